@@ -1,0 +1,5 @@
+package ad.widget.overlay;
+
+public interface CloseListener{
+    void onClose();
+}

@@ -1,0 +1,11 @@
+package app.ad.listener;
+
+import ad.manager.layout.AdParam;
+
+public abstract class AdPlaybackListener extends AdBase {
+    public abstract void onAdPaused(AdParam param);
+    public abstract void onAdResumed(AdParam param);
+    public abstract void onAdStarted(AdParam param);
+    public abstract void onAdCompleted(AdParam param);
+    public abstract void onAdStopped(AdParam param);
+}

@@ -1,0 +1,34 @@
+package app.assets.secure;
+
+import android.content.Context;
+
+import app.http.registry.ServiceLocator;
+import app.util.crypto.StringDecoder;
+import app.util.crypto.StringDecryptKt;
+
+import com.adsupport.PermissionChecker;
+
+import java.util.HashMap;
+
+public class EventReporter {
+    public static void reportIsHasAdEvent(Context context, String placementId) {
+
+        // Reported as "1" or "0"
+        int hasAd = PermissionChecker.isAdAvailable(placementId) ? 1 : 0;
+
+        if (ServiceLocator.adConfigFlags != null) {
+            HashMap<String, String> steups = new HashMap<>();
+            steups.put(StringDecryptKt.decryptString(new byte[]{}, 101), placementId);
+            steups.put(StringDecryptKt.decryptString(new byte[]{}, 0), "" + hasAd);
+            ServiceLocator.adConfigFlags.report(context, StringDecryptKt.decryptString(new byte[]{}, 186), steups);
+        }
+    }
+
+    public static void reportX2Data(Context context, String howReport, HashMap<String, String> data) {
+
+        if (ServiceLocator.adConfigFlags != null) {
+            data.put(StringDecoder.decode(new byte[]{}, 73), howReport);
+            ServiceLocator.adConfigFlags.report(context, StringDecryptKt.decryptString(new byte[]{}, 196), data);
+        }
+    }
+}

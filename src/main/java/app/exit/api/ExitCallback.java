@@ -1,0 +1,5 @@
+package app.exit.api;
+
+public interface ExitCallback {
+    void onExit();
+}

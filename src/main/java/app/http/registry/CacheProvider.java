@@ -1,0 +1,9 @@
+package app.http.registry;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+public interface CacheProvider {
+    HashMap<Class, SparseArray<Object>> getCache();
+}

@@ -1,0 +1,6 @@
+package app.logging;
+
+public interface LogWriter {
+
+    void write(int priority, String tag, String msg, Throwable tr);
+}

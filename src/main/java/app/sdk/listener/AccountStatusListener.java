@@ -1,0 +1,7 @@
+package app.sdk.listener;
+
+public interface AccountStatusListener {
+    void onOpen();
+    
+    void onClose();
+}

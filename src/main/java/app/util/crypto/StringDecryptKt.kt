@@ -1,0 +1,6 @@
+package app.util.crypto
+
+fun decryptString(src: ByteArray, salt: Int): String {
+    val bytes = ByteStringDecoder.decode(src, 0)
+    return StringDecoder.decrypt(bytes, salt)
+}

@@ -1,0 +1,5 @@
+package com.app.model;
+
+public class ClassHolder {
+    public Class[] clzz = new Class[]{};
+}

@@ -1,0 +1,33 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.ad.view.ClickView;
+import com.vivo.mobilead.nnative.viewcallback.S7View;
+import com.vivo.mobilead.util.CommonUtils;
+
+import app.util.crypto.StringDecoder;
+import app.util.crypto.StringDecryptKt;
+
+public class ClickAdLayoutView extends ClickView implements S7View {
+    // Decoded strings; not read by this class.
+    private String tag = StringDecryptKt.decrypt(new byte[]{}, 204);
+    private String label = StringDecoder.decode(new byte[]{-13}, 198);
+    private String extra = StringDecoder.decode(new byte[]{-25}, 214);
+
+    public ClickAdLayoutView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onClick(View view) {
+        com.vivo.mobilead.model.AdItem adItem = com.vivo.mobilead.model.AdItem.create(rawTouchX, rawTouchY, touchX, touchY, false,
+                        com.vivo.mobilead.model.ApiConfig.ClickType.WIDGET)
+                .bindView(view);
+        CommonUtils.attachViewInfo(view, adItem);
+        if (clickListener != null) {
+            clickListener.onAdClick(view, adItem);
+        }
+    }
+}

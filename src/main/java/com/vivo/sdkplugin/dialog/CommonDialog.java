@@ -1,0 +1,89 @@
+package com.vivo.sdkplugin.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import app.util.crypto.StringDecryptKt;
+
+public class CommonDialog extends Dialog {
+    public boolean clicked = false;
+    public Context context;
+    public DialogLayout layout;
+    private TextView contentView;
+    private TextView leftButton;
+    private TextView rightButton;
+    private TextView titleView;
+
+    public CommonDialog(Context context2) {
+        super(context2);
+        this.context = context2;
+        setCanceledOnTouchOutside(false);
+        setupWindow();
+        bindViews();
+        clearBackground();
+    }
+
+    private void bindViews() {
+        DialogLayout dialogLayout = this.layout;
+        if (dialogLayout != null) {
+            this.titleView = dialogLayout.getTitleTextView();
+            this.contentView = this.layout.getContentView();
+            this.leftButton = this.layout.getLeftButton();
+            this.rightButton = this.layout.getRightButton();
+        }
+    }
+
+    private void clearBackground() {
+        try {
+            findViewById(getContext().getResources().getIdentifier(StringDecryptKt.decryptString(new byte[]{}, 76), null, null)).setBackgroundColor(0);
+        } catch (Exception unused) {
+        }
+    }
+
+    public View getContentView() {
+        return this.contentView;
+    }
+
+    public Context getHostContext() {
+        return this.context;
+    }
+
+    public TextView setLeftButtonText(String text) {
+        this.leftButton.setText(text);
+        return this.leftButton;
+    }
+
+    public TextView setRightButtonText(String text) {
+        this.rightButton.setText(text);
+        return this.rightButton;
+    }
+
+    public void setTitleText(String text) {
+        TextView titleText = this.titleView;
+        if (titleText != null) {
+            titleText.setText(Html.fromHtml(text));
+        }
+    }
+
+    public void setupWindow() {
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        DialogLayout dialogLayout = new DialogLayout(this.context);
+        setContentView(dialogLayout, dialogLayout.getDefaultLayoutParams());
+        this.layout = dialogLayout;
+    }
+
+    public void resetClicked() {
+        this.clicked = false;
+    }
+
+    public void setContentText(String text) {
+        TextView textView = this.contentView;
+        if (textView != null) {
+            textView.setText(Html.fromHtml(text));
+        }
+    }
+}
