@@ -28,7 +28,7 @@ import com.sztz.common.device.util.DeviceUtil;
 import com.xd.mjycmj.vivo.R;
 
 import app.util.crypto.StringDecoder;
-import app.crypto.text.codec.strings.StringDecryptor;
+import app.util.crypto.StringDecryptor;
 import ad.manager.layout.AdManager2;
 import ad.manager.layout.AdParam;
 import ad.manager.layout.AdViewHost2;

@@ -38,7 +38,7 @@ import app.ads.support.util.display.DensityUtils2;
 import app.ads.support.util.display.DisplayHelper;
 import app.http.registry.ServiceLocator;
 import app.http.registry.AdClickHandler;
-import app.lib.security.crypto.strings.ByteStringDecoder;
+import app.base.util.crypto.strings.ByteStringDecoder;
 import app.util.crypto.StringDecoder;
 
 import org.json.JSONArray;

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import java.util.HashMap;
 import java.util.Set;
 
-import ad.manager.layout.NativeAdManager;
+
 import app.assets.secure.Logger;
 import app.links.SplashConfig;
 import app.stats.LifecycleHooks;
@@ -59,7 +59,7 @@ public class ActivityLifecycleTracker {
         // 获得焦点且未设置隐藏广告标记时检查待加载的广告
         int flag = AdManager2.getInstance().getHideAdFlag();
         if(hasFocus && flag != 1 ) {
-            NativeAdManager.getInstance().checkPendingLoad();
+            // ad shell part: NativeAdManager.getInstance().checkPendingLoad(); joined when it comes into the build
         }
     }
 

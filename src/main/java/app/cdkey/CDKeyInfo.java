@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import ad.manager.layout.AdParam;
-import app.util.core.crypto.strings.StringCipher;
+import app.util.crypto.StringCipher;
 import app.util.crypto.StringDecoder;
 
 public class CDKeyInfo {

@@ -29,18 +29,18 @@ import java.util.Iterator;
 
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
-import app.sdk.core.common.registry.listener.ConfigChangeHandler;
-import app.sdk.core.common.registry.listener.ScreenChangeListener;
+import app.http.registry.AnalyticsService.ConfigChangeHandler;
+import app.http.registry.AnalyticsService.ScreenChangeListener;
 import app.http.registry.ServiceLocator;
-import app.sdk.core.common.registry.order.OrderManager;
+import app.core.common.base.api.account.callback.OrderManager;
 import app.assets.secure.Logger;
-import app.assets.secure.MainThread;
+import app.ads.util.MainThreadHandler;
 import app.assets.secure.Codec;
-import app.sdk.core.common.display.DensityUtils;
+import app.ui.view.ViewHelper;
 import app.links.SplashConfig;
-import app.sdk.core.config.remote.ConfigReader;
+import app.stats.ConfigReader;
 import app.cdkey.AdManager2;
-import app.sdk.game.LifecycleManager;
+import app.cdkey.ActivityLifecycleTracker;
 import app.cdkey.CDKeyInfo;
 import app.cdkey.TemplatedMessage;
 import app.launcher.ActivityHolder;
@@ -57,7 +57,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
         AdManager2.getInstance().contentLayoutMoveUp();
     }
 
-    public LifecycleManager gameLifecycle = new LifecycleManager(this);
+    public ActivityLifecycleTracker gameLifecycle = new ActivityLifecycleTracker(this);
     private String TAG = StringDecryptKt.decryptString(new byte[]{},15);
 
     public void initGameConfig(int app) {
@@ -89,7 +89,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void showTipDialog(String title, String msg) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().showTipDialog(title, msg);
@@ -171,7 +171,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
                 Logger.info(TAG, StringDecoder.decryptString(new byte[]{},190) + clickTime);
             }
         });
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 10f), DensityUtils.dpToPx(this, 60f));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewHelper.dpToPx(this, 10f), ViewHelper.dpToPx(this, 60f));
         layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
         addContentView(layout, layoutParams);
     }
@@ -252,7 +252,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openUrl(String url) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openUrl(url);
@@ -279,7 +279,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     public void inviteWithDraw(int balance, float withdrawCash) {AdManager2.getInstance().inviteWithDraw(balance, withdrawCash); }
 
     public void onPageStart(String pageName) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().onPageStart(pageName);
@@ -288,7 +288,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void onPageEnd(String pageName) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().onPageEnd(pageName);
@@ -341,7 +341,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openPrivacyPolicy() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openPrivacyPolicy();
@@ -451,7 +451,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     public boolean identityCardVerification(String IdCrd) { return AdManager2.getInstance().identityCardVerification(IdCrd);}
 
     public void openExitGame() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openExitGame();
@@ -464,7 +464,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void applicationExit() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().applicationExit();
@@ -608,7 +608,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void orderPay(int price) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(price);
@@ -617,7 +617,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void orderPay(String billingIndex, int price) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(billingIndex, price);
@@ -626,7 +626,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void orderPay(String product_id, int pay_type, int price, String orderId) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(product_id, pay_type,price, orderId);
@@ -635,7 +635,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openAd(String adCode) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openAd(adCode);
@@ -644,7 +644,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void closeAd(String adCode) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().closeAd(adCode);
@@ -655,7 +655,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
 
     // the third size argument is not passed on
     public void openYsAd(String appcode, int aw, int ah, int xDis, int format) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openYsAd(appcode, aw, xDis, format);
@@ -678,7 +678,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
                 String key = (String) iterator.next();
                 map.put(key, newjson.getString(key));
             }
-            MainThread.runOnMainThread(new Runnable() {
+            MainThreadHandler.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     AdManager2.getInstance().share(map);
@@ -704,7 +704,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void showToast(String msg) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().showToast(msg);
@@ -717,7 +717,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openAd(String Appcode, int aw,int ah, int xDis,int yDis) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openAd(Appcode, aw, ah, xDis, yDis);
@@ -745,7 +745,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
      * 设置分享参数
      */
     public void share(HashMap<String , String> map) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().share(map);
@@ -818,7 +818,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void startLevel(String sceneName) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().startLevel(sceneName);
@@ -827,7 +827,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void finishLevel(String sceneName, String result) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().finishLevel(sceneName, result);
@@ -836,7 +836,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void failLevel(String sceneName,String reason) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().failLevel(sceneName, reason);
@@ -853,7 +853,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void sumbitRankData(String type,int score,int rank_id,int openid,int subchannelId) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().sumbitRankData(type, score, rank_id, openid, subchannelId);
@@ -863,7 +863,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openYsAd(String appcode, int aw,int ah, int xDis, int yDis, int format) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openYsAdLimitSize(appcode, aw,ah, xDis, yDis, format);
@@ -1265,7 +1265,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     public int getMarketType(){return AdManager2.getInstance().getMarketType();}
 
     public void closeAccount() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().closeAccount();
@@ -1462,7 +1462,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openActivityPage() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openActivityPage();
@@ -1470,7 +1470,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openActivityWeb(String arg0, String arg1){
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openActivityWeb(arg0,arg1);
@@ -1479,7 +1479,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openDialogWeb(String title, String url) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openDialogWeb(title, url);
@@ -1659,7 +1659,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     public int getGiftCtrlFlagUse(int type) {return AdManager2.getInstance().getGiftCtrlFlagUse(type);};
 
     public void openInnerUrl(String url){
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openInnerUrl(url);
@@ -1807,9 +1807,9 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ConfigChangeHandler adStyle = ServiceLocator.adStyle;
+        ConfigChangeHandler adStyle = ServiceLocator.configChangeHandler;
         if(adStyle!=null) adStyle.hideStatusBar();
-        ScreenChangeListener slideDirection = ServiceLocator.slideDirection;
+        ScreenChangeListener slideDirection = ServiceLocator.screenChangeListener;
         if(slideDirection!=null) slideDirection.onScreenChanged();
 
     }
@@ -2069,7 +2069,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void notifyNotification(int id, String content, long delay, int repeat, HashMap<String, String> extra) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().notifyNotification(id, content, delay, repeat, extra);
@@ -2078,7 +2078,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openActivityNotice() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openActivityNotice();
@@ -2087,7 +2087,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openAppraise() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openAppraise();
@@ -2100,7 +2100,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openFeedback() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openFeedback();
@@ -2109,7 +2109,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openFeedback(String info) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openFeedback(info);
@@ -2118,7 +2118,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openFeedback(String info, String extra) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openFeedback(info, extra);
@@ -2127,7 +2127,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openMarket(String pkgName) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openMarket(pkgName);
@@ -2136,7 +2136,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openMarketPlus(String pkgName, String extra) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openMarketPlus(pkgName, extra);
@@ -2145,7 +2145,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openMiniProgram(String appId, String path) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openMiniProgram(appId, path);
@@ -2154,7 +2154,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openMoreGame() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openMoreGame();
@@ -2163,7 +2163,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openRank() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openRank();
@@ -2172,7 +2172,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openUserAgreement() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openUserAgreement();
@@ -2181,7 +2181,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openUserAgreementByWeb() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openUserAgreementByWeb();
@@ -2190,7 +2190,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void openUserAgreementNoCompany() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().openUserAgreementNoCompany();
@@ -2199,7 +2199,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void orderPayWithType(int product_id, int pay_type, int price, String orderId) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPayWithType(product_id, pay_type, price, orderId);
@@ -2212,7 +2212,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void orderPay(int price, int pay_type) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(price, pay_type);
@@ -2221,7 +2221,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void orderPay(int price, String orderId) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(price, orderId);
@@ -2230,7 +2230,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void orderPay(int price, int pay_type, String orderId) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(price, pay_type, orderId);
@@ -2239,7 +2239,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void orderPay(int product_id, int pay_type, int price, String orderId) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(product_id, pay_type, price, orderId);
@@ -2249,7 +2249,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
 
     public void orderPay(int product_id, int pay_type, String product_name, String product_desc, int price,
             String orderId, String userData, String extra) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(product_id, pay_type, product_name, product_desc, price, orderId, userData, extra);
@@ -2259,7 +2259,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
 
     public void orderPay(int product_id, int pay_type, String product_name, String product_desc, int price,
             String orderId, String userData, String extra, String custom) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance()
@@ -2269,7 +2269,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void orderPay(HashMap<String, String> payInfo) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(payInfo);
@@ -2278,7 +2278,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void orderPay(int price, HashMap<String, String> payInfo) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(price, payInfo);
@@ -2287,7 +2287,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void orderPay(String billingIndex) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(billingIndex);
@@ -2296,7 +2296,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void orderPay(String billingIndex, String orderId) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(billingIndex, orderId);
@@ -2305,7 +2305,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void orderPay(String billingIndex, int price, String orderId) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(billingIndex, price, orderId);
@@ -2315,7 +2315,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
 
     public void orderPay(String product_id, int pay_type, String product_name, String product_desc, int price,
             String orderId, String userData, String extra) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance().orderPay(product_id, pay_type, product_name, product_desc, price, orderId, userData, extra);
@@ -2325,7 +2325,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
 
     public void orderPay(String product_id, int pay_type, String product_name, String product_desc, int price,
             String orderId, String userData, String extra, String custom) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 AdManager2.getInstance()

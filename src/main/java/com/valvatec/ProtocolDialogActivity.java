@@ -38,7 +38,7 @@ import sdk.core.base.util.common.MainHandler;
 import sdk.core.base.util.display.DisplayUtil;
 import sdk.protocol.ProtocolManager;
 import sdk.protocol.widget.ProtocolDialog;
-import sdk.security.text.codec.strings.StringCodec;
+import app.util.crypto.StringCodec;
 import app.util.crypto.StringDecryptKt;
 
 /**

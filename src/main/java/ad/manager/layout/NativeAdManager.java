@@ -40,7 +40,7 @@ import app.stats.TrackingManager;
 import app.ad.view.AdRenderer;
 import app.ad.core.report.ConfigParser;
 import app.util.crypto.StringDecoder;
-import app.crypto.text.strings.decode.StringDecryptor;
+import app.util.crypto.StringDecryptor;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -6,7 +6,7 @@ import app.assets.secure.Logger;
 import app.links.RemoteConfig;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
-import app.assets.secure.text.codec.TextDecoder;
+import app.util.crypto.TextDecoder;
 
 import org.json.JSONObject;
 

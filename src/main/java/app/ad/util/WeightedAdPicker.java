@@ -6,7 +6,7 @@ import java.util.Random;
 
 import app.assets.secure.Logger;
 import app.util.crypto.StringDecoder;
-import app.assets.secure.text.codec.TextDecoder;
+import app.util.crypto.TextDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -22,8 +22,8 @@ import app.device.net.TaskExecutor;
 import app.core.stats.report.session.ReportHeader;
 import app.remoteconfig.StatsManager;
 import app.store.state.StateHolder;
-import app.text.obf.codec.strings.StringPool;
-import app.text.obf.codec.strings.StringTable;
+import app.util.crypto.StringPool;
+import app.util.crypto.StringTable;
 
 import okhttp3.Response;
 

@@ -64,7 +64,7 @@ import app.assets.secure.PrefUtils;
 import app.assets.secure.TaskScheduler;
 import game.sdk.pay.order.OrderRecord;
 import game.sdk.pay.order.PayResponse;
-import game.text.codec.core.crypt.StringCipher;
+import app.util.crypto.StringCipher;
 import app.util.crypto.StringDecoder;
 
 import org.w3c.dom.Element;

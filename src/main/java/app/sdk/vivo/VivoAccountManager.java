@@ -16,7 +16,7 @@ import app.core.common.base.api.account.callback.ConfigParser;
 import app.core.common.base.api.account.callback.OrderManager;
 import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
-import app.assets.secure.TaskScheduler;
+import app.ads.util.MainThreadHandler;
 import app.dialog.RemoteConfig;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
@@ -171,7 +171,7 @@ public class VivoAccountManager {
             notifyCallbacks(userId);
         } else {
             // 延迟2000ms后再通知回调
-            TaskScheduler.postDelayed(new Runnable() {
+            MainThreadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     notifyCallbacks(getUserId(VivoAccountManager.this));

@@ -8,7 +8,7 @@ import com.sdk.channel.base.ApplicationDelegate;
 
 import app.links.ConfigStore;
 import app.stats.TrackingManager;
-import app.core.base.support.executor.TaskExecutor;
+import app.message.TaskExecutor;
 import app.assets.secure.Logger;
 import app.assets.secure.ProcessInfo;
 import app.hook.proxy.InstrumentationHook;

@@ -18,7 +18,7 @@ import java.lang.reflect.Proxy;
 
 import logging.util.LogUtil;
 import app.util.crypto.StringDecoder;
-import stringcrypt.runtime.core.codec.decode.ByteStringDecoder;
+import app.util.crypto.ByteStringDecoder;
 
 public class DeviceIdHelper {
     private volatile static DeviceIdHelper sInstance;

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.util.crypto.ByteStringDecoder;
+import app.base.util.crypto.strings.ByteStringDecoder;
 import app.util.crypto.StringDecoder;
 
 public class DeviceInfoParams {

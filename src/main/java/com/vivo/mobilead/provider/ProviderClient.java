@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import app.util.crypto.StringDecoder;
-import stringcrypt.runtime.core.codec.decode.ByteStringDecoder;
+import app.util.crypto.ByteStringDecoder;
 
 public class ProviderClient {
     private Context mContext;

@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.InputStream;
 
 import app.util.crypto.StringDecoder;
-import guard.text.codec.cipher.runtime.TextDecoder;
+import app.util.crypto.TextDecoder;
 
 public class PluginInstaller {
 

@@ -13,7 +13,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import app.util.crypto.text.codec.ByteStringDecoder;
+import app.util.crypto.ByteStringDecoder;
 
 /**
  * 弹框式广告的展示类

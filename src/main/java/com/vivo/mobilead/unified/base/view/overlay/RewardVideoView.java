@@ -80,7 +80,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import strings.runtime.codec.crypto.impl.StringCipher;
+import app.util.crypto.StringCipher;
 import app.util.crypto.StringDecoder;
 
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DeviceUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import app.util.crypto.text.codec.ByteStringDecoder;
+import app.util.crypto.ByteStringDecoder;
 import app.util.crypto.StringDecoder;
 
 public class SlideInAnimator extends SafeRunnable {

@@ -1,0 +1,20 @@
+package app.dialog;
+
+/** The dialog settings that the server gives: their type and message, once it has given them. */
+public class RemoteConfig {
+    private static final RemoteConfig DEFAULT = new RemoteConfig();
+    private int type;
+    private boolean hasConfig;
+
+    public static RemoteConfig getDefault() {
+        return DEFAULT;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean hasConfig() {
+        return hasConfig;
+    }
+}

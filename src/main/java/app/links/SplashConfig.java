@@ -1,0 +1,45 @@
+package app.links;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+
+import app.assets.secure.DeviceUtils;
+import app.stats.ConfigReader;
+
+/** The game window's settings, from the manifest's meta-data. */
+public class SplashConfig {
+    private static final SplashConfig INSTANCE = new SplashConfig();
+
+    public static SplashConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** The screen orientation of the game activity. */
+    public int getCornerRadius() {
+        return Integer.parseInt(ConfigReader.getInstance().getValue("screen_orientation",
+                String.valueOf(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)));
+    }
+
+    public boolean isKeepScreenOn() {
+        return Boolean.parseBoolean(ConfigReader.getInstance().getValue("keep_screen_on"));
+    }
+
+    public boolean isDismissOnTouch() {
+        return Boolean.parseBoolean(ConfigReader.getInstance().getValue("dismiss_on_touch"));
+    }
+
+    public boolean isFullScreen() {
+        return Boolean.parseBoolean(ConfigReader.getInstance().getValue("full_screen"));
+    }
+
+    public void applyWindowMode(Activity activity) {
+        if (isFullScreen()) {
+            DeviceUtils.hideSystemUi(activity);
+        }
+    }
+
+    /** The class name that a deep link's target must hold. */
+    public String getTargetUrl() {
+        return ConfigReader.getInstance().getValue("deeplink_target");
+    }
+}

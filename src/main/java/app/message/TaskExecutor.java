@@ -1,0 +1,18 @@
+package app.message;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** The program's background pool. */
+public class TaskExecutor {
+    private static final TaskExecutor INSTANCE = new TaskExecutor();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public static TaskExecutor getInstance() {
+        return INSTANCE;
+    }
+
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
+}

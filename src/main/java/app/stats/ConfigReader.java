@@ -1,0 +1,78 @@
+package app.stats;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.sdk.channel.base.ApplicationDelegate;
+
+import app.assets.secure.Logger;
+import app.assets.secure.PrefUtils;
+
+/**
+ * The program's settings: the application's meta-data in the manifest (a config key to its
+ * value, such as an asset folder). It also starts the channel's ApplicationDelegate.
+ */
+public class ConfigReader {
+    public static final String DELEGATE_KEY = "application_delegate";
+    private static ConfigReader instance;
+    private Bundle values = new Bundle();
+    private ApplicationDelegate delegate;
+
+    public static synchronized ConfigReader getInstance() {
+        if (instance == null) {
+            instance = new ConfigReader();
+        }
+        return instance;
+    }
+
+    public static void attach(Application application, Context base) {
+        ConfigReader reader = getInstance();
+        try {
+            ApplicationInfo info = base.getPackageManager()
+                    .getApplicationInfo(base.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null) {
+                reader.values = info.metaData;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.error("ConfigReader", "no meta-data: " + e);
+        }
+        PrefUtils.init(base);
+        TrackingManager.getInstance().attach(application);
+        String name = reader.getValue(DELEGATE_KEY);
+        if (name.isEmpty()) {
+            return;
+        }
+        try {
+            reader.delegate = (ApplicationDelegate) Class.forName(name).newInstance();
+        } catch (ReflectiveOperationException e) {
+            Logger.error("ConfigReader", "no delegate " + name + ": " + e);
+            return;
+        }
+        reader.delegate.attachBaseContext(application, base);
+    }
+
+    public static void initialize(Application application) {
+        ApplicationDelegate delegate = getInstance().delegate;
+        if (delegate == null) {
+            return;
+        }
+        try {
+            delegate.onCreate(application);
+        } catch (RuntimeException e) {
+            // a hidden name that the stand-in decoder leaves undecoded can stop the channel's start
+            Logger.error("ConfigReader", "delegate start failed: " + e);
+        }
+    }
+
+    public String getValue(String key) {
+        return getValue(key, "");
+    }
+
+    public String getValue(String key, String defaultValue) {
+        Object value = values.get(key);
+        return value == null ? defaultValue : String.valueOf(value);
+    }
+}

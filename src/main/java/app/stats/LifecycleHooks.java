@@ -1,0 +1,27 @@
+package app.stats;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/** Hands the game activity's lifecycle on to the parts that follow it. */
+public class LifecycleHooks {
+    public static void onCreate(Activity activity) {
+        // analytics part (EventHub, EventDispatcher): joined when it comes into the build
+    }
+
+    public static void onResume(Activity activity) {
+        // analytics part (EventHub, EventDispatcher): joined when it comes into the build
+    }
+
+    public static void onPause(Activity activity) {
+        // analytics part (EventHub, EventDispatcher): joined when it comes into the build
+    }
+
+    public static void onNewIntent(Activity activity, Intent intent) {
+        // account and social part (SocialManager): joined when it comes into the build
+    }
+
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        // account and social part (SocialManager): joined when it comes into the build
+    }
+}

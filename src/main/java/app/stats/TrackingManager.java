@@ -1,0 +1,92 @@
+package app.stats;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import app.assets.secure.KvStore;
+import app.links.ConfigStore;
+
+/**
+ * The program's context: the Application, and the activity in front, kept from the activity
+ * lifecycle.
+ */
+public class TrackingManager implements Application.ActivityLifecycleCallbacks {
+    private static final String LAUNCHED_KEY = "tracking_launched";
+    private static TrackingManager instance;
+    private Application application;
+    private Activity topActivity;
+    private ConfigStore userInfo;
+    private boolean firstRun;
+
+    public static synchronized TrackingManager getInstance() {
+        if (instance == null) {
+            instance = new TrackingManager();
+        }
+        return instance;
+    }
+
+    public void attach(Application application) {
+        if (this.application != null) {
+            this.application.unregisterActivityLifecycleCallbacks(this);
+        }
+        this.application = application;
+        application.registerActivityLifecycleCallbacks(this);
+        firstRun = !KvStore.getBoolean(LAUNCHED_KEY, false);
+        KvStore.putBoolean(LAUNCHED_KEY, true);
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Activity getTopActivity() {
+        return topActivity;
+    }
+
+    public ConfigStore getUserInfo() {
+        return userInfo;
+    }
+
+    public boolean isFirstRun() {
+        return firstRun;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        topActivity = activity;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        topActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (topActivity == activity) {
+            topActivity = null;
+        }
+    }
+}

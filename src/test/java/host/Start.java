@@ -1,0 +1,204 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.torrilor.UnityGameActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The program's start, with Unity's part played from a calls file: Robolectric starts the
+ * Application from the manifest and UnityGameActivity through its lifecycle, then each line of the
+ * file (a public method of the activity and its arguments) is called on the main thread.
+ * Run: mvn -q test-compile exec:java -Dexec.args=calls.txt
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\{.*\\})|(\\S+)");
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("calls", args[0]);
+        for (Failure failure : JUnitCore.runClasses(Start.class).getFailures()) {
+            System.out.println("failed: " + failure.getTrace());
+        }
+        System.exit(0);
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        UnityGameActivity activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        System.out.println("started " + activity.getApplication().getClass().getName() + ", " + activity.getClass().getName());
+        Session session = new Session(activity);
+        session.report();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
+            if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                System.out.println("> " + line);
+                session.call(line);
+            }
+        }
+    }
+
+    /** Calls the activity and prints what came back. */
+    public static class Session {
+        private final UnityGameActivity activity;
+        private Dialog lastDialog;
+        private Toast lastToast;
+
+        public Session(UnityGameActivity activity) {
+            this.activity = activity;
+        }
+
+        public Object call(String line) {
+            List<String> args = new ArrayList<>();
+            Matcher m = TOKEN.matcher(line.trim());
+            while (m.find()) {
+                args.add(m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3));
+            }
+            String name = args.remove(0);
+            Object result = null;
+            try {
+                Method method = null;
+                Object[] values = null;
+                for (Method candidate : candidates(name, args.size())) {
+                    values = convert(candidate.getParameterTypes(), args);
+                    if (values != null) {
+                        method = candidate;
+                        break;
+                    }
+                }
+                if (method == null) {
+                    System.out.println("no method " + name + " for " + args);
+                    return null;
+                }
+                result = method.invoke(activity, values);
+                if (method.getReturnType() != void.class) {
+                    System.out.println("returned " + show(result));
+                }
+            } catch (InvocationTargetException e) {
+                printException(e.getCause());
+            } catch (Exception e) {
+                printException(e);
+            }
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                printException(e);
+            }
+            report();
+            return result;
+        }
+
+        void report() {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != lastDialog) {
+                lastDialog = dialog;
+                System.out.println("dialog " + dialog.getClass().getName() + " showing=" + dialog.isShowing());
+            }
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast != null && toast != lastToast) {
+                lastToast = toast;
+                System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+            }
+            Intent started;
+            while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+                System.out.println("activity started " + started);
+            }
+        }
+
+        private List<Method> candidates(String name, int count) {
+            List<Method> found = new ArrayList<>();
+            for (Method method : UnityGameActivity.class.getMethods()) {
+                if (method.getName().equals(name) && method.getParameterCount() == count) {
+                    found.add(method);
+                }
+            }
+            // typed parameters first, so that "5" reaches an int before a String
+            found.sort(Comparator.comparingLong(method -> Arrays.stream(method.getParameterTypes())
+                    .filter(type -> type == String.class).count()));
+            return found;
+        }
+
+        private static Object[] convert(Class<?>[] types, List<String> args) {
+            Object[] values = new Object[types.length];
+            try {
+                for (int i = 0; i < types.length; i++) {
+                    values[i] = convert(types[i], args.get(i));
+                }
+            } catch (Exception e) {
+                return null;
+            }
+            return values;
+        }
+
+        private static Object convert(Class<?> type, String arg) throws Exception {
+            if (type == String.class) {
+                return arg.equals("null") ? null : arg;
+            } else if (type == int.class) {
+                return Integer.parseInt(arg);
+            } else if (type == long.class) {
+                return Long.parseLong(arg);
+            } else if (type == float.class) {
+                return Float.parseFloat(arg);
+            } else if (type == double.class) {
+                return Double.parseDouble(arg);
+            } else if (type == boolean.class && (arg.equals("true") || arg.equals("false"))) {
+                return Boolean.parseBoolean(arg);
+            } else if (type == HashMap.class) {
+                HashMap<String, String> map = new HashMap<>();
+                JSONObject json = new JSONObject(arg);
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    map.put(key, json.getString(key));
+                }
+                return map;
+            }
+            throw new IllegalArgumentException(type.getName());
+        }
+
+        private static String show(Object value) {
+            if (value instanceof int[]) {
+                return Arrays.toString((int[]) value);
+            } else if (value instanceof Object[]) {
+                return Arrays.toString((Object[]) value);
+            }
+            return String.valueOf(value);
+        }
+
+        private static void printException(Throwable e) {
+            System.out.println("exception " + e);
+            StackTraceElement[] trace = e.getStackTrace();
+            for (int i = 0; i < Math.min(4, trace.length); i++) {
+                System.out.println("    at " + trace[i]);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the program's hidden-string decoder: it decodes nothing (see StringDecoder).
+package app.util.crypto;
+
+public final class StringDecryptor {
+    public static String decode(byte[] src, int key) {
+        return StringDecoder.decode(src, key);
+    }
+    public static String decrypt(byte[] src, int key) {
+        return StringDecoder.decode(src, key);
+    }
+}
