@@ -21,7 +21,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import app.assets.secure.AssetLoader;
 import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
-import app.config.ConfigReader;
+import app.stats.ConfigReader;
 import app.links.SplashConfig;
 import app.message.base.SingletonBase;
 import app.stats.TrackingManager;

@@ -88,13 +88,13 @@ public class AdManager2 implements LifecycleObserver {
         return false; // CDKey part
     }
 
-    public void setDebug(boolean debug) { // remote config part
+    public void setDebug(boolean debug) { // logging (facade)
     }
 
     public void setAccountId(String accountId) { // account and social part
     }
 
-    public void showTipDialog(String title, String msg) { // notice and update part
+    public void showTipDialog(String title, String msg) { // feedback (facade)
     }
 
     public void loginAndGetUserInfo(int type, LoginCallback callback) { // account and social part
@@ -378,13 +378,13 @@ public class AdManager2 implements LifecycleObserver {
     public void showPayFailDialog() { // pay part
     }
 
-    public void shockPhoneTime(long time) { // device facts (facade)
+    public void shockPhoneTime(long time) { // feedback (facade)
     }
 
-    public void shockPhone() { // device facts (facade)
+    public void shockPhone() { // feedback (facade)
     }
 
-    public void showToast(String msg) { // notice and update part
+    public void showToast(String msg) { // feedback (facade)
     }
 
     public boolean isAdBeOpenInLevel(String Appcode, int level) {
@@ -934,7 +934,7 @@ public class AdManager2 implements LifecycleObserver {
             String roleType, String roleId, int battleScore, int vipLevel, String partyName) { // account and social part
     }
 
-    public void setLogFlag(boolean isOpen) { // analytics part
+    public void setLogFlag(boolean isOpen) { // logging (facade)
     }
 
     public void requestPermissions(String type) { // permissions (facade)
@@ -971,7 +971,7 @@ public class AdManager2 implements LifecycleObserver {
     public void checkAndShowDialogIfBlacklist() { // remote config part
     }
 
-    public void d(String tag, String msg) { // analytics part
+    public void d(String tag, String msg) { // logging (facade)
     }
 
     public void getAccountInfo() { // account and social part
@@ -1007,7 +1007,7 @@ public class AdManager2 implements LifecycleObserver {
     public void kafkaReport(int type, String data) { // analytics part
     }
 
-    public void notifyNotification(int id, String content, long delay, int repeat, HashMap<String, String> extra) { // permissions (facade)
+    public void notifyNotification(int id, String content, long delay, int repeat, HashMap<String, String> extra) { // feedback (facade)
     }
 
     public void openActivityNotice() { // notice and update part
@@ -1016,7 +1016,7 @@ public class AdManager2 implements LifecycleObserver {
     public void openAppraise() { // feedback (facade)
     }
 
-    public void openDB() { // H5 and web screens part
+    public void openDB() { // debug panel part
     }
 
     public void openFeedback() { // feedback (facade)

@@ -34,7 +34,7 @@ import app.assets.secure.Codec;
 import app.assets.secure.Logger;
 import app.assets.secure.TaskScheduler;
 import app.ad.base.common.view.ViewHelper;
-import app.ad.base.system.config.ConfigReader;
+import app.stats.ConfigReader;
 import app.ad.base.system.stats.ScreenAdTracker;
 import app.stats.TrackingManager;
 import app.ad.view.AdRenderer;

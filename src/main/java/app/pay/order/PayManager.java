@@ -48,7 +48,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import app.analytics.EventHub;
-import game.sdk.base.app.config.ConfigReader;
+import app.stats.ConfigReader;
 import app.links.SplashConfig;
 import app.stats.TrackingManager;
 import game.sdk.base.common.display.DensityUtils;

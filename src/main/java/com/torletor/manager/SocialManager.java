@@ -29,7 +29,7 @@ import app.lifecycle.EventListener;
 import app.lifecycle.ResultInfo;
 import app.lifecycle.ResultInfoCallback;
 import app.lifecycle.StringResultCallback;
-import app.sdk.core.stats.config.ConfigReader;
+import app.stats.ConfigReader;
 import app.stats.TrackingManager;
 import app.assets.secure.AssetLoader;
 import app.assets.secure.Logger;

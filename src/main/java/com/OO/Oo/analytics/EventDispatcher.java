@@ -32,7 +32,7 @@ import app.assets.secure.Logger;
 import app.assets.secure.KvStore;
 import app.analytics.bridge.AnalyticsTracker;
 import app.analytics.EventHub;
-import sdk.core.base.app.config.ConfigReader;
+import app.stats.ConfigReader;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
