@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.media.ImageContainerView;
 import com.xd.mjycmj.vivo.R;
 
-import app.ad.common.core.display.DensityUtils2;
+import app.ui.view.ViewHelper;
 import app.cache.image.ImageLoader;
 import app.assets.secure.Logger;
 import ad.manager.layout.AdViewHost2;
@@ -160,7 +160,7 @@ public class NativeAdCardView extends AbstractAdView {
         AdViewBinder.Builder builder = new AdViewBinder.Builder(rootView);
         builder.setMainImageId(R.id.mhu);
         this.slot = (builder);
-        int miniIcon = DensityUtils2.dpToPx(getContext(), 18);
+        int miniIcon = ViewHelper.dpToPx(getContext(), 18);
         if (adConfig.getMediaView() != null) {
             View view = adConfig.getMediaView();
             try {
@@ -173,7 +173,7 @@ public class NativeAdCardView extends AbstractAdView {
             }
             FrameLayout mediaContainer = new FrameLayout(getContext());
             mediaContainer.setId(R.id.mhu);
-            int vl = DensityUtils2.dpToPx(getContext(), 2);
+            int vl = ViewHelper.dpToPx(getContext(), 2);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(vl, vl);
             lp.gravity = Gravity.TOP | Gravity.LEFT;
             lp.topMargin = lp.leftMargin = miniIcon / 2;
@@ -448,7 +448,7 @@ public class NativeAdCardView extends AbstractAdView {
             }
         }
 
-        this.contentHeight = DensityUtils2.dpToPx(getContext(), h);
+        this.contentHeight = ViewHelper.dpToPx(getContext(), h);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, contentHeight);
 
@@ -462,7 +462,7 @@ public class NativeAdCardView extends AbstractAdView {
     public void addOverlay(View view) {
         mediaContainer.setAspectRatio(1.6f);
         FrameLayout.LayoutParams paramsImg = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        paramsImg.rightMargin = DensityUtils2.dpToPx(getContext(), 4);
+        paramsImg.rightMargin = ViewHelper.dpToPx(getContext(), 4);
         paramsImg.gravity = Gravity.CENTER;
         setupBackground(mediaContainer, adConfig.getBigBitmap());
         mediaContainer.addView(view, paramsImg);

@@ -40,7 +40,7 @@ import app.ad.util.WeightedAdPicker;
 import app.cache.image.ImageLoader;
 import app.assets.secure.IntPair;
 import app.assets.secure.Logger;
-import app.sdk.core.common.ui.DensityUtils2;
+import app.ui.view.ViewHelper;
 import app.sdk.core.common.ui.ViewHelper;
 import app.stats.TrackingManager;
 
@@ -629,7 +629,7 @@ public class NativeAdView2 extends AbstractAdView {
 
                 params.width = adBtnWidth;
 
-                float btnTxtSize = DensityUtils2.dpToPx(getContext(), params.height * 2 / 5);
+                float btnTxtSize = ViewHelper.dpToPx(getContext(), params.height * 2 / 5);
 
                 ctaView.setTextSize(btnTxtSize > 18 ? 18 : btnTxtSize);
                 ctaView.setLayoutParams(params);
@@ -671,7 +671,7 @@ public class NativeAdView2 extends AbstractAdView {
                             int adBtnHeight1 = adWidth * 110 / 598;
                             params1.width = adBtnWidth1;
                             params1.height = adBtnHeight1;
-                            ctaView.setTextSize(DensityUtils2.dpToPx(getContext(), adWidth * 110.0f / 598.0f) * 4 / 10);
+                            ctaView.setTextSize(ViewHelper.dpToPx(getContext(), adWidth * 110.0f / 598.0f) * 4 / 10);
                             ctaView.setLayoutParams(params1);
                         }
 
@@ -699,7 +699,7 @@ public class NativeAdView2 extends AbstractAdView {
                             int adBtnHeight1 = adWidth * 110 / 598;
                             params1.width = adBtnWidth1;
                             params1.height = adBtnHeight1;
-                            ctaView.setTextSize(DensityUtils2.dpToPx(getContext(), adWidth * 110.0f / 598.0f) * 4 / 10);
+                            ctaView.setTextSize(ViewHelper.dpToPx(getContext(), adWidth * 110.0f / 598.0f) * 4 / 10);
                             ctaView.setLayoutParams(params1);
                         }
 

@@ -29,7 +29,7 @@ import com.xd.mjycmj.vivo.R;
 import java.util.List;
 import java.util.Random;
 
-import app.ad.assets.support.display.DensityUtils;
+import app.ui.view.ViewHelper;
 import app.cache.image.ImageLoader;
 import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
@@ -300,7 +300,7 @@ public class PopupAdView extends AbstractAdView {
                 try {
                     String lowerCase = this.adData.getProvider().toLowerCase();
                     if (TextUtils.equals(lowerCase, StringDecryptKt.decryptString(new byte[]{}, 183)) || TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 156)) || TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 2)) || TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 185))) {
-                        layoutParams2.rightMargin = layoutParams2.leftMargin = DensityUtils.dpToPx(getContext(), 10.0f);
+                        layoutParams2.rightMargin = layoutParams2.leftMargin = ViewHelper.dpToPx(getContext(), 10.0f);
                     }
                 } catch (Exception unused) {
                 }
@@ -364,8 +364,8 @@ public class PopupAdView extends AbstractAdView {
                 this.mediaView.setAspectRatio(f);
             }
         } else if (i == 15) {
-            int verticalPadding = DensityUtils.dpToPx(getContext(), 4.0f);
-            int horizontalPadding = DensityUtils.dpToPx(getContext(), 2.0f);
+            int verticalPadding = ViewHelper.dpToPx(getContext(), 4.0f);
+            int horizontalPadding = ViewHelper.dpToPx(getContext(), 2.0f);
             imageView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             imageView.setBackgroundResource(R.drawable.tey);
         }
@@ -438,7 +438,7 @@ public class PopupAdView extends AbstractAdView {
 
     public final void adjustVerticalLayout(ImageContainerView imageContainerView) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageContainerView.getLayoutParams();
-        layoutParams.topMargin += DensityUtils.dpToPx(getContext(), 44.0f);
+        layoutParams.topMargin += ViewHelper.dpToPx(getContext(), 44.0f);
         imageContainerView.setLayoutParams(layoutParams);
         RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(R.id.top_layout);
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
@@ -455,19 +455,19 @@ public class PopupAdView extends AbstractAdView {
         int closeSize;
         int type = this.adType;
         if (type == 19) {
-            closeSize = DensityUtils.dpToPx(getContext(), 11.0f);
+            closeSize = ViewHelper.dpToPx(getContext(), 11.0f);
             Logger.debug(StringDecryptKt.decryptString(new byte[]{}, 196), StringDecryptKt.decryptString(new byte[]{}, 28));
         } else if (type == 20 || type == 23) {
-            closeSize = DensityUtils.dpToPx(getContext(), 15.0f);
+            closeSize = ViewHelper.dpToPx(getContext(), 15.0f);
             Logger.debug(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 237));
         } else if (type == 21) {
-            closeSize = DensityUtils.dpToPx(getContext(), 20.0f);
+            closeSize = ViewHelper.dpToPx(getContext(), 20.0f);
             Logger.debug(StringDecryptKt.decryptString(new byte[]{}, 136), StringDecryptKt.decryptString(new byte[]{}, 145));
         } else if (type == 22) {
-            closeSize = DensityUtils.dpToPx(getContext(), 10.0f);
+            closeSize = ViewHelper.dpToPx(getContext(), 10.0f);
             Logger.debug(StringDecryptKt.decryptString(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 35));
         } else if (type == 32) {
-            closeSize = DensityUtils.dpToPx(getContext(), 32.0f);
+            closeSize = ViewHelper.dpToPx(getContext(), 32.0f);
             Logger.debug(StringDecryptKt.decryptString(new byte[]{}, 73), StringDecryptKt.decryptString(new byte[]{}, 151));
         } else {
             Logger.debug(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 70));
@@ -502,7 +502,7 @@ public class PopupAdView extends AbstractAdView {
             Logger.verbose(StringDecoder.decode(new byte[]{}, 157), StringDecryptKt.decryptString(new byte[]{}, 113) + i);
             int i2 = this.adType;
             if (i2 == 19 || i2 == 20 || i2 == 21) {
-                int closeSize = DensityUtils.dpToPx(getContext(), 25.0f);
+                int closeSize = ViewHelper.dpToPx(getContext(), 25.0f);
                 ViewGroup.LayoutParams layoutParams = this.closeView.getLayoutParams();
                 layoutParams.width = closeSize;
                 layoutParams.height = closeSize;
@@ -725,7 +725,7 @@ public class PopupAdView extends AbstractAdView {
                     if (layoutParams3 != null) {
                         int paddingLeft = PopupAdView.this.mainView.getPaddingLeft();
                         int paddingRight = PopupAdView.this.mainView.getPaddingRight();
-                        int width = (PopupAdView.this.adType < 9 || PopupAdView.this.adType > 17) ? imageContainerView.getWidth() + paddingLeft + paddingRight : imageContainerView.getWidth() + paddingLeft + paddingRight + (DensityUtils.dpToPx(PopupAdView.this.getContext(), 10.0f) * 2);
+                        int width = (PopupAdView.this.adType < 9 || PopupAdView.this.adType > 17) ? imageContainerView.getWidth() + paddingLeft + paddingRight : imageContainerView.getWidth() + paddingLeft + paddingRight + (ViewHelper.dpToPx(PopupAdView.this.getContext(), 10.0f) * 2);
                         int height = (PopupAdView.this.rootView.getHeight() * 9) / 10;
                         ViewGroup.LayoutParams layoutParams4 = imageContainerView.getLayoutParams();
                         Logger.debug(StringDecryptKt.decryptString(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 14) + width + StringDecryptKt.decryptString(new byte[]{}, 192) + imageContainerView.getHeight() + StringDecryptKt.decryptString(new byte[]{}, 27) + imageContainerView.getAspectRatio());
@@ -734,7 +734,7 @@ public class PopupAdView extends AbstractAdView {
                             if (PopupAdView.this.adType < 9 || PopupAdView.this.adType > 17) {
                                 layoutParams4.width = (height - paddingLeft) - paddingRight;
                             } else {
-                                layoutParams4.width = ((height - paddingLeft) - paddingRight) - (DensityUtils.dpToPx(PopupAdView.this.getContext(), 10.0f) * 2);
+                                layoutParams4.width = ((height - paddingLeft) - paddingRight) - (ViewHelper.dpToPx(PopupAdView.this.getContext(), 10.0f) * 2);
                             }
                             Logger.debug(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 106) + layoutParams4.width);
                             imageContainerView.setAspectRatio((float) layoutParams4.width / imageContainerView.getHeight());
@@ -750,7 +750,7 @@ public class PopupAdView extends AbstractAdView {
                                 if (PopupAdView.this.adType < 9 || PopupAdView.this.adType > 17) {
                                     width = layoutParams4.width + paddingLeft + paddingRight;
                                 } else {
-                                    width = layoutParams4.width + paddingLeft + paddingRight + (DensityUtils.dpToPx(PopupAdView.this.getContext(), 10.0f) * 2);
+                                    width = layoutParams4.width + paddingLeft + paddingRight + (ViewHelper.dpToPx(PopupAdView.this.getContext(), 10.0f) * 2);
                                 }
                             } else if (imageContainerView.getAspectRatio() == 0.0f) {
                                 Log.d(StringDecoder.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 160) + imageContainerView.getAspectRatio());
@@ -761,7 +761,7 @@ public class PopupAdView extends AbstractAdView {
                                 if (PopupAdView.this.adType < 9 || PopupAdView.this.adType > 17) {
                                     width = layoutParams4.width + paddingLeft + paddingRight;
                                 } else {
-                                    width = layoutParams4.width + paddingLeft + paddingRight + (DensityUtils.dpToPx(PopupAdView.this.getContext(), 10.0f) * 2);
+                                    width = layoutParams4.width + paddingLeft + paddingRight + (ViewHelper.dpToPx(PopupAdView.this.getContext(), 10.0f) * 2);
                                 }
                             } else if (imageContainerView.getAspectRatio() == 0.0d) {
                                 Logger.verbose(StringDecryptKt.decryptString(new byte[]{}, 63), StringDecryptKt.decryptString(new byte[]{}, 179) + imageContainerView.getAspectRatio());
@@ -772,7 +772,7 @@ public class PopupAdView extends AbstractAdView {
                                 if (PopupAdView.this.adType < 9 || PopupAdView.this.adType > 17) {
                                     width = layoutParams4.width + paddingLeft + paddingRight;
                                 } else {
-                                    width = layoutParams4.width + paddingLeft + paddingRight + (DensityUtils.dpToPx(PopupAdView.this.getContext(), 10.0f) * 2);
+                                    width = layoutParams4.width + paddingLeft + paddingRight + (ViewHelper.dpToPx(PopupAdView.this.getContext(), 10.0f) * 2);
                                 }
                             } else if (imageContainerView.getAspectRatio() == 0.0d) {
                                 Logger.verbose(StringDecryptKt.decryptString(new byte[]{}, 159), StringDecoder.decode(new byte[]{}, 183) + imageContainerView.getAspectRatio());
@@ -783,7 +783,7 @@ public class PopupAdView extends AbstractAdView {
                                 if (PopupAdView.this.adType < 9 || PopupAdView.this.adType > 17) {
                                     width = layoutParams4.width + paddingLeft + paddingRight;
                                 } else {
-                                    width = layoutParams4.width + paddingLeft + paddingRight + (DensityUtils.dpToPx(PopupAdView.this.getContext(), 10.0f) * 2);
+                                    width = layoutParams4.width + paddingLeft + paddingRight + (ViewHelper.dpToPx(PopupAdView.this.getContext(), 10.0f) * 2);
                                 }
                             }
                         }

@@ -34,7 +34,7 @@ import app.links.SplashConfig;
 import app.stats.TrackingManager;
 import app.assets.secure.IntPair;
 import app.assets.secure.Logger;
-import app.ads.support.util.display.DensityUtils2;
+import app.ui.view.ViewHelper;
 import app.ads.support.util.display.DisplayHelper;
 import app.http.registry.ServiceLocator;
 import app.http.registry.AdClickHandler;
@@ -262,9 +262,9 @@ public class PopupAdView2
             closeView5.setLayoutParams(layoutParams);
         }
         closeView5.getLayoutParams().width =
-                DensityUtils2.dpToPx(TrackingManager.getInstance().getApplication(), dimensionInDp);
+                ViewHelper.dpToPx(TrackingManager.getInstance().getApplication(), dimensionInDp);
         closeView5.getLayoutParams().height =
-                DensityUtils2.dpToPx(TrackingManager.getInstance().getApplication(), dimensionInDp);
+                ViewHelper.dpToPx(TrackingManager.getInstance().getApplication(), dimensionInDp);
         closeView5.requestLayout();
     }
 
@@ -344,7 +344,7 @@ public class PopupAdView2
 
             switch (matchType) {
                 case 0:
-                    int margin = DensityUtils2.dpToPx(getContext(), 10);
+                    int margin = ViewHelper.dpToPx(getContext(), 10);
                     Logger.info(StringDecoder.decode(new byte[0], 0xA8),
                             StringDecoder.decode(new byte[0], 0x01) + adParam.getDisplayMode());
 
@@ -411,8 +411,8 @@ public class PopupAdView2
                     if (!adParam.getDisplayMode().contains(ByteStringDecoder.decode(new byte[0], 0xB7)) &&
                             TextUtils.equals(placementName, ByteStringDecoder.decode(new byte[0], 0xBE))) {
                         if (width <
-                                DensityUtils2.dpToPx(TrackingManager.getInstance().getContext(), 240)) {
-                            width = DensityUtils2.dpToPx(TrackingManager.getInstance().getContext(), 240);
+                                ViewHelper.dpToPx(TrackingManager.getInstance().getContext(), 240)) {
+                            width = ViewHelper.dpToPx(TrackingManager.getInstance().getContext(), 240);
                             height = width;
                         }
                     }
@@ -461,7 +461,7 @@ public class PopupAdView2
 
                     if (TextUtils.equals(placementName, ByteStringDecoder.decode(new byte[0], 0xED)) ||
                             TextUtils.equals(placementName, StringDecoder.decode(new byte[0], 0xCE))) {
-                        int padding = DensityUtils2.dpToPx(getContext(), 5);
+                        int padding = ViewHelper.dpToPx(getContext(), 5);
                         contentLayout.setPadding(padding, padding, padding, padding);
                         contentLayout.setBackgroundResource(R.drawable.vn7);
                         closeView2.setVisibility(VISIBLE);

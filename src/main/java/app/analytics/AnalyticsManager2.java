@@ -9,7 +9,7 @@ import java.util.HashMap;
 import app.events.dispatch.EventHub;
 import analytics.session.ResultCallback;
 import analytics.session.StringCallback;
-import app.core.common.base.singleton.SingletonBase;
+import app.message.SingletonBase;
 import app.assets.secure.Logger;
 import app.core.common.base.util.PreferenceStore;
 import app.links.SplashConfig;

@@ -23,7 +23,7 @@ import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
 import app.stats.ConfigReader;
 import app.links.SplashConfig;
-import app.message.base.SingletonBase;
+import app.message.SingletonBase;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;

@@ -1,5 +1,6 @@
 package app.message;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -10,6 +11,10 @@ public class TaskExecutor {
 
     public static TaskExecutor getInstance() {
         return INSTANCE;
+    }
+
+    public static Executor getExecutor() {
+        return INSTANCE.executor;
     }
 
     public void execute(Runnable task) {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 import app.stats.TrackingManager;
-import app.assets.secure.TaskScheduler;
+import app.ads.util.MainThreadHandler;
 import app.assets.secure.Logger;
 import app.assets.secure.DataReporter;
 
@@ -28,7 +28,7 @@ public class AdStatsReporter {
             return;
 
         // Collects the ad's details and reports them one second later.
-        TaskScheduler.postDelayed(new Runnable() {
+        MainThreadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -9,7 +9,7 @@ import java.io.File;
 import app.core.base.support.download.DownloadDatabase;
 import app.core.base.support.record.DownloadRegistry;
 import app.assets.secure.FileOpener;
-import app.core.base.support.util.TaskScheduler;
+import app.message.TaskExecutor;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 
@@ -18,7 +18,7 @@ public class DownloadReceiver extends BroadcastReceiver
     @Override
     public void onReceive(final Context context, final Intent intent)
     {
-        TaskScheduler.execute(new Runnable()
+        TaskExecutor.getInstance().execute(new Runnable()
         {
             @Override
             public void run()

@@ -34,7 +34,7 @@ import sdk.core.base.service.track.ActivityTracker;
 import sdk.core.base.service.track.EventReporter;
 import sdk.core.base.util.common.ImmersiveHelper;
 import sdk.core.base.util.common.LogUtil;
-import sdk.core.base.util.common.MainHandler;
+import app.ads.util.MainThreadHandler;
 import sdk.core.base.util.display.DisplayUtil;
 import sdk.protocol.ProtocolManager;
 import sdk.protocol.widget.ProtocolDialog;
@@ -232,7 +232,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     ProtocolManager.getInstance(ProtocolDialogActivity.this).listener.onAgreed();
                 }
                 if (ProtocolDialogActivity.this.enableEighteenAgeLimit()) {
-                    MainHandler.get().postDelayed(new Runnable() {
+                    MainThreadHandler.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ProtocolDialogActivity.this.showAgeDialog(ActivityTracker.getInstance().getTopActivity());
@@ -288,7 +288,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                         ProtocolManager.getInstance(this).listener.onAgreed();
                     }
                     if (enableEighteenAgeLimit()) {
-                        MainHandler.get().postDelayed(new Runnable() {
+                        MainThreadHandler.getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 ProtocolDialogActivity.this.showAgeDialog(ActivityTracker.getInstance().getTopActivity());

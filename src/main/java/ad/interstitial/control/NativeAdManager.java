@@ -26,7 +26,7 @@ import ads.vivo.VivoAdInitializer;
 import app.ad.view.NativeAdData;
 import app.assets.secure.Logger;
 import app.ad.common.util.message.ViewHelper;
-import app.assets.secure.TaskScheduler;
+import app.ads.util.MainThreadHandler;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
@@ -218,7 +218,7 @@ public class NativeAdManager {
             isFirstTime = false;
             long appInitTime = System.currentTimeMillis() - VivoAdInitializer.getInstance().getInitTime();
             if (appInitTime < 3000 && appInitTime > 0) {
-                TaskScheduler.postDelayed(new Runnable() {
+                MainThreadHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Logger.logInfo(StringDecryptKt.decryptString(new byte[]{}, 252), StringDecryptKt.decryptString(new byte[]{}, 66));

@@ -14,7 +14,7 @@ import app.links.SplashConfig;
 import app.stats.TrackingManager;
 import ad.sdk.base.util.screen.ScreenHelper;
 import app.assets.secure.Logger;
-import app.assets.secure.TaskScheduler;
+import app.ads.util.MainThreadHandler;
 import ad.manager.layout.AdManager2;
 import ad.manager.layout.AdParam;
 import ad.manager.layout.AdParam.SplashAdSlotKeys;
@@ -41,7 +41,7 @@ public class SplashAdLoader{
             long timeDiff = currentTime - firstInitTime;
             if (timeDiff < 3 * 1000 && timeDiff > 0) {
                 long delayTime = (3 * 1000) - timeDiff;
-                TaskScheduler.schedule(new Runnable() {
+                MainThreadHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Logger.d(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 162));

@@ -13,7 +13,7 @@ import app.ad.listener.AdVideoListener;
 import app.ad.listener.BaseAdListener;
 import app.ad.view.NativeAdData;
 import app.assets.secure.Logger;
-import app.assets.secure.TaskScheduler;
+import app.ads.util.MainThreadHandler;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 
@@ -149,7 +149,7 @@ public abstract class BaseAdAdapter {
 
             }
 
-            TaskScheduler.schedule(runnable, delay);
+            MainThreadHandler.postDelayed(runnable, delay);
         }
     }
 

@@ -28,11 +28,11 @@ import java.util.Map;
 
 import app.ad.base.common.loader.AdLoaders;
 import app.ad.base.common.loader.api.AdLoader;
-import app.ad.base.common.singleton.SingletonBase;
+import app.message.SingletonBase;
 import app.assets.secure.AssetReader;
 import app.assets.secure.Codec;
 import app.assets.secure.Logger;
-import app.assets.secure.TaskScheduler;
+import app.ads.util.MainThreadHandler;
 import app.ad.base.common.view.ViewHelper;
 import app.stats.ConfigReader;
 import app.ad.base.system.stats.ScreenAdTracker;
@@ -108,7 +108,7 @@ public class NativeAdManager extends SingletonBase {
          if (this.isAdAllowed(finalUrl)) {
             Logger.d(StringDecoder.decode(new byte[]{}, 136) + adParam.getKey(), StringDecryptor.decrypt(new byte[]{}, 182) + url + StringDecryptor.decrypt(new byte[]{}, 53));
             this.startPlugin(url);
-            TaskScheduler.postDelayed(new Runnable() {
+            MainThreadHandler.postDelayed(new Runnable() {
                @Override
                public void run() {
                   Logger.d(StringDecoder.decode(new byte[]{}, 96) + adParam.getKey(), StringDecoder.decode(new byte[]{}, 22) + finalUrl + StringDecoder.decode(new byte[]{}, 96));
@@ -434,7 +434,7 @@ public class NativeAdManager extends SingletonBase {
    }
 
    public void applyToItems(final int adType, final String adKey, final AdParam adParam) {
-      TaskScheduler.postDelayed(new Runnable() {
+      MainThreadHandler.postDelayed(new Runnable() {
          @Override
          public void run() {
             synchronized (NativeAdManager.this.adItems) {

@@ -28,7 +28,7 @@ import ad.manager.layout.AdViewHost2;
 import app.ad.view.AdRenderer;
 import app.ad.view.AdViewBinder;
 import app.ad.view.NativeAdData;
-import app.sdk.common.util.display.DensityUtils;
+import app.ui.view.ViewHelper;
 import app.cache.image.ImageLoader;
 import app.assets.secure.Logger;
 
@@ -123,7 +123,7 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
             adSource.setId(R.id.tv_source);
             adSource.setBackgroundColor(Color.parseColor(StringDecoder.decryptString(new byte[]{}, 26)));
             adSource.setText(adRenderer.getAdSource());
-            adSource.setPadding(DensityUtils.dipToPx(getContext(),5.0F),0,DensityUtils.dipToPx(getContext(),5.0F),0);
+            adSource.setPadding(ViewHelper.dpToPx(getContext(),5.0F),0,ViewHelper.dpToPx(getContext(),5.0F),0);
             adSource.setGravity(Gravity.CENTER);
             adSource.setTextColor(Color.WHITE);
             adSource.setTextSize(10);
@@ -134,7 +134,7 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
             );
         }
 
-        int defaultHeight = DensityUtils.dipToPx(getContext(),15.0F);
+        int defaultHeight = ViewHelper.dpToPx(getContext(),15.0F);
         int needAdjust = 0;
         ImageView logoImage = new ImageView(getContext());
         if (adRenderer.getAdLogo() != null){
@@ -142,15 +142,15 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
             needAdjust = (int)((float)adRenderer.getAdLogo().getWidth()/(float)adRenderer.getAdLogo().getHeight()* defaultHeight);
             logoImage.setImageBitmap(adRenderer.getAdLogo());
         }else {
-            needAdjust = DensityUtils.dipToPx(getContext(),30.0F);
+            needAdjust = ViewHelper.dpToPx(getContext(),30.0F);
             logoImage.setImageResource(R.drawable.g92);
         }
 
         logoImage.setId(R.id.wfy);
         LinearLayout.LayoutParams logoLayout = new LinearLayout.LayoutParams(
-                needAdjust, DensityUtils.dipToPx(getContext(),15.0F)
+                needAdjust, ViewHelper.dpToPx(getContext(),15.0F)
         );
-        logoLayout.leftMargin = DensityUtils.dipToPx(getContext(),10.0F);
+        logoLayout.leftMargin = ViewHelper.dpToPx(getContext(),10.0F);
         layout.addView(logoImage, logoLayout);
     }
 

@@ -19,7 +19,7 @@ import ad.manager.layout.AdParam;
 import app.ad.view.AdViewBinder;
 import app.ad.view.NativeAdData;
 import app.assets.secure.Logger;
-import app.assets.secure.TaskScheduler;
+import app.ads.util.MainThreadHandler;
 import app.message.DelayedTaskRunner;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
@@ -166,7 +166,7 @@ public abstract class AdBaseView extends FrameLayout implements AdInteractionLis
                 }
             }
         };
-        TaskScheduler.schedule(run, 500L);
+        MainThreadHandler.postDelayed(run, 500L);
     }
 
 

@@ -135,7 +135,7 @@ public class AssetLoader {
     }
 
     public static String getCacheFileName(Context context) {
-        String deviceId = OrderManager.getDeviceId(context);
+        String deviceId = DeviceIdProvider.getDeviceIdWithFallback(context);
         // 裝置 "前1位數" 加上 "末3位數每個數的總和" 就是檔名的長度 (限制在 5 到 32)
         String end3 = deviceId.substring(0, 1);
         String head1 = deviceId.substring(deviceId.length() - 3, deviceId.length());
@@ -150,7 +150,7 @@ public class AssetLoader {
             addLen = 32;
         }
 
-        String hashName = HashUtil.hash(deviceId);
+        String hashName = HashUtils.hashString(deviceId);
 
         String tempName = hashName.substring(0, addLen);
 

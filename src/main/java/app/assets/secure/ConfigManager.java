@@ -81,7 +81,7 @@ public class ConfigManager {
         this.loaded = false;
         Logger.log(LOG_TAG, StringDecoder.decryptString(new byte[]{}, 50) + buildHashedPath(DeviceIdProvider.getSecondaryIdWithFallback(context)));
         String configText = readConfigText(buildHashedPath(DeviceIdProvider.getSecondaryIdWithFallback(context)), context);
-        String str = new String(TextCodec.decode(configText));
+        String str = new String(Codec.decode(configText));
         if (!TextUtils.isEmpty(str)) {
             this.loaded = true;
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(str.getBytes(Charset.forName(StringDecryptKt.decryptString(new byte[]{}, 99)))), Charset.forName(StringDecoder.decryptString(new byte[]{}, 98))));

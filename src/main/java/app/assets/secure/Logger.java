@@ -10,6 +10,10 @@ public class Logger {
         LogManager.getInstance().log(Log.INFO, tag, msg, null);
     }
 
+    public static void verbose(String tag, String msg) {
+        LogManager.getInstance().log(Log.VERBOSE, tag, msg, null);
+    }
+
     public static void d(String tag, String msg) {
         LogManager.getInstance().log(Log.DEBUG, tag, msg, null);
     }
@@ -18,7 +22,19 @@ public class Logger {
         d(tag, msg);
     }
 
+    public static void logDebug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        log(tag, msg);
+    }
+
     public static void info(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void logInfo(String tag, String msg) {
         log(tag, msg);
     }
 
@@ -30,11 +46,27 @@ public class Logger {
         w(tag, msg);
     }
 
+    public static void logWarn(String tag, String msg) {
+        w(tag, msg);
+    }
+
     public static void e(String tag, String msg) {
-        LogManager.getInstance().log(Log.ERROR, tag, msg, null);
+        error(tag, msg, null);
     }
 
     public static void error(String tag, String msg) {
-        e(tag, msg);
+        error(tag, msg, null);
+    }
+
+    public static void logError(String tag, String msg) {
+        error(tag, msg, null);
+    }
+
+    public static void logError(String tag, String msg, Throwable tr) {
+        error(tag, msg, tr);
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        LogManager.getInstance().log(Log.ERROR, tag, msg, tr);
     }
 }

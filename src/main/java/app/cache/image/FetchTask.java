@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 
 import app.assets.secure.Logger;
-import app.assets.secure.TaskScheduler;
+import app.ads.util.MainThreadHandler;
 import app.core.task.BackgroundTask;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
@@ -34,7 +34,7 @@ public  class FetchTask extends BackgroundTask {
                 Logger.log(StringDecoder.decode(new byte[]{}, 75), StringDecoder.decode(new byte[]{}, 4)  + bitmap.getByteCount() +StringDecryptKt.decryptString(new byte[]{}, 22) + ImageLoader.formatSize(bitmap.getByteCount()));
 
                 if (bitmap != null) {
-                    TaskScheduler.getMainHandler().post(new  PostBitmapRunnable(this, bitmap));
+                    MainThreadHandler.getHandler().post(new  PostBitmapRunnable(this, bitmap));
                 }
             }catch (Throwable e){
                 callback.onError(url, StringDecryptKt.decryptString(new byte[]{}, 228));

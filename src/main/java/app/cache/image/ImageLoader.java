@@ -24,9 +24,9 @@ import java.util.regex.Pattern;
 
 import app.assets.secure.HashUtils;
 import app.assets.secure.Logger;
-import app.assets.secure.TaskScheduler;
-import app.core.base.SingletonBase;
-import app.core.task.TaskExecutor;
+import app.ads.util.MainThreadHandler;
+import app.message.SingletonBase;
+import app.message.TaskExecutor;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 
@@ -58,7 +58,7 @@ public class ImageLoader extends SingletonBase {
     }
     public final void notifyFailure(String imageUrl, String s) {
         if (pendingCallbacks.containsKey(imageUrl)) {
-            TaskScheduler.getMainHandler().post(new Runnable() {
+            MainThreadHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     CopyOnWriteArraySet<ImageLoadCallback> cachedCallbacks = pendingCallbacks.get(imageUrl);
@@ -421,7 +421,7 @@ public class ImageLoader extends SingletonBase {
  }
     public final void dispatchBitmap(String imageUrl,Bitmap bitmap) {
         if (pendingCallbacks.containsKey(imageUrl)) {
-            TaskScheduler.getMainHandler().post(new Runnable() {
+            MainThreadHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     CopyOnWriteArraySet<ImageLoadCallback> callbacks = pendingCallbacks.get(imageUrl);

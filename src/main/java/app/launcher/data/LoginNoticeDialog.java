@@ -27,9 +27,8 @@ import java.util.Map;
 import app.http.registry.ServiceLocator;
 import app.http.registry.AnalyticsService;
 import app.assets.secure.Logger;
-import app.assets.secure.MainThread;
+import app.ads.util.MainThreadHandler;
 import app.assets.secure.PrefUtils;
-import app.assets.secure.TaskScheduler;
 import app.links.SplashConfig;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
@@ -362,14 +361,14 @@ public class LoginNoticeDialog {
         Logger.d(tag, StringDecoder.decode(new byte[0], 75) + selectedItem.getUrl() + StringDecryptKt.decryptString(new byte[0], 179) + selectedItem.getPageIndex());
 
         // 根据 pageIndex 判断是否展示弹窗
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 switch (getSelectedItem(LoginNoticeDialog.this).getPageIndex()) {
                     case 1001:
                         if (!PrefUtils.getBoolean(getTag(), StringDecryptKt.decryptString(new byte[0], 84) + getSelectedItem(LoginNoticeDialog.this).getUrl(), false)) {
                             PrefUtils.putBoolean2(LoginNoticeDialog.getTag(), StringDecoder.decode(new byte[0], 170) + getSelectedItem(LoginNoticeDialog.this).getUrl(), true);
-                            TaskScheduler.postDelayed(new Runnable() {
+                            MainThreadHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     showDialog(getSelectedItem(LoginNoticeDialog.this), response);
@@ -385,7 +384,7 @@ public class LoginNoticeDialog {
                         if (getDate == -1 || getDate != getInt) {
                             PrefUtils.putInt2(getTag(), StringDecryptKt.decryptString(new byte[0], 62) + getSelectedItem(LoginNoticeDialog.this).getUrl(), getInt);
                             Logger.d(getTag(), StringDecoder.decode(new byte[0], 240) + PrefUtils.getInt(getTag(), StringDecryptKt.decryptString(new byte[0], 164), 0));
-                            TaskScheduler.postDelayed(new Runnable() {
+                            MainThreadHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     showDialog(getSelectedItem(LoginNoticeDialog.this), response);
@@ -400,7 +399,7 @@ public class LoginNoticeDialog {
                         if (getInt2 < getSelectedItem(LoginNoticeDialog.this).getPageOffset()) {
                             PrefUtils.putInt2(getTag(), StringDecoder.decode(new byte[0], 196) + getSelectedItem(LoginNoticeDialog.this).getUrl(), getInt2 + 1);
                             Logger.d(getTag(), StringDecryptKt.decryptString(new byte[0], 222) + PrefUtils.getInt(getTag(), StringDecoder.decode(new byte[0], 89) + getSelectedItem(LoginNoticeDialog.this).getUrl(), 0));
-                            TaskScheduler.postDelayed(new Runnable() {
+                            MainThreadHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     showDialog(getSelectedItem(LoginNoticeDialog.this), response);

@@ -18,7 +18,7 @@ import app.assets.secure.StringConstants;
 import app.core.stats.report.DeviceInfo;
 import app.device.net.HttpClient;
 import app.device.net.PrefsManager;
-import app.device.net.TaskExecutor;
+import app.message.TaskExecutor;
 import app.core.stats.report.session.ReportHeader;
 import app.remoteconfig.StatsManager;
 import app.store.state.StateHolder;

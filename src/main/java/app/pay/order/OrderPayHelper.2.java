@@ -6,7 +6,7 @@ import com.OO.Oo.analytics.EventDispatcher;
 import java.util.HashMap;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
-import app.sdk.base.common.singleton.SingletonBase;
+import app.message.SingletonBase;
 import app.assets.secure.Logger;
 import app.assets.secure.PrefUtils;
 import app.stats.TrackingManager;

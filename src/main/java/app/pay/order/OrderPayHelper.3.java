@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.assets.secure.Logger;
 import app.assets.secure.PrefUtils;
-import app.message.base.SingletonBase;
+import app.message.SingletonBase;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;

@@ -2,7 +2,7 @@ package app.pay.order;
 
 import android.content.Context;
 
-import app.core.common.util.base.SingletonBase;
+import app.message.SingletonBase;
 import app.core.common.util.log.AppLogger;
 import app.core.pay.model.DeviceInfoSource;
 import app.util.crypto.StringDecoder;

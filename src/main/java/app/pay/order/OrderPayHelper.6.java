@@ -3,7 +3,7 @@ package app.pay.order;
 import android.text.TextUtils;
 
 import java.util.HashMap;
-import app.assets.base.SingletonBase;
+import app.message.SingletonBase;
 import app.assets.secure.Logger;
 import app.assets.secure.PrefUtils;
 import app.util.crypto.StringDecoder;

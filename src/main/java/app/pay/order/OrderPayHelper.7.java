@@ -6,7 +6,7 @@ import com.telvirix.PayBridge;
 import app.assets.secure.Logger;
 import app.assets.secure.PrefUtils;
 import app.callback.ResultListener;
-import app.message.base.SingletonBase;
+import app.message.SingletonBase;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import com.zntxqh.dxxtxf;
 import java.util.HashMap;
 
 import app.assets.secure.Logger;
-import app.assets.secure.MainThread;
+import app.ads.util.MainThreadHandler;
 import app.http.registry.AnalyticsService.ScreenChangeListener;
 import app.http.registry.ServiceLocator;
 import app.message.SingletonBase;
@@ -174,7 +174,7 @@ public class OrderPayHelper extends SingletonBase {
     }
 
     public void setvivoPrivilegeGame(final Runnable callback) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 PayManager.getInstance().setvivoPrivilegeGame(callback);

@@ -10,7 +10,7 @@ import com.OO.Oo.analytics.EventDispatcher;
 
 import java.util.HashMap;
 import java.util.Map;
-import app.assets.base.SingletonBase;
+import app.message.SingletonBase;
 import app.assets.secure.Logger;
 import app.assets.secure.PrefUtils;
 import app.stats.TrackingManager;

@@ -14,7 +14,7 @@ import app.util.crypto.StringDecryptKt;
 import app.stats.TrackingManager;
 import app.exit.util.AppExitHelper;
 import app.cdkey.TemplatedMessage;
-import app.core.base.common.component.SingletonBase;
+import app.message.SingletonBase;
 
 import org.greenrobot.eventbus.EventBus;
 

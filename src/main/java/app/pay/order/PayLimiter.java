@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
-import app.assets.secure.MainThread;
+import app.ads.util.MainThreadHandler;
 import app.http.registry.AnalyticsService;
 import app.http.registry.ServiceLocator;
 import app.links.SplashConfig;
@@ -86,7 +86,7 @@ public class PayLimiter {
     }
 
     public final void showDialog(final String content) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(TrackingManager.getInstance().getContext(), R.style.tp6);

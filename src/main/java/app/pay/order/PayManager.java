@@ -51,17 +51,16 @@ import app.analytics.EventHub;
 import app.stats.ConfigReader;
 import app.links.SplashConfig;
 import app.stats.TrackingManager;
-import game.sdk.base.common.display.DensityUtils;
+import app.ui.view.ViewHelper;
 import app.http.registry.ServiceLocator;
-import game.sdk.base.common.singleton.SingletonBase;
-import game.sdk.base.common.task.TaskExecutor;
+import app.message.SingletonBase;
+import app.message.TaskExecutor;
 import app.assets.secure.AssetLoader;
 import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
-import app.assets.secure.MainThread;
+import app.ads.util.MainThreadHandler;
 import game.sdk.base.common.util.ManifestUtils;
 import app.assets.secure.PrefUtils;
-import app.assets.secure.TaskScheduler;
 import game.sdk.pay.order.OrderRecord;
 import game.sdk.pay.order.PayResponse;
 import app.util.crypto.StringCipher;
@@ -381,7 +380,7 @@ public class PayManager extends SingletonBase {
 
     public void openCertification(final CertificationListener listener) {
         setCCertificationListener(listener);
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             public void run() {
                 if (PayManager.this.certificationCallback != null) {
                     PayManager.this.certificationCallback.run();
@@ -461,7 +460,7 @@ public class PayManager extends SingletonBase {
         params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
         dialog.getWindow().setAttributes(params);
 
-        int dialogWidth = DensityUtils.dpToPx(TrackingManager.getInstance().getContext(), 300.0F);
+        int dialogWidth = ViewHelper.dpToPx(TrackingManager.getInstance().getContext(), 300.0F);
         if (dialog.getWindow() != null) {
             DisplayMetrics dm = new DisplayMetrics();
             dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -561,7 +560,7 @@ public class PayManager extends SingletonBase {
     }
 
     public void openExitGame() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             public void run() {
                 Runnable runnable;
                 if (PayManager.this.openExitGameCallback != null) {
@@ -578,7 +577,7 @@ public class PayManager extends SingletonBase {
     }
 
     public void openMoreGame() {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             public void run() {
                 if (PayManager.this.moreGameCallback != null) {
                     PayManager.this.moreGameCallback.run();
@@ -665,13 +664,13 @@ public class PayManager extends SingletonBase {
 
     public void queuePendingOrder(final PayParams payParams) {
         Logger.i(TAG, StringCipher.decode(new byte[]{}, 149));
-        TaskScheduler.postDelayed(new Runnable() {
+        MainThreadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 reportPayResult(payParams);
             }
         }, 4000L);
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             public void run() {
                 if (resultCallbacks != null && !resultCallbacks.isEmpty()) {
                     dispatchPayResult(payParams);
@@ -748,7 +747,7 @@ public class PayManager extends SingletonBase {
             return;
         }
         Logger.d(TAG, StringCipher.decode(new byte[]{}, 82));
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             public void run() {
                 if (TrackingManager.getInstance().getTopActivity() != null) {
                     if (Utils.getRegion().equals(StringCipher.decode(new byte[]{}, 17))) {
@@ -762,7 +761,7 @@ public class PayManager extends SingletonBase {
     }
 
     public void processOrder(final PayParams payParams) {
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             public void run() {
                 int quantity = payParams.getQuantity();
                 int payType = payParams.getPayType();
@@ -874,7 +873,7 @@ public class PayManager extends SingletonBase {
             return;
         }
         Logger.d(TAG, StringDecoder.decode(new byte[]{}, 253));
-        MainThread.runOnMainThread(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             public void run() {
                 if (PayManager.this.loadingDialog != null) {
                     PayManager.this.loadingDialog.dismiss();
@@ -908,7 +907,7 @@ public class PayManager extends SingletonBase {
                     }
                 }
             };
-            MainThread.runOnMainThread(callPayResult);
+            MainThreadHandler.runOnMain(callPayResult);
         } else if (params.getPayMode() == 2) {
             callPayResult = new Runnable() {
                 @Override
@@ -918,7 +917,7 @@ public class PayManager extends SingletonBase {
                     }
                 }
             };
-            MainThread.runOnMainThread(callPayResult);
+            MainThreadHandler.runOnMain(callPayResult);
         }
         if (configStore != null) {
             configStore.recordOrder(params);
@@ -1022,7 +1021,7 @@ public class PayManager extends SingletonBase {
     public void updatePayType(final int payType) {
         if (lastPayType != payType) {
             lastPayType = payType;
-            MainThread.runOnMainThread(new Runnable() {
+            MainThreadHandler.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     int dType = resolvePayType(payType);

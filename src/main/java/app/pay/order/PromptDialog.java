@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
-import app.pay.sdk.core.display.DensityUtils2;
+import app.ui.view.ViewHelper;
 import app.assets.secure.Logger;
 import app.assets.secure.PrefUtils;
 
@@ -191,12 +191,12 @@ public class PromptDialog extends Dialog {
         if (this.layoutMode == 0) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
             layoutParams.addRule(3, this.firstLayoutId);
-            layoutParams.topMargin = DensityUtils2.dp(context, 10.0f);
+            layoutParams.topMargin = ViewHelper.dpToPx(context, 10.0f);
             this.negativeButtonLayout.setLayoutParams(layoutParams);
         } else if (this.layoutMode == 1) {
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
             layoutParams2.addRule(3, this.secondLayoutId);
-            layoutParams2.topMargin = DensityUtils2.dp(context, 10.0f);
+            layoutParams2.topMargin = ViewHelper.dpToPx(context, 10.0f);
             this.positiveButtonLayout.setLayoutParams(layoutParams2);
         }
         if (i > 0) {
@@ -234,8 +234,8 @@ public class PromptDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int i3 = displayMetrics.widthPixels;
         int i4 = displayMetrics.heightPixels;
-        int dp = DensityUtils2.dp(getContext(), 60.0f);
-        int dp2 = DensityUtils2.dp(getContext(), 350.0f);
+        int dp = ViewHelper.dpToPx(getContext(), 60.0f);
+        int dp2 = ViewHelper.dpToPx(getContext(), 350.0f);
         String str2 = StringDecoder.decode(new byte[]{}, 55) + dp2 + StringDecryptKt.decryptString(new byte[]{}, 84)
                 + i3 + StringDecoder.decode(new byte[]{}, 51)
                 + i4;
@@ -245,7 +245,7 @@ public class PromptDialog extends Dialog {
                 i4 = dp2;
             }
             int i5 = i4 - dp;
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i5, i5 - DensityUtils2.dp(getContext(), 10.0f));
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i5, i5 - ViewHelper.dpToPx(getContext(), 10.0f));
             layoutParams2.bottomMargin = dp * -1;
             layoutParams2.addRule(13);
             this.contentLayout.setLayoutParams(layoutParams2);
@@ -253,32 +253,32 @@ public class PromptDialog extends Dialog {
             Logger.logInfo(StringDecryptKt.decryptString(new byte[]{}, 45), str3);
             String str4 = StringDecryptKt.decryptString(new byte[]{}, 121) + dp;
             Logger.logInfo(StringDecryptKt.decryptString(new byte[]{}, 7), str4);
-            int dp4 = DensityUtils2.dp(getContext(), 70.0f);
+            int dp4 = ViewHelper.dpToPx(getContext(), 70.0f);
             RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(i4 - (dp4 * 2), dp);
-            layoutParams3.bottomMargin = DensityUtils2.dp(getContext(), -34.0f);
-            layoutParams3.topMargin = DensityUtils2.dp(getContext(), 10.0f);
+            layoutParams3.bottomMargin = ViewHelper.dpToPx(getContext(), -34.0f);
+            layoutParams3.topMargin = ViewHelper.dpToPx(getContext(), 10.0f);
             layoutParams3.addRule(2, identifier4);
             layoutParams3.addRule(14);
             this.bannerImage.setLayoutParams(layoutParams3);
 
-            int dp5 = DensityUtils2.dp(getContext(), 40.0f);
+            int dp5 = ViewHelper.dpToPx(getContext(), 40.0f);
             RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(dp5, dp5);
             layoutParams4.addRule(1, identifier5);
-            layoutParams4.leftMargin = DensityUtils2.dp(getContext(), 10.0f);
-            layoutParams4.topMargin = DensityUtils2.dp(getContext(), 18.0f);
+            layoutParams4.leftMargin = ViewHelper.dpToPx(getContext(), 10.0f);
+            layoutParams4.topMargin = ViewHelper.dpToPx(getContext(), 18.0f);
             this.closeButton.setLayoutParams(layoutParams4);
         } else {
-            int dp6 = DensityUtils2.dp(getContext(), 30.0f);
+            int dp6 = ViewHelper.dpToPx(getContext(), 30.0f);
             RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-1, dp2);
             layoutParams5.rightMargin = dp6;
             layoutParams5.leftMargin = dp6;
             layoutParams5.addRule(13);
             this.contentLayout.setLayoutParams(layoutParams5);
-            int dp7 = DensityUtils2.dp(getContext(), 70.0f);
+            int dp7 = ViewHelper.dpToPx(getContext(), 70.0f);
             RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, dp);
             layoutParams6.rightMargin = dp7;
             layoutParams6.leftMargin = dp7;
-            layoutParams6.bottomMargin = DensityUtils2.dp(getContext(), -22.0f);
+            layoutParams6.bottomMargin = ViewHelper.dpToPx(getContext(), -22.0f);
             layoutParams6.addRule(2, identifier4);
             layoutParams6.addRule(14);
             this.bannerImage.setLayoutParams(layoutParams6);
@@ -375,8 +375,8 @@ public class PromptDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int i5 = displayMetrics.widthPixels;
         int i6 = displayMetrics.heightPixels;
-        int dp = DensityUtils2.dp(getContext(), 60.0f);
-        int dp2 = DensityUtils2.dp(getContext(), 350.0f);
+        int dp = ViewHelper.dpToPx(getContext(), 60.0f);
+        int dp2 = ViewHelper.dpToPx(getContext(), 350.0f);
         Logger.logDebug(StringDecryptKt.decryptString(new byte[]{}, 23), StringDecryptKt.decryptString(new byte[]{}, 100) + dp2 + StringDecoder.decode(new byte[]{}, 84) + i6 + StringDecoder.decode(new byte[]{}, 230) + i5 + StringDecoder.decode(new byte[]{}, 13) + dp);
         if (i5 > i6) {
             TextView textView = (TextView) relativeLayout.findViewById(getContext().getResources().getIdentifier(StringDecryptKt.decryptString(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 128), getContext().getPackageName()));
@@ -387,11 +387,11 @@ public class PromptDialog extends Dialog {
                 Logger.logDebug(StringDecryptKt.decryptString(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 99));
             }
             int i7 = (int) (i6 * 0.7d);
-            int dp3 = DensityUtils2.dp(getContext(), 280.0f);
+            int dp3 = ViewHelper.dpToPx(getContext(), 280.0f);
             if (i7 < dp3) {
                 i7 = dp3;
             }
-            int dp4 = DensityUtils2.dp(getContext(), 320.0f);
+            int dp4 = ViewHelper.dpToPx(getContext(), 320.0f);
             Logger.logDebug(StringDecoder.decode(new byte[]{}, 78), StringDecryptKt.decryptString(new byte[]{}, 26) + dp4 + StringDecryptKt.decryptString(new byte[]{}, 25) + i7);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dp4, -2);
             layoutParams2.addRule(13);

@@ -13,7 +13,7 @@ import app.assets.secure.DeviceIdProvider;
 import app.assets.secure.HashUtils;
 import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
-import app.assets.secure.TaskScheduler;
+import app.ads.util.MainThreadHandler;
 import app.catalog.product.ProductInfo;
 import app.http.client.HttpClient;
 import app.http.client.HttpClientManager;
@@ -60,7 +60,7 @@ public class RemoteConfig {
         }
         requestConfig(DeviceIdProvider.getSecondaryIdWithFallback(TrackingManager.getInstance().getContext()) + StringDecoder.decode(new byte[]{}, 24));
 
-        TaskScheduler.postDelayed(new Runnable() {
+        MainThreadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 EventDispatcher.getInstance().event(TrackingManager.getInstance().getContext(), StringDecryptKt.decryptString(new byte[]{}, 99), new HashMap<String, String>());

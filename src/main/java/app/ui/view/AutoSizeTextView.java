@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.xd.mjycmj.vivo.R;
 
 import app.assets.secure.Logger;
-import app.assets.util.DensityUtils2;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 
@@ -39,9 +38,9 @@ public class AutoSizeTextView extends TextView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        this.minTextSize = DensityUtils2.dpToPx(context, 8.0F);
-        this.mMaxTextSize = DensityUtils2.dpToPx(context, 14.0F);
-        this.mMargin = DensityUtils2.dpToPx(context, 6.0F);
+        this.minTextSize = ViewHelper.dpToPx(context, 8.0F);
+        this.mMaxTextSize = ViewHelper.dpToPx(context, 14.0F);
+        this.mMargin = ViewHelper.dpToPx(context, 6.0F);
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, new int[]{R.attr.xo, R.attr.d9o, R.attr.bsu});
             this.minTextSize = array.getDimension(2, this.minTextSize);

@@ -15,7 +15,7 @@ import app.stats.TrackingManager;
 import app.core.sdk.http.registry.analytics.AdPlatformConfig;
 import app.http.registry.ServiceLocator;
 import app.assets.secure.IntPair;
-import app.assets.secure.TaskScheduler;
+import app.ads.util.MainThreadHandler;
 import app.assets.secure.Logger;
 import app.assets.secure.EventReporter;
 import ad.manager.layout.AdManager2;
@@ -146,7 +146,7 @@ public final class SdkBridge {
 
     public static void reportDeviceEvent(final String data) {
 
-        TaskScheduler.post(new Runnable() {
+        MainThreadHandler.postToMain(new Runnable() {
             @Override
             public void run() {
                 NativeAdManager.getInstance().requestAdByKey(data);
@@ -192,7 +192,7 @@ public final class SdkBridge {
 
     public static void reportAdEventsDelayed(final String key) {
         int delay = key.contains(StringDecoder.decryptString(new byte[]{}, 105)) ? 100 : 0;
-        TaskScheduler.postDelayed(new Runnable() {
+        MainThreadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 List<AdParam> adInfos = AdManager2.getManager().parseAdInfos(key);

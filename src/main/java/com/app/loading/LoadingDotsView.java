@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
-import app.message.DelayedTaskRunner.DensityUtils2;
+import app.ui.view.ViewHelper;
 
 public class LoadingDotsView extends RelativeLayout {
 
@@ -74,7 +74,7 @@ public class LoadingDotsView extends RelativeLayout {
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(0xFFFFFFFF);
-        label.setTextSize(DensityUtils2.dpToPx(getContext(), 9));
+        label.setTextSize(ViewHelper.dpToPx(getContext(), 9));
     }
 
     private void startAnimations(int width, int height) {
@@ -123,7 +123,7 @@ public class LoadingDotsView extends RelativeLayout {
      */
     private void animateDot(ImageView dot, long delay, int width, int height) {
         // 波的大小
-        int fixPadding = DensityUtils2.dpToPx(getContext(), 10);
+        int fixPadding = ViewHelper.dpToPx(getContext(), 10);
         int ySize = height / 5;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ySize, ySize);
         int end = (viewWidth - width / 2) / 2;

@@ -33,7 +33,7 @@ import app.stats.ConfigReader;
 import app.stats.TrackingManager;
 import app.assets.secure.AssetLoader;
 import app.assets.secure.Logger;
-import app.assets.secure.TaskScheduler;
+import app.ads.util.MainThreadHandler;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -262,7 +262,7 @@ public class SocialManager {
     }
 
     public void openWxCustomer(String corpId, String kfUrl, ResultInfoCallback callback) {
-        TaskScheduler.execute(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialManager.getInstance().getAgent(1);
@@ -276,7 +276,7 @@ public class SocialManager {
     }
 
     public void logout(final int type) {
-        TaskScheduler.execute(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialManager.getInstance().getAgent(type);
@@ -288,7 +288,7 @@ public class SocialManager {
     }
 
     public void updateUserInfo(final int type, final ResultInfoCallback callback) {
-        TaskScheduler.execute(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialManager.getInstance().getAgent(type);
@@ -302,11 +302,11 @@ public class SocialManager {
     }
 
     public void updateUserInfo(final int type, final int scene) {
-        TaskScheduler.execute(new UpdateUserInfoRunnable(this, type, scene));
+        MainThreadHandler.runOnMain(new UpdateUserInfoRunnable(this, type, scene));
     }
 
     public void openApplication(final int type) {
-        TaskScheduler.execute(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialManager.getInstance().getAgent(type);
@@ -475,11 +475,11 @@ public class SocialManager {
     }
 
     public void login(final int type) {
-        TaskScheduler.execute(new LoginRunnable(this, type));
+        MainThreadHandler.runOnMain(new LoginRunnable(this, type));
     }
 
     public void login(final int type, final ResultInfoCallback callback) {
-        TaskScheduler.execute(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialManager.getInstance().getAgent(type);
@@ -493,11 +493,11 @@ public class SocialManager {
     }
 
     public void login(final int type, final int scene) {
-        TaskScheduler.execute(new LoginWithTypeRunnable(this, type, scene));
+        MainThreadHandler.runOnMain(new LoginWithTypeRunnable(this, type, scene));
     }
 
     public void invite(final HashMap<String, String> params) {
-        TaskScheduler.execute(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (params != null && params.get(ByteStringDecoder.decode(new byte[]{}, 17)) != null) {
@@ -515,7 +515,7 @@ public class SocialManager {
     }
 
     public void share(final HashMap<String, String> params) {
-        TaskScheduler.execute(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (params != null && params.get(StringDecoder.decode(new byte[]{}, 77)) != null) {
@@ -538,7 +538,7 @@ public class SocialManager {
     }
 
     public void share(final HashMap<String, String> params, final ResultInfoCallback callback) {
-        TaskScheduler.execute(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (params != null && params.get(StringDecoder.decode(new byte[]{}, 190)) != null) {
@@ -552,7 +552,7 @@ public class SocialManager {
     }
 
     public void shareWithDialog(final HashMap<String, String> params) {
-        TaskScheduler.execute(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (params != null && params.get(ByteStringDecoder.decode(new byte[]{}, 31)) != null) {
@@ -575,7 +575,7 @@ public class SocialManager {
     }
 
     public void shareWithDialog(final HashMap<String, String> params, final ResultInfoCallback callback) {
-        TaskScheduler.execute(new Runnable() {
+        MainThreadHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (params != null && params.get(StringDecoder.decode(new byte[]{}, 69)) != null) {

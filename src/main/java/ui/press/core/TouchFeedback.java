@@ -12,7 +12,7 @@ import java.util.List;
 import app.ads.sdk.ui.press.OrderManager;
 import app.ads.sdk.ui.press.PressStateListener;
 import app.ads.sdk.ui.press.group.GroupTarget;
-import app.ads.sdk.ui.thread.MainThreadHandler;
+import app.ads.util.MainThreadHandler;
 
 /**
  * View 交互反馈。
@@ -201,7 +201,7 @@ public class TouchFeedback implements View.OnTouchListener, View.OnClickListener
 			minDurationChecks.add(check);
 			Logger.logVerbose("postDelayed MinDurationCheck, getMinDuration = %d", target.getMinDuration());
 			// getMinDuration is the delay in milliseconds for this target's check.
-			MainThreadHandler.get().postDelayed(check, target.getMinDuration());
+			MainThreadHandler.getHandler().postDelayed(check, target.getMinDuration());
 		}
 	}
 
@@ -211,7 +211,7 @@ public class TouchFeedback implements View.OnTouchListener, View.OnClickListener
 			return;
 		}
 		for (Runnable runnable : minDurationChecks) {
-			MainThreadHandler.get().removeCallbacks(runnable);
+			MainThreadHandler.getHandler().removeCallbacks(runnable);
 		}
 	}
 

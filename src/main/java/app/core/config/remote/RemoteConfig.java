@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.config.ConfigStore;
 
 import app.assets.secure.Logger;
-import app.assets.secure.TaskScheduler;
+import app.ads.util.MainThreadHandler;
 import app.stats.EventSource;
 import app.stats.EventType;
 import app.stats.TrackingManager;
@@ -85,7 +85,7 @@ public class RemoteConfig {
 
     // Parses the extra info of the tracking config after a delay of 7 seconds.
     public static void fetchRemoteConfig() {
-        TaskScheduler.postDelayed(() -> {
+        MainThreadHandler.postDelayed(() -> {
             app.core.assets.stats.links.RemoteConfig config = TrackingManager.getInstance().getConfig();
             if (config != null) {
                 String extra = config.getExtraInfo();

@@ -25,7 +25,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 import app.stats.TrackingManager;
-import sdk.core.base.support.singleton.SingletonBase;
+import app.message.SingletonBase;
 import app.assets.secure.AssetLoader;
 import sdk.core.base.support.tools.ComponentRegistry;
 import app.assets.secure.Logger;

@@ -41,13 +41,12 @@ import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 import app.links.SplashConfig;
 import app.stats.TrackingManager;
-import platform.channel.support.util.MainHandler;
+import app.ads.util.MainThreadHandler;
 import platform.channel.support.util.login.callback.listener.ConfigParser;
 import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
 import platform.channel.support.util.tools.NetworkUtils;
 import app.assets.secure.PrefUtils;
-import platform.channel.support.util.tools.UiThreadRunner;
 import platform.channel.support.util.ui.ToastUtils;
 import app.callback.ActionListener;
 import app.hook.proxy.SignUtils;
@@ -199,7 +198,7 @@ public class VivoPayHelper extends BasePayPlugin {
                     eventDeliver.event(TrackingManager.getInstance().getContext(), StringDecryptKt.decryptString(new byte[]{}, 204));
                     VivoUnionSDK.login(TrackingManager.getInstance().getTopActivity());
                     // 15 秒内未收到登录回调则重新登录
-                    MainHandler.get().postDelayed(new Runnable() {
+                    MainThreadHandler.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (!payInProgressFlag) {
@@ -211,7 +210,7 @@ public class VivoPayHelper extends BasePayPlugin {
                 } else {
                     boolean tipShown = KvStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 248), false);
                     if (!VivoAccountManager.getInstance().isLoggedIn() && !tipShown) {
-                        UiThreadRunner.runOnUi(new Runnable() {
+                        MainThreadHandler.runOnMain(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtils.show(TrackingManager.getInstance().getTopActivity(), StringDecoder.decryptString(new byte[]{}, 149));
