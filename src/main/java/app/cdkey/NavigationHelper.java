@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.assets.secure.Logger;
 import app.http.registry.ServiceLocator;
-import app.http.registry.navigation.Navigator;
+import app.http.registry.AnalyticsService.NavigationRouter;
 import app.http.registry.observer.NavigationObserver;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
@@ -40,17 +40,17 @@ public class NavigationHelper {
     }
 
     public void forwardResult(boolean approved, String otp) {
-        Navigator navigator = ServiceLocator.navigator;
+        NavigationRouter navigator = ServiceLocator.navigationRouter;
         if (navigator != null) {
             navigator.forwardResult(approved, otp);
         }
     }
 
     public void open(Context context, String url) {
-        Navigator navigator = ServiceLocator.navigator;
+        NavigationRouter navigator = ServiceLocator.navigationRouter;
         if (navigator != null) {
             navigator.open(context, url);
-            ServiceLocator.navigator.addObserver(retryDelay, new NavigationObserver() {});
+            ServiceLocator.navigationRouter.addObserver(retryDelay, new NavigationObserver() {});
         } else {
             Logger.error(StringDecryptKt.decryptString(new byte[] {}, 252), StringDecryptKt.decryptString(new byte[] {}, 110));
         }

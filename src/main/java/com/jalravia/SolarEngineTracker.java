@@ -338,14 +338,14 @@ public class SolarEngineTracker extends AnalyticsTracker {
                 Logger.log(StringDecoder.decode(new byte[]{}, 124), str + StringDecryptKt.decryptString(new byte[]{}, 115));
                 return;
             }
-            if (ServiceLocator.AdConfigFlags != null) {
+            if (ServiceLocator.serviceKey != null) {
                 HashMap<String, String> q = new HashMap<>();
                 q.put(StringDecryptKt.decryptString(new byte[]{}, 114), str);
                 q.put(StringDecoder.decode(new byte[]{}, 208), Utils.getUserId());
                 q.put(StringDecoder.decode(new byte[]{}, 67), Utils.getDeviceId());
                 q.put(StringDecoder.decode(new byte[]{}, 6), Utils.getPackageName());
                 q.put(StringDecoder.decode(new byte[]{}, 101), Utils.getAppVersion());
-                ServiceLocator.AdConfigFlags.setAdAction(TrackingManager.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 184), q);
+                ServiceLocator.serviceKey.onEvent(TrackingManager.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 184), q);
                 PreferenceStore.putBoolean(str3, true);
             }
         }

@@ -16,19 +16,19 @@ public class EventReporter {
         // Reported as "1" or "0"
         int hasAd = PermissionChecker.isAdAvailable(placementId) ? 1 : 0;
 
-        if (ServiceLocator.adConfigFlags != null) {
+        if (ServiceLocator.serviceKey != null) {
             HashMap<String, String> steups = new HashMap<>();
             steups.put(StringDecryptKt.decryptString(new byte[]{}, 101), placementId);
             steups.put(StringDecryptKt.decryptString(new byte[]{}, 0), "" + hasAd);
-            ServiceLocator.adConfigFlags.report(context, StringDecryptKt.decryptString(new byte[]{}, 186), steups);
+            ServiceLocator.serviceKey.onEvent(context, StringDecryptKt.decryptString(new byte[]{}, 186), steups);
         }
     }
 
     public static void reportX2Data(Context context, String howReport, HashMap<String, String> data) {
 
-        if (ServiceLocator.adConfigFlags != null) {
+        if (ServiceLocator.serviceKey != null) {
             data.put(StringDecoder.decode(new byte[]{}, 73), howReport);
-            ServiceLocator.adConfigFlags.report(context, StringDecryptKt.decryptString(new byte[]{}, 196), data);
+            ServiceLocator.serviceKey.onEvent(context, StringDecryptKt.decryptString(new byte[]{}, 196), data);
         }
     }
 }

@@ -78,7 +78,7 @@ public class LoginNoticeDialog {
      * 上报事件日志到 ServiceLocator.analytics 对应服务。
      */
     public static void reportEvent(Context activity, HashMap<String, String> eventMap) {
-        AnalyticsService analyticsService = ServiceLocator.analytics;
+        AnalyticsService.ServiceKey analyticsService = ServiceLocator.serviceKey;
         if (analyticsService != null) {
             analyticsService.onEvent(activity, StringDecryptKt.decryptString(new byte[0], 106), eventMap);
         }

@@ -183,7 +183,7 @@ public class OrderPayHelper extends SingletonBase {
     }
 
     public void showApproveCommonDialog() {
-        ScreenChangeListener dialog = ServiceLocator.approveDialog;
+        ScreenChangeListener dialog = ServiceLocator.screenChangeListener;
         if (dialog != null) {
             dialog.show();
         }

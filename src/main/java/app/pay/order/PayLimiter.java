@@ -40,7 +40,7 @@ public class PayLimiter {
         if ((configValue != null && !configValue.equalsIgnoreCase(StringDecoder.decryptString(new byte[]{}, 192)))
                 || SplashConfig.getInstance().isExpired()) {
             try {
-                AnalyticsService.ConfigChangeHandler analytics = ServiceLocator.analytics;
+                AnalyticsService.ConfigChangeHandler analytics = ServiceLocator.configChangeHandler;
                 if (analytics != null) total = analytics.getTotal();
             } catch (Throwable ignored) {
             }
@@ -141,10 +141,10 @@ public class PayLimiter {
         addAmount(params.getQuantity());
         prefs.edit().putLong(StringDecryptKt.decryptString(new byte[]{}, 249), System.currentTimeMillis()).apply();
         try {
-            AnalyticsService.ConfigChangeHandler analytics = ServiceLocator.analytics;
+            AnalyticsService.ConfigChangeHandler analytics = ServiceLocator.configChangeHandler;
             if (analytics != null) {
                 analytics.recordAmount(params.getQuantity());
-                total = ServiceLocator.analytics.getTotal();
+                total = ServiceLocator.configChangeHandler.getTotal();
             }
         } catch (Throwable ignored) {
         }

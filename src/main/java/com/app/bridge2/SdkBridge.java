@@ -175,10 +175,10 @@ public final class SdkBridge {
     }
 
     public static  int checkAndRecord(String key,String data) {
-      AdPlatformConfig adLoader = ServiceLocator.adLoader;
+      AdPlatformConfig adLoader = ServiceLocator.adPlatformConfig;
         if (adLoader != null) {
             boolean hasAd = adLoader.hasKey(key);
-            boolean success = ServiceLocator.adLoader.record(hasAd, key, data);
+            boolean success = ServiceLocator.adPlatformConfig.record(hasAd, key, data);
             return success ? 1 : 0;
         }
         return 0;

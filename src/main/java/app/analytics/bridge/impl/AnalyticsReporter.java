@@ -135,11 +135,11 @@ public class AnalyticsReporter {
      */
     public static void reportError(String exceptionMsg) {
         Log.d(StringDecryptKt.decryptString(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 65) + exceptionMsg);
-        if (ServiceLocator.analyticsService != null) {
+        if (ServiceLocator.serviceKey != null) {
             HashMap<String, Object> errorParams = new HashMap<>();
             errorParams.put(StringDecoder.decode(new byte[]{}, 66), exceptionMsg);
             errorParams.put(StringDecoder.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 45));
-            ServiceLocator.analyticsService.crashUpload(StringDecryptKt.decryptString(new byte[]{}, 136), errorParams);
+            ServiceLocator.serviceKey.crashUpload(StringDecryptKt.decryptString(new byte[]{}, 136), errorParams);
         }
     }
 
