@@ -33,7 +33,7 @@ import sdk.core.base.service.config.SdkConfig;
 import sdk.core.base.service.track.ActivityTracker;
 import sdk.core.base.service.track.EventReporter;
 import sdk.core.base.util.common.ImmersiveHelper;
-import sdk.core.base.util.common.LogUtil;
+import app.assets.secure.Logger;
 import app.ads.util.MainThreadHandler;
 import sdk.core.base.util.display.DisplayUtil;
 import sdk.protocol.ProtocolManager;
@@ -319,7 +319,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         int sdkInt;
         // A fixed orientation is not requested on Android 8.0/8.1 when targeting API 28+
         if (getApplicationInfo().targetSdkVersion >= 28 && (sdkInt = Build.VERSION.SDK_INT) >= 26 && sdkInt < 28) {
-            LogUtil.d(StringDecryptKt.decrypt(new byte[]{}, 249),
+            Logger.d(StringDecryptKt.decrypt(new byte[]{}, 249),
                     StringCodec.decrypt(new byte[]{}, 109));
         } else {
             setRequestedOrientation(SdkConfig.getInstance().getScreenOrientation());
@@ -366,7 +366,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         (nagativeBtn = (Button) findViewById(R.id.ya9)).setTag(Integer.valueOf(3));
         (positiveBtn = (Button) findViewById(R.id.q2p)).setTag(Integer.valueOf(2));
         ageAppropriateTips = (ImageView) findViewById(R.id.vy5);
-        LogUtil.d(StringCodec.decrypt(new byte[]{}, 100),
+        Logger.d(StringCodec.decrypt(new byte[]{}, 100),
                 StringDecryptKt.decrypt(new byte[]{}, 28)
                 + SdkConfig.getInstance().getAgeLevel());
         int ageLevel = SdkConfig.getInstance().getAgeLevel();

@@ -16,7 +16,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import logging.util.LogUtil;
+import app.assets.secure.Logger;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.ByteStringDecoder;
 
@@ -131,7 +131,7 @@ public class DeviceIdHelper {
                                 }
                             }));
                 } catch (Throwable t) {
-                    LogUtil.log(ByteStringDecoder.decryptString(new byte[]{}, 210), StringDecoder.decryptString(new byte[]{}, 116));
+                    Logger.log(ByteStringDecoder.decryptString(new byte[]{}, 210), StringDecoder.decryptString(new byte[]{}, 116));
                 }
                 OaidLoader.load(context, mIdCallback);
             }

@@ -1,19 +1,19 @@
 package com.vivo.mobilead.provider;
 
-import sdk.log.LogPrinter;
+import app.assets.secure.Logger;
 
 public class DebugLog {
     private static volatile boolean enabled;
 
     public static void logInfo(String tag, String msg) {
         if (enabled) {
-            LogPrinter.info(tag, msg);
+            Logger.info(tag, msg);
         }
     }
 
     public static void logError(String tag, String msg) {
         if (enabled) {
-            LogPrinter.error(tag, msg);
+            Logger.error(tag, msg);
         }
     }
 }
