@@ -11,7 +11,7 @@ import analytics.session.ResultCallback;
 import analytics.session.StringCallback;
 import app.message.SingletonBase;
 import app.assets.secure.Logger;
-import app.core.common.base.util.PreferenceStore;
+import app.assets.secure.KvStore;
 import app.links.SplashConfig;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
@@ -69,7 +69,7 @@ public class AnalyticsManager2 extends SingletonBase {
     }
 
     public void saveInt(int i) {
-        PreferenceStore.putInt(StringDecryptKt.decryptString(new byte[]{}, 63), i);
+        KvStore.putInt(StringDecryptKt.decryptString(new byte[]{}, 63), i);
     }
 
     public void resumeAll() {

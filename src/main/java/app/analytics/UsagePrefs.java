@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.sdk.assets.secure.prefs.PreferenceStore;
+import app.assets.secure.KvStore;
 import app.util.crypto.StringDecryptKt;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public class UsagePrefs {
     }
 
     public long getLong(String tag) {
-        return PreferenceStore.getLong(StringDecryptKt.decryptString(new byte[]{}, 108) + tag, -1L);
+        return KvStore.getLong(StringDecryptKt.decryptString(new byte[]{}, 108) + tag, -1L);
     }
 
     public void addListener(ChangeListener listener) {
@@ -23,7 +23,7 @@ public class UsagePrefs {
     }
 
     public int getInt(String tag) {
-        return PreferenceStore.getInt(StringDecryptKt.decryptString(new byte[]{}, 37) + tag, 0);
+        return KvStore.getInt(StringDecryptKt.decryptString(new byte[]{}, 37) + tag, 0);
     }
 
     public void saveList(ArrayList<String> eventNames) {
@@ -31,7 +31,7 @@ public class UsagePrefs {
     }
 
     public int getIntSetting(String tag) {
-        return PreferenceStore.getInt(StringDecryptKt.decryptString(new byte[]{}, 152) + tag, 0);
+        return KvStore.getInt(StringDecryptKt.decryptString(new byte[]{}, 152) + tag, 0);
     }
 
     public void saveMap(String keyStr, HashMap<String, String> configMap) {
@@ -39,7 +39,7 @@ public class UsagePrefs {
     }
 
     public boolean getBoolean(String tag) {
-        return PreferenceStore.getBoolean(StringDecryptKt.decryptString(new byte[]{}, 136) + tag, false);
+        return KvStore.getBoolean(StringDecryptKt.decryptString(new byte[]{}, 136) + tag, false);
     }
 
 

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.sdk.assets.secure.prefs.PreferenceStore;
+import app.assets.secure.KvStore;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
@@ -29,7 +29,7 @@ public class UsageTracker {
     public void onStop() { /*不做处理*/ }
 
     public boolean isToday() {
-        return PreferenceStore.getString(StringDecryptKt.decryptString(new byte[]{}, 64), "").equals(currentDate());
+        return KvStore.getString(StringDecryptKt.decryptString(new byte[]{}, 64), "").equals(currentDate());
     }
 
     public final String currentDate() {
@@ -43,7 +43,7 @@ public class UsageTracker {
     // True when the stored timestamp lies within the past 24 hours
     public boolean isWithinLastDay() {
         long currentTime = System.currentTimeMillis();
-        long lastTime = PreferenceStore.getLong(StringDecryptKt.decryptString(new byte[]{}, 253), 0L);
+        long lastTime = KvStore.getLong(StringDecryptKt.decryptString(new byte[]{}, 253), 0L);
         long diff = currentTime - lastTime;
         return diff > 0 && diff <= 24 * 60 * 60 * 1000;
     }
@@ -54,14 +54,14 @@ public class UsageTracker {
             if (currentSeconds > 0) {
                 sessionSeconds += currentSeconds;
                 totalSeconds += currentSeconds;
-                PreferenceStore.putLong(StringDecoder.decode(new byte[]{}, 34), totalSeconds);
+                KvStore.putLong(StringDecoder.decode(new byte[]{}, 34), totalSeconds);
                 if (isToday()) {
                     todaySeconds += currentSeconds;
-                    PreferenceStore.putLong(StringDecoder.decode(new byte[]{}, 198), todaySeconds);
+                    KvStore.putLong(StringDecoder.decode(new byte[]{}, 198), todaySeconds);
                 }
                 if (isWithinLastDay()) {
                     lastDaySeconds += currentSeconds;
-                    PreferenceStore.putLong(StringDecryptKt.decryptString(new byte[]{}, 73), lastDaySeconds);
+                    KvStore.putLong(StringDecryptKt.decryptString(new byte[]{}, 73), lastDaySeconds);
                 }
             }
             lastResumeTime = Utils.currentTimeMillis();

@@ -26,7 +26,7 @@ import app.http.registry.ServiceLocator;
 import app.core.stats.common.registry.listener.FinishListener;
 import app.assets.secure.DeviceUtils;
 import app.assets.secure.Logger;
-import app.core.stats.common.secure.PreferenceStore;
+import app.assets.secure.KvStore;
 import app.assets.secure.StringConstants;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
@@ -132,16 +132,16 @@ public class SolarEngineTracker extends AnalyticsTracker {
             String str2 = optString5;
 
             if (isValidId(optString3)) {
-                PreferenceStore.putString(StringConstants.mediaSourceKey, optString3);
+                KvStore.putString(StringConstants.mediaSourceKey, optString3);
             }
             if (isValidId(optString4)) {
-                PreferenceStore.putString(StringConstants.adgroupKey, optString4);
+                KvStore.putString(StringConstants.adgroupKey, optString4);
             }
             if (isValidId(optString2)) {
-                PreferenceStore.putString(StringConstants.campaignKey, optString2);
+                KvStore.putString(StringConstants.campaignKey, optString2);
             }
 
-            PreferenceStore.putInt(StringDecoder.decode(new byte[]{}, 210), 1);
+            KvStore.putInt(StringDecoder.decode(new byte[]{}, 210), 1);
 
             Logger.log(StringDecryptKt.decryptString(new byte[]{}, 103), 
                 StringDecryptKt.decryptString(new byte[]{}, 5));
@@ -152,7 +152,7 @@ public class SolarEngineTracker extends AnalyticsTracker {
                 finishListener.onFinish();
                 Logger.log(StringDecryptKt.decryptString(new byte[]{}, 39), StringDecoder.decode(new byte[]{}, 46));
             }
-            PreferenceStore.putBoolean(StringDecoder.decode(new byte[]{}, 49), true);
+            KvStore.putBoolean(StringDecoder.decode(new byte[]{}, 49), true);
         } catch (Throwable th) {
             th.printStackTrace();
             Logger.logError(StringDecoder.decode(new byte[]{}, 91), 
@@ -178,7 +178,7 @@ public class SolarEngineTracker extends AnalyticsTracker {
                 .isDebugModel(isDebug)
                 .build();
 
-        boolean disableAttribution = PreferenceStore.getBoolean(StringDecryptKt.decryptString(new byte[]{}, 206), false);
+        boolean disableAttribution = KvStore.getBoolean(StringDecryptKt.decryptString(new byte[]{}, 206), false);
         if (!disableAttribution) {
             config.setOnAttributionListener(new OnAttributionListener() {
                 @Override
@@ -282,13 +282,13 @@ public class SolarEngineTracker extends AnalyticsTracker {
      */
     private void recordEvent(String params) {
         if (params.equalsIgnoreCase(StringDecryptKt.decryptString(new byte[]{}, 115))) {
-            int state = PreferenceStore.getInt(StringDecoder.decode(new byte[]{}, 27), 0);
+            int state = KvStore.getInt(StringDecoder.decode(new byte[]{}, 27), 0);
             if (state != 0) {
                 Logger.log(StringDecryptKt.decryptString(new byte[]{}, 237), StringDecryptKt.decryptString(new byte[]{}, 156));
                 return;
             }
             params = StringDecryptKt.decryptString(new byte[]{}, 125);
-            PreferenceStore.putInt(StringDecryptKt.decryptString(new byte[]{}, 4), 1);
+            KvStore.putInt(StringDecryptKt.decryptString(new byte[]{}, 4), 1);
         }
 
         if (!isInited) {
@@ -334,7 +334,7 @@ public class SolarEngineTracker extends AnalyticsTracker {
             Logger.log(StringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 113));
         } else {
             String str3 = StringDecryptKt.decryptString(new byte[]{}, 136) + str;
-            if (PreferenceStore.getBoolean(str3, false)) {
+            if (KvStore.getBoolean(str3, false)) {
                 Logger.log(StringDecoder.decode(new byte[]{}, 124), str + StringDecryptKt.decryptString(new byte[]{}, 115));
                 return;
             }
@@ -346,7 +346,7 @@ public class SolarEngineTracker extends AnalyticsTracker {
                 q.put(StringDecoder.decode(new byte[]{}, 6), Utils.getPackageName());
                 q.put(StringDecoder.decode(new byte[]{}, 101), Utils.getAppVersion());
                 ServiceLocator.serviceKey.onEvent(TrackingManager.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 184), q);
-                PreferenceStore.putBoolean(str3, true);
+                KvStore.putBoolean(str3, true);
             }
         }
     }

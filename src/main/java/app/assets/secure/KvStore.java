@@ -21,4 +21,16 @@ public class KvStore {
     public static String getString(String key, String defValue) {
         return PrefUtils.getString("", key, defValue);
     }
+
+    public static void putString(String key, String value) {
+        PrefUtils.putString2("", key, value);
+    }
+
+    public static long getLong(String key, long defValue) {
+        return PrefUtils.getLong("", key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        PrefUtils.putLong2("", key, value);
+    }
 }

@@ -59,7 +59,7 @@ import app.assets.secure.AssetLoader;
 import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
 import app.ads.util.MainThreadHandler;
-import game.sdk.base.common.util.ManifestUtils;
+import app.assets.secure.DeviceUtils;
 import app.assets.secure.PrefUtils;
 import game.sdk.pay.order.OrderRecord;
 import game.sdk.pay.order.PayResponse;
@@ -952,7 +952,7 @@ public class PayManager extends SingletonBase {
 
     // Drops the three-character prefix of the stored meta-data value
     public String getMetaDataValue(String key) {
-        String value = ManifestUtils.getMetaData(TrackingManager.getInstance().getContext(), key);
+        String value = DeviceUtils.getMetaDataValue(TrackingManager.getInstance().getContext(), key);
         return !TextUtils.isEmpty(value) && value.length() > 3 ? value.substring(3) : value;
     }
 
