@@ -67,8 +67,8 @@ public class DeviceIdManager {
         if (isValidId(incomingId)) {
           source = StringDecryptKt.decryptString(new byte[]{}, 5);
           deviceId = UUID.nameUUIDFromBytes(incomingId.getBytes()).toString();
-          KvStore.getMMKV().putString(KEY_DEVICE_ID, deviceId);
-          KvStore.getMMKV().putString(KEY_SOURCE_ID, source);
+          KvStore.putString(KEY_DEVICE_ID, deviceId);
+          KvStore.putString(KEY_SOURCE_ID, source);
         } else {
           if (TrackingManager.getInstance().getCurrentActivity() != null || isRequested) {
             generateId();
@@ -82,7 +82,7 @@ public class DeviceIdManager {
 
   public String getSourceHash() {
     if (TextUtils.isEmpty(source)) {
-      source = KvStore.getMMKV().getString(StringDecoder.decode(new byte[]{}, 122), "");
+      source = KvStore.getString(StringDecoder.decode(new byte[]{}, 122), "");
       if (TextUtils.isEmpty(source)) {
         source = StringDecryptKt.decryptString(new byte[]{}, 156);
       }
@@ -165,8 +165,8 @@ public class DeviceIdManager {
     }
 
     if (!deviceId.equals(StringDecoder.decode(new byte[]{}, 13))) {
-      KvStore.getMMKV().putString(StringDecryptKt.decryptString(new byte[]{}, 21), deviceId);
-      KvStore.getMMKV().putString(StringDecryptKt.decryptString(new byte[]{}, 43), source);
+      KvStore.putString(StringDecryptKt.decryptString(new byte[]{}, 21), deviceId);
+      KvStore.putString(StringDecryptKt.decryptString(new byte[]{}, 43), source);
     }
   }
 }

@@ -155,7 +155,7 @@ public class VivoPayHelper extends BasePayPlugin {
 
 
     public final String readStoredUserId() {
-        return KvStore.getMMKV().getString(StringDecoder.decryptString(new byte[]{}, 216), "");
+        return KvStore.getString(StringDecoder.decryptString(new byte[]{}, 216), "");
     }
 
     public final String buildOrderNumber() {
@@ -586,7 +586,7 @@ public class VivoPayHelper extends BasePayPlugin {
 
 
     public final void saveStoredUserId(String openId) {
-        KvStore.getMMKV().putString(StringDecryptKt.decryptString(new byte[]{}, 251), openId);
+        KvStore.putString(StringDecryptKt.decryptString(new byte[]{}, 251), openId);
     }
 
     public final void reportRealNameStatus(boolean isRealNameUser, int age) {
