@@ -1810,7 +1810,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
         ConfigChangeHandler adStyle = ServiceLocator.configChangeHandler;
         if(adStyle!=null) adStyle.hideStatusBar();
         ScreenChangeListener slideDirection = ServiceLocator.screenChangeListener;
-        if(slideDirection!=null) slideDirection.onScreenChanged();
+        if(slideDirection!=null) slideDirection.adjustDialogHeight();
 
     }
 

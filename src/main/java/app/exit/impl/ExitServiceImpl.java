@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.core.base.common.http.registry.ScreenChangeListener;
+import app.http.registry.AnalyticsService.ScreenChangeListener;
 import app.popup.PopupManager;
 
 @ServiceImpl

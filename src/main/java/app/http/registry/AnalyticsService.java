@@ -1,5 +1,11 @@
 package app.http.registry;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import java.util.HashMap;
+
 /** The service types that ServiceLocator resolves; each is implemented by a registered @ServiceImpl class. */
 public interface AnalyticsService {
     interface ActivityCallbacks {
@@ -76,6 +82,23 @@ public interface AnalyticsService {
     }
 
     interface ServiceKey {
+        void crashUpload(String name, HashMap<String, Object> props);
+
+        void onEvent(Context context, String eventName, HashMap<String, String> data);
+
+        void preload();
+
+        void onActivityCreate(Activity activity);
+
+        void attachBaseContext(Application application, Context context);
+
+        void onActivityPause(Activity activity);
+
+        void onActivityResume(Activity activity);
+
+        void onApplicationCreate(Application application);
+
+        void init(Context context);
     }
 
     interface ReceiverRegistry {
@@ -106,7 +129,11 @@ public interface AnalyticsService {
     }
 
     interface ScreenChangeListener {
-        void onScreenChanged();
+        void adjustDialogHeight();
+
+        void tryShow(boolean z);
+
+        void showDialog();
     }
 
     interface ConfigProvider {

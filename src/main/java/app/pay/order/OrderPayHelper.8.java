@@ -185,7 +185,7 @@ public class OrderPayHelper extends SingletonBase {
     public void showApproveCommonDialog() {
         ScreenChangeListener dialog = ServiceLocator.screenChangeListener;
         if (dialog != null) {
-            dialog.show();
+            dialog.showDialog();
         }
     }
 

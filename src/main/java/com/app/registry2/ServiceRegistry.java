@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.analytics.bridge.AnalyticsServiceImpl;
 import app.http.registry.CacheProvider;
-import app.core.base.common.registry.service.ServiceKey;
+import app.http.registry.AnalyticsService.ServiceKey;
 
 public final class ServiceRegistry implements CacheProvider {
 
