@@ -23,8 +23,7 @@ public class AdTypeMapper {
                 break;
         }
         if (msg != null) {
-            ConfigHolder.AppGlobals.getInstance().getLogger().report(msg, errMsg, 50);
-            throw null;
+            return ConfigHolder.AppGlobals.getInstance().getLogger().report(msg, errMsg, 50);
         }
         return 50;
     }

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.sdk.core.base.ads.runtime.AppGlobals;
+import app.ads.sdk.core.base.ConfigHolder.AppGlobals;
 import app.sdk.core.base.ads.text.CharsetHolder;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
@@ -29,9 +29,6 @@ public class ApiGuard {
     static {
         AppGlobals.instance().getLogger().record(StringDecoder.decode(new byte[]{}, 237),
                 StringDecryptKt.decryptString(new byte[]{}, 168));
-        if (true) {
-            throw null;
-        }
     }
 
     public ApiGuard() {
@@ -47,7 +44,7 @@ public class ApiGuard {
         } catch (Exception ex) {
             return;
         }
-        throw null;
+        cachedValues = new String[]{appName, appKey};
     }
 
     public static ApiGuard getInstance() {
@@ -62,19 +59,18 @@ public class ApiGuard {
     }
 
     public int fetchStatus() {
-        AppGlobals.instance().getLogger().log(StringDecryptKt.decryptString(new byte[]{}, 88), 0);
-        throw null;
+        checkStatus = AppGlobals.instance().getLogger().log(StringDecryptKt.decryptString(new byte[]{}, 88), 0);
+        return checkStatus;
     }
 
     public boolean isExpired() {
         fetchStatus();
-        throw null;
+        return checkStatus != 0;
     }
 
     public boolean isExhausted() {
         if (maxAttempts < 0) {
-            AppGlobals.instance().getLogger().log(StringDecryptKt.decryptString(new byte[]{}, 240), 3);
-            throw null;
+            maxAttempts = AppGlobals.instance().getLogger().log(StringDecryptKt.decryptString(new byte[]{}, 240), 3);
         }
 
         return attempts.get() >= maxAttempts;
@@ -82,20 +78,19 @@ public class ApiGuard {
 
     public boolean checkKey(String runtimeKey) {
         if (!isExhausted()) {
-            isDisabled();
-            throw null;
+            return !isDisabled();
         }
         return false;
     }
 
     public final boolean isDisabled() {
         fetchStatus();
-        throw null;
+        return checkStatus != 0;
     }
 
     public boolean isBlocked() {
         fetchStatus();
-        throw null;
+        return checkStatus != 0;
     }
 
     public void recordAttempt() {
@@ -113,7 +108,6 @@ public class ApiGuard {
     public String getStoredValue(String value) {
         if (Build.VERSION.SDK_INT >= 31) {
             isDisabled();
-            throw null;
         }
         String prefix = StringDecoder.decode(new byte[]{}, 37);
         Logger.logInfo(StringDecryptKt.decryptString(new byte[]{}, 69), prefix + value);

@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.sdk.core.base.ads.model.ErrorInfo;
-import app.sdk.core.base.log.AppLogger;
 import app.util.crypto.StringDecryptKt;
 
 public class ClockUtils {
@@ -24,7 +23,7 @@ public class ClockUtils {
         long now = SystemClock.elapsedRealtime();
         if (now > expires && expires > 0L) {
             long passed = now - expires;
-            AppLogger.info(String.format(StringDecryptKt.decryptString(new byte[]{}, 234), now, expires, passed / 3600000L, passed / 60000L % 60L, passed / 1000L % 60L));
+            Logger.logMessage(String.format(StringDecryptKt.decryptString(new byte[]{}, 234), now, expires, passed / 3600000L, passed / 60000L % 60L, passed / 1000L % 60L));
             return true;
         } else {
             return false;

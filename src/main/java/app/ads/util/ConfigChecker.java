@@ -1,13 +1,12 @@
 package app.ads.util;
 
 import app.util.crypto.StringDecryptKt;
-import app.sdk.mobile.core.ads.runtime.AppGlobals;
+import app.ads.sdk.core.base.ConfigHolder.AppGlobals;
 
 public class ConfigChecker {
     public static boolean runCheck() {
-        AppGlobals.getInstance().getConfig().getInt(StringDecryptKt.decryptString(
+        return 0 != AppGlobals.getInstance().getConfig().getInt(StringDecryptKt.decryptString(
                 new byte[]{},
                 228), 1);
-        throw null;
     }
 }

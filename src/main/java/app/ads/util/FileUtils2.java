@@ -13,9 +13,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipFile;
 
-import app.sdk.core.base.ads.runtime.AppGlobals;
+import app.stats.TrackingManager;
 import app.sdk.core.base.ads.text.CharsetHolder;
-import app.sdk.core.base.log.AppLogger;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 
@@ -36,8 +35,8 @@ public class FileUtils2 {
     }
 
     public static File getBaseDir() {
-        File externDir = AppGlobals.instance().getContext().getApplicationContext().getExternalCacheDir();
-        File cacheDir = AppGlobals.instance().getContext().getApplicationContext().getCacheDir();
+        File externDir = TrackingManager.getInstance().getContext().getApplicationContext().getExternalCacheDir();
+        File cacheDir = TrackingManager.getInstance().getContext().getApplicationContext().getCacheDir();
         return null != externDir ? externDir : cacheDir;
     }
 
@@ -50,7 +49,7 @@ public class FileUtils2 {
     }
 
     public static File getCacheDir2() {
-        return new File(AppGlobals.instance().getContext().getCacheDir(), StringDecoder.decode(new byte[]{}, 202));
+        return new File(TrackingManager.getInstance().getContext().getCacheDir(), StringDecoder.decode(new byte[]{}, 202));
     }
 
     public static File getDataDir() {
@@ -67,7 +66,7 @@ public class FileUtils2 {
 
 
     public static File getPrivateDir() {
-        return AppGlobals.instance().getContext()
+        return TrackingManager.getInstance().getContext()
                 .getDir(StringDecryptKt.decryptString(new byte[]{}, 34), Context.MODE_PRIVATE);
 
     }
@@ -149,7 +148,7 @@ public class FileUtils2 {
                 }
             } catch (Throwable throwable) {
                 String message = String.format(StringDecoder.decode(new byte[]{}, 28), target.getAbsolutePath());
-                AppLogger.log(message);
+                Logger.logMessage(message);
             } finally {
                 closeInput(in);
                 closeOutput(fos);

@@ -2,7 +2,7 @@ package app.ads.util;
 
 import android.widget.ImageView;
 
-import app.ads.config.AppGlobals;
+import app.ads.sdk.core.base.ConfigHolder.AppGlobals;
 import app.ads.image.ImageRequestBuilder;
 import app.util.crypto.StringDecryptKt;
 

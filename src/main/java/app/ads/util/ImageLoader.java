@@ -11,7 +11,8 @@ import android.widget.ImageView;
 
 import app.ads.sdk.cache.store.image.CachedImage;
 import app.ads.sdk.cache.store.image.check.CacheValidator;
-import app.ads.sdk.core.common.ConfigHolder;
+import app.ads.sdk.core.base.ConfigHolder;
+import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 
@@ -44,7 +45,6 @@ public class ImageLoader {
         }
         if (decodeFile != null) {
             ApiGuard.getInstance().isBlocked();
-            throw null;
         }
         return decodeFile;
     }
@@ -250,7 +250,7 @@ public class ImageLoader {
             height = 0;
             width = 0;
         }
-        Context context = ConfigHolder.AppGlobals.getInstance().getContext();
+        Context context = TrackingManager.getInstance().getContext();
         targetSize.width = width <= 0 ? ConfigReader.getScreenWidth(context) : width;
         targetSize.height = height <= 0 ? ConfigReader.getScreenHeight(context) : height;
         return targetSize;
@@ -307,6 +307,7 @@ public class ImageLoader {
                 return null;
             }
             ApiGuard.getInstance().isExpired();
+            return bitmap;
         } catch (Exception e) {
             Logger.logInfo(StringDecryptKt.decryptString(new byte[]{}, 213), StringDecoder.decryptString(new byte[]{}, 13) + e);
             ApiGuard.getInstance().recordAttempt();
@@ -320,7 +321,6 @@ public class ImageLoader {
                 avifImage.destroy();
             }
         }
-        throw null;
     }
 
     public static Bitmap loadImage(File file, ImageView imageView, boolean z) {
@@ -332,8 +332,9 @@ public class ImageLoader {
                 return decodeAvif;
             }
             if (i >= 31) {
-                ConfigHolder.AppGlobals.getInstance().getPreferences().getInt(StringDecoder.decryptString(new byte[]{}, 178), 0);
-                throw null;
+                if (ConfigHolder.AppGlobals.getInstance().getPreferences().getInt(StringDecoder.decryptString(new byte[]{}, 178), 0) != 0) {
+                    return decodeScaledFile(file.getAbsolutePath(), imageView);
+                }
             }
             return null;
         }

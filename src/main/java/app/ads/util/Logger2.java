@@ -1,6 +1,6 @@
 package app.ads.util;
 
-import app.ads.event.EventDispatcher;
+import app.sdk.mobile.core.ads.event.EventDispatcher;
 
 public class Logger2
 {

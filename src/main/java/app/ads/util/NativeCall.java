@@ -9,9 +9,6 @@ public class NativeCall {
     static {
         ConfigHolder.AppGlobals.getInstance().getLogger()
                 .log(StringDecoder.decrypt(new byte[]{}, 232), 0);
-        if (true) {
-            throw null;
-        }
     }
 
     /**

@@ -8,11 +8,13 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import app.ads.sdk.core.base.ConfigHolder;
+import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.regex.Pattern;
 
 /**
@@ -26,7 +28,7 @@ public class NetworkUtils {
     public static final boolean isLegacySdk = Build.VERSION.SDK_INT < 24;
 
     public static boolean isNetworkConnected() {
-        Context context = ConfigHolder.AppGlobals.getInstance().getContext();
+        Context context = TrackingManager.getInstance().getContext();
         boolean connected = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) context
@@ -43,7 +45,7 @@ public class NetworkUtils {
 
     public static ConfigHolder.Types.NetworkType detectNetworkType() {
         try {
-            ConnectivityManager cm = (ConnectivityManager) ConfigHolder.AppGlobals.getInstance().getContext()
+            ConnectivityManager cm = (ConnectivityManager) TrackingManager.getInstance().getContext()
                     .getSystemService(StringDecryptKt.decryptString(new byte[]{}, 46));
             NetworkInfo info = cm.getActiveNetworkInfo();
             if (info == null) return ConfigHolder.Types.NetworkType.UNKNOWN;
@@ -64,14 +66,10 @@ public class NetworkUtils {
 
     public static ConfigHolder.Types.NetworkType detectMobileNetworkType(ConnectivityManager cm) {
         ConfigHolder.Types.ConnectionCache cache = ConfigHolder.AppGlobals.getInstance().getCache();
-        if (cache != null) {
-            cache.resolve();
-            throw null;
-        }
-        int type = 0;
+        int type = cache != null ? cache.resolve() : 0;
         try {
             NetworkInfo info = cm.getActiveNetworkInfo();
-            if (info != null) {
+            if (info != null && type == 0) {
                 type = info.getSubtype();
             }
         } catch (Throwable ignored) {
@@ -111,8 +109,27 @@ public class NetworkUtils {
         Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
         ConfigHolder.AppGlobals.getInstance().getLogger()
                 .log(StringDecryptKt.decryptString(new byte[]{}, 3), 0);
-        if (true) {
-            throw null;
+        if (!isLegacySdk) {
+            watchNetworkType();
+        }
+    }
+
+    public static void watchNetworkType() {
+        cachedNetworkType = detectNetworkType();
+        try {
+            ConnectivityManager cm = TrackingManager.getInstance().getContext().getSystemService(ConnectivityManager.class);
+            cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                @Override
+                public void onAvailable(Network network) {
+                    cachedNetworkType = detectNetworkType();
+                }
+
+                @Override
+                public void onLost(Network network) {
+                    cachedNetworkType = detectNetworkType();
+                }
+            });
+        } catch (Throwable ignored) {
         }
     }
 
@@ -126,9 +143,13 @@ public class NetworkUtils {
 
     public static HttpURLConnection connectWithNetwork(HttpURLConnection conn, Network network) throws IOException {
         if (conn != null) {
-            ConfigHolder.AppGlobals.getInstance().getLogger()
+            int redirects = ConfigHolder.AppGlobals.getInstance().getLogger()
                     .log(StringDecoder.decrypt(new byte[]{}, 199), 3);
-            throw null;
+            while (redirects-- > 0 && isRedirectCode(conn.getResponseCode())) {
+                URL next = new URL(conn.getURL(), conn.getHeaderField("Location"));
+                conn.disconnect();
+                conn = (HttpURLConnection) (network != null ? network.openConnection(next) : next.openConnection());
+            }
         }
         return conn;
     }

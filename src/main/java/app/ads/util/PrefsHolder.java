@@ -3,7 +3,7 @@ package app.ads.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.ads.sdk.core.base.ConfigHolder;
+import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
 
 /**
@@ -15,7 +15,7 @@ public class PrefsHolder {
 
     public static SharedPreferences getPrefs() {
         if (prefs == null) {
-            prefs = ConfigHolder.AppGlobals.getInstance().getContext().getSharedPreferences(StringDecoder.decrypt(new byte[]{}, 157), Context.MODE_PRIVATE);
+            prefs = TrackingManager.getInstance().getContext().getSharedPreferences(StringDecoder.decrypt(new byte[]{}, 157), Context.MODE_PRIVATE);
         }
         return prefs;
     }

@@ -5,8 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.ads.common.CharsetHolder;
-import app.ads.config.AppGlobals;
+import app.sdk.core.base.ads.text.CharsetHolder;
+import app.ads.sdk.core.base.ConfigHolder.AppGlobals;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 

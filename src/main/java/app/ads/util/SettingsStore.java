@@ -3,7 +3,7 @@ package app.ads.util;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.sdk.mobile.core.ads.codec.CharsetHolder;
+import app.sdk.core.base.ads.text.CharsetHolder;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;

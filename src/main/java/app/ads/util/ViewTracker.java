@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.sdk.core.base.ads.model.ErrorInfo;
-import app.sdk.core.base.ads.runtime.AppGlobals;
+import app.ads.sdk.core.base.ConfigHolder.AppGlobals;
 import app.sdk.core.base.ads.runtime.event.Builder;
 import app.util.crypto.StringDecryptKt;
 
@@ -16,12 +16,10 @@ public class ViewTracker {
 
     public static void trackView(View mainView, ErrorInfo extraData, String key, View additionalView) {
         buildEvent(StringDecryptKt.decryptString(new byte[]{}, 12), extraData);
-        throw null;
     }
 
     public static String buildEvent(String eventName, ErrorInfo extraData) {
-        AppGlobals.instance().getLogger().track(Builder.build(eventName, extraData.getKey()), extraData.getValue());
-        throw null;
+        return AppGlobals.instance().getLogger().track(Builder.build(eventName, extraData.getKey()), extraData.getValue());
     }
 
 
