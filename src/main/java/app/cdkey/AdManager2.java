@@ -1,13 +1,67 @@
 package app.cdkey;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.SystemClock;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleObserver;
 
-import java.util.HashMap;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.UUID;
+
+import app.ads.util.MainThreadHandler;
+import app.assets.secure.AssetReader;
+import app.assets.secure.DeviceIdProvider;
+import app.assets.secure.Logger;
 import app.core.common.base.api.account.callback.OrderManager;
+import app.cutout.impl.CutoutUtils;
+import app.data.loader.DeviceIdManager;
+import app.logging.LogManager;
+import app.stats.ConfigReader;
+import app.stats.TrackingManager;
+import device.brand.strategy.DeviceStrategy;
 
 public class AdManager2 implements LifecycleObserver {
     public interface LoginCallback {
@@ -18,15 +72,28 @@ public class AdManager2 implements LifecycleObserver {
         void onExit();
     }
 
+    private static final String TAG = "AdManager2";
+    private static final String SUB_CHANNEL_KEY = "sub_channel";
+    private static final int PERMISSIONS_REQUEST = 1;
+    private static final long SHOCK_TIME = 500;
+    private static final String NOTIFICATION_CHANNEL = "game";
+
     private static AdManager2 instance;
 
     private Activity activity;
     private int hideAdFlag;
     private HashMap<String, String> deeplinkParams;
     private ExitCallback exitCallback;
-    private boolean keyEnable;
+    // keys work until the game says otherwise; gameKeyEnable is what the game last asked for
+    private boolean keyEnable = true;
+    private boolean gameKeyEnable = true;
+    private Runnable pendingKeyEnable;
     private String gameName;
     private boolean forceUpdate;
+    private boolean debug;
+    private int domainType;
+    private int gameConfigApp;
+    private final String launchSerial = UUID.randomUUID().toString();
 
     private AdManager2() {
     }
@@ -58,20 +125,40 @@ public class AdManager2 implements LifecycleObserver {
         exitCallback = callback;
     }
 
-    public void setKeyEnable(boolean keyEnable, int delay) {
-        this.keyEnable = keyEnable;
+    /** Keys turn on or off now, or after delay ms; a later call cancels a pending one. */
+    public void setKeyEnable(final boolean keyEnable, int delay) {
+        // the activity's own onPause call comes after it stops being the resumed activity,
+        // so a call while an activity is resumed is the game's
+        if (TrackingManager.getInstance().getResumedActivity() != null) {
+            gameKeyEnable = keyEnable;
+        }
+        MainThreadHandler.getHandler().removeCallbacks(pendingKeyEnable);
+        pendingKeyEnable = null;
+        if (delay <= 0) {
+            this.keyEnable = keyEnable;
+            return;
+        }
+        pendingKeyEnable = new Runnable() {
+            @Override
+            public void run() {
+                AdManager2.this.keyEnable = keyEnable;
+            }
+        };
+        MainThreadHandler.postDelayed(pendingKeyEnable, delay);
     }
 
     public boolean getKeyEnable() {
         return keyEnable;
     }
 
+    /** What the game last asked for, which the activity gives back on resume. */
     public boolean isKey() {
-        return keyEnable;
+        return gameKeyEnable;
     }
 
     public void setGameName(String gameName) {
         this.gameName = gameName;
+        Logger.info(TAG, "game name " + gameName);
     }
 
     public void setForceUpdate(boolean enable) {
@@ -81,20 +168,31 @@ public class AdManager2 implements LifecycleObserver {
     public void contentLayoutMoveUp() { // screen cutout part
     }
 
-    public void initGameConfig(int app) { // remote config part
+    /** Keeps which of the game's configs the game runs with, for the parts that read it. */
+    public void initGameConfig(int app) {
+        gameConfigApp = app;
+        Logger.info(TAG, "game config " + app);
     }
 
     public boolean CDKeyIsSupport() {
         return false; // CDKey part
     }
 
-    public void setDebug(boolean debug) { // logging (facade)
+    /** Lets the game's own log lines (d) through, or holds them back. */
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+        Logger.info(TAG, "debug " + debug);
     }
 
     public void setAccountId(String accountId) { // account and social part
     }
 
-    public void showTipDialog(String title, String msg) { // feedback (facade)
+    public void showTipDialog(String title, String msg) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(msg)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     public void loginAndGetUserInfo(int type, LoginCallback callback) { // account and social part
@@ -122,13 +220,17 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public boolean grantedPermission(String permission) {
-        return false; // permissions (facade)
+        if (TextUtils.isEmpty(permission)) {
+            return false;
+        }
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void openWxCustomer(String corpId, String url, LoginCallback callback) { // account and social part
     }
 
-    public void openUrl(String url) { // links (facade)
+    public void openUrl(String url) {
+        NavigationHelper.getInstance().open(activity, url);
     }
 
     public void getInviteInfo() { // invite, pvp and net-cash part
@@ -175,19 +277,19 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public String getChannel() {
-        return ""; // remote config part
+        return Utils.getChannel();
     }
 
     public String getAppid() {
-        return ""; // remote config part
+        return DeviceIdProvider.getSecondaryIdWithFallback(TrackingManager.getInstance().getContext());
     }
 
     public String getPrjid() {
-        return ""; // remote config part
+        return DeviceIdProvider.getDeviceIdWithFallback(TrackingManager.getInstance().getContext());
     }
 
     public String getSignature() {
-        return ""; // device facts (facade)
+        return Utils.getSignature();
     }
 
     public boolean getAuditSwitch() {
@@ -220,7 +322,13 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public boolean isExistModule(String className) {
-        return false; // device facts (facade)
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            Logger.info(TAG, "no module " + className);
+            return false;
+        }
     }
 
     public boolean isMoreGameBtn() {
@@ -378,13 +486,27 @@ public class AdManager2 implements LifecycleObserver {
     public void showPayFailDialog() { // pay part
     }
 
-    public void shockPhoneTime(long time) { // feedback (facade)
+    @SuppressWarnings("deprecation")
+    public void shockPhoneTime(long time) {
+        if (time <= 0) {
+            Logger.warn(TAG, "no vibration of " + time + " ms");
+            return;
+        }
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            vibrator.vibrate(VibrationEffect.createOneShot(time, VibrationEffect.DEFAULT_AMPLITUDE));
+        } else {
+            vibrator.vibrate(time);
+        }
+        Logger.info(TAG, "vibrate " + time + " ms");
     }
 
-    public void shockPhone() { // feedback (facade)
+    public void shockPhone() {
+        shockPhoneTime(SHOCK_TIME);
     }
 
-    public void showToast(String msg) { // feedback (facade)
+    public void showToast(String msg) {
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     public boolean isAdBeOpenInLevel(String Appcode, int level) {
@@ -399,8 +521,27 @@ public class AdManager2 implements LifecycleObserver {
         return false; // pay part
     }
 
+    /** 1 when an app took the link, 0 when none could. */
     public int openDeepLink(String deepLink) {
-        return 0; // links (facade)
+        if (TextUtils.isEmpty(deepLink)) {
+            Logger.error(TAG, "no deep link to open");
+            return 0;
+        }
+        return startView(Uri.parse(deepLink), null) ? 1 : 0;
+    }
+
+    private boolean startView(Uri uri, String pkgName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!TextUtils.isEmpty(pkgName)) {
+            intent.setPackage(pkgName);
+        }
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Logger.error(TAG, "nothing opens " + uri + (pkgName == null ? "" : " in " + pkgName));
+            return false;
+        }
     }
 
     public void upLoadFile(String type, String path) { // download part
@@ -433,8 +574,11 @@ public class AdManager2 implements LifecycleObserver {
     public void getLostOrderData() { // pay part
     }
 
+    /** The battery's charge, in percent. */
     public int getCurBatteryLev() {
-        return 0; // device facts (facade)
+        BatteryManager battery = (BatteryManager) TrackingManager.getInstance().getContext()
+                .getSystemService(Context.BATTERY_SERVICE);
+        return battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public int getSurveyResState() {
@@ -487,11 +631,11 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public String getAppKey() {
-        return ""; // remote config part
+        return DeviceIdProvider.getFallbackId(TrackingManager.getInstance().getContext());
     }
 
     public String getSubChannel() {
-        return ""; // remote config part
+        return ConfigReader.getInstance().getValue(SUB_CHANNEL_KEY);
     }
 
     public void inviteGetRankInfo() { // invite, pvp and net-cash part
@@ -555,7 +699,10 @@ public class AdManager2 implements LifecycleObserver {
     public void getChatList() { // account and social part
     }
 
-    public void setDomainType(int type) { // remote config part
+    /** Keeps which of the servers' domains the game asks for, for the parts that build urls. */
+    public void setDomainType(int type) {
+        domainType = type;
+        Logger.info(TAG, "domain type " + type);
     }
 
     public void getIntegralData() { // invite, pvp and net-cash part
@@ -579,7 +726,9 @@ public class AdManager2 implements LifecycleObserver {
     public void getSurveyVerForNet() { // H5 and web screens part
     }
 
-    public void getVerForNet() { // notice and update part
+    /** Answers the game (code 17) with the version that this install carries. */
+    public void getVerForNet() {
+        EventBus.getDefault().post(new TemplatedMessage(17, Utils.getVersionName()));
     }
 
     public void updateADCfg() { // ad shell part
@@ -674,7 +823,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public long getElapsedRealtime() {
-        return 0; // device facts (facade)
+        return SystemClock.elapsedRealtime();
     }
 
     public String getDefaultFeeInfo() {
@@ -752,24 +901,25 @@ public class AdManager2 implements LifecycleObserver {
     public void openQuestionnaire(String url) { // H5 and web screens part
     }
 
+    // the identifiers are those that DeviceIdManager makes the device's id from
     public String getImei() {
-        return ""; // device facts (facade)
+        return Utils.frAmRHdg();
     }
 
     public String getOaid() {
-        return ""; // device facts (facade)
+        return Utils.fvsZgKVMWHocnJnreXfj();
     }
 
     public String getUuid() {
-        return ""; // device facts (facade)
+        return DeviceIdManager.getInstance().getDeviceId();
     }
 
     public String getImsi() {
-        return ""; // device facts (facade)
+        return Utils.KJUjXDzqFOQ();
     }
 
     public String getAndroidId() {
-        return ""; // device facts (facade)
+        return Utils.RsWMtmsTHfxYtbLOY();
     }
 
     public void getUnshippedOrderListInThread() { // pay part
@@ -783,23 +933,27 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public String getAppName() {
-        return ""; // device facts (facade)
+        return Utils.getAppLabel();
     }
 
     public String getPkgName() {
-        return ""; // device facts (facade)
+        return Utils.getPackageName();
     }
 
     public String getVerName() {
-        return ""; // device facts (facade)
+        return Utils.getVersionName();
     }
 
     public String getOpenGLVersion() {
-        return ""; // device facts (facade)
+        ActivityManager manager = (ActivityManager) TrackingManager.getInstance().getContext()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        return manager.getDeviceConfigurationInfo().getGlEsVersion();
     }
 
+    /** 1 when the ROM that the brand's strategy names is HarmonyOS. */
     public int getIsHarmonyOs() {
-        return 0; // device facts (facade)
+        String rom = DeviceStrategy.create().getName();
+        return rom != null && rom.toLowerCase(Locale.ROOT).contains("harmony") ? 1 : 0;
     }
 
     public String getCustomSwitch(String module) {
@@ -814,44 +968,61 @@ public class AdManager2 implements LifecycleObserver {
         return ""; // remote config part
     }
 
+    /** This install's serial: an id made at its first use and kept. */
     public String getLsn() {
-        return ""; // device facts (facade)
+        return Utils.wERzwCDheUEbJsMX();
     }
 
+    /** Which identifier the device's id was made from, encoded. */
     public String getDnid() {
-        return ""; // device facts (facade)
+        return DeviceIdManager.getInstance().getSourceHash();
     }
 
+    /** This launch's serial: an id made when the process starts. */
     public String getCLsn() {
-        return ""; // device facts (facade)
+        return launchSerial;
     }
 
+    /** A value that the deep link or notification that started the game carried, or "". */
     public String getNativeData(String key) {
-        return ""; // device facts (facade)
+        if (deeplinkParams == null || !deeplinkParams.containsKey(key)) {
+            return "";
+        }
+        return deeplinkParams.get(key);
     }
 
+    /** The values that the deep link or notification that started the game carried, as JSON. */
     public String getLaunchOption() {
-        return ""; // device facts (facade)
+        if (deeplinkParams == null) {
+            return new JSONObject().toString();
+        }
+        return new JSONObject(deeplinkParams).toString();
     }
 
     public String getBuyUserId() {
-        return ""; // analytics part
+        return TrackingManager.getInstance().getBuyUserId();
     }
 
     public String getBuyChannel() {
-        return ""; // analytics part
+        return TrackingManager.getInstance().getBuyChannel();
     }
 
+    /** The city that names the device's time zone (Shanghai for Asia/Shanghai), or "" for a zone with none (UTC). */
     public String getCity() {
-        return ""; // device facts (facade)
+        String zone = TimeZone.getDefault().getID();
+        int slash = zone.lastIndexOf('/');
+        if (slash < 0 || zone.startsWith("Etc/")) {
+            return "";
+        }
+        return zone.substring(slash + 1).replace('_', ' ');
     }
 
     public String getCountry() {
-        return ""; // device facts (facade)
+        return Locale.getDefault().getCountry();
     }
 
     public String getAssetsFileData(String name) {
-        return ""; // device facts (facade)
+        return AssetReader.readAsset(name, TrackingManager.getInstance().getContext());
     }
 
     public void openActivityPage() { // H5 and web screens part
@@ -863,8 +1034,16 @@ public class AdManager2 implements LifecycleObserver {
     public void openDialogWeb(String title, String url) { // H5 and web screens part
     }
 
+    /** 0 with no network, 1 on Wi-Fi, 2 on a mobile or any other network. */
+    @SuppressWarnings("deprecation")
     public int getNetState() {
-        return 0; // device facts (facade)
+        ConnectivityManager manager = (ConnectivityManager) TrackingManager.getInstance().getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
     }
 
     public String nativeGetConfigString() {
@@ -895,7 +1074,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public String getLanguage() {
-        return ""; // device facts (facade)
+        return Locale.getDefault().getLanguage();
     }
 
     public String getTasksActvitys() {
@@ -915,12 +1094,23 @@ public class AdManager2 implements LifecycleObserver {
     public void getUserSysInfo(String path) { // account and social part
     }
 
+    /** The part of the window clear of the cutout, as JSON: left, top, right, bottom in pixels. */
     public String getScreenSafeRect() {
-        return ""; // screen cutout part
+        Rect rect = CutoutUtils.getSafeAreaInsets(activity);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("left", rect.left);
+            json.put("top", rect.top);
+            json.put("right", rect.right);
+            json.put("bottom", rect.bottom);
+        } catch (JSONException e) {
+            Logger.error(TAG, "safe rect: " + e);
+        }
+        return json.toString();
     }
 
     public boolean checkHasCutout() {
-        return false; // screen cutout part
+        return CutoutUtils.hasDisplayCutout(activity);
     }
 
     public int getChargeStatus() {
@@ -934,14 +1124,48 @@ public class AdManager2 implements LifecycleObserver {
             String roleType, String roleId, int battleScore, int vipLevel, String partyName) { // account and social part
     }
 
-    public void setLogFlag(boolean isOpen) { // logging (facade)
+    /** Turns the program's log to logcat on or off. */
+    public void setLogFlag(boolean isOpen) {
+        LogManager.getInstance().setLogcatEnabled(isOpen);
     }
 
-    public void requestPermissions(String type) { // permissions (facade)
+    /**
+     * Asks the user for the permissions named in type, separated by commas; the activity's
+     * onRequestPermissionsResult answers the game.
+     */
+    public void requestPermissions(String type) {
+        List<String> permissions = new ArrayList<>();
+        if (type != null) {
+            for (String permission : type.split(",")) {
+                if (!permission.trim().isEmpty()) {
+                    permissions.add(permission.trim());
+                }
+            }
+        }
+        if (permissions.isEmpty()) {
+            Logger.warn(TAG, "no permission to request in " + type);
+            return;
+        }
+        ActivityCompat.requestPermissions(activity, permissions.toArray(new String[0]), PERMISSIONS_REQUEST);
     }
 
+    /** Opens the system's notification settings of this app; true when they opened. */
     public boolean openNotificationSettings() {
-        return false; // permissions (facade)
+        Intent intent;
+        if (Build.VERSION.SDK_INT >= 26) {
+            intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        } else {
+            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", activity.getPackageName(), null));
+        }
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Logger.error(TAG, "no notification settings: " + e);
+            return false;
+        }
     }
 
     public void reportAbTestAction(String actionType) { // analytics part
@@ -955,11 +1179,20 @@ public class AdManager2 implements LifecycleObserver {
         return 0; // remote config part
     }
 
-    public void openInnerUrl(String url) { // H5 and web screens part
+    public void openInnerUrl(String url) {
+        NavigationHelper.getInstance().open(activity, url);
     }
 
+    /** The name of the Wi-Fi network the device is on, or "". */
+    @SuppressWarnings("deprecation")
     public String getWifiSSID() {
-        return ""; // device facts (facade)
+        WifiManager manager = (WifiManager) TrackingManager.getInstance().getContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = manager.getConnectionInfo();
+        if (info == null || info.getSSID() == null || WifiManager.UNKNOWN_SSID.equals(info.getSSID())) {
+            return "";
+        }
+        return info.getSSID().replace("\"", "");
     }
 
     public void dispatchTouchEvent(MotionEvent ev) { // ad shell part
@@ -971,18 +1204,40 @@ public class AdManager2 implements LifecycleObserver {
     public void checkAndShowDialogIfBlacklist() { // remote config part
     }
 
-    public void d(String tag, String msg) { // logging (facade)
+    /** The game's own log line, written while setDebug has it on. */
+    public void d(String tag, String msg) {
+        if (debug) {
+            Logger.d(tag, msg);
+        }
     }
 
     public void getAccountInfo() { // account and social part
     }
 
+    /** The device's IPv4 address on its network, or "". */
     public String getIp() {
-        return ""; // device facts (facade)
+        try {
+            for (NetworkInterface network : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!network.isUp() || network.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(network.getInetAddresses())) {
+                    if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger.error(TAG, "no address: " + e);
+        }
+        return "";
     }
 
+    /** The volume of the music stream, from 0 to its maximum. */
     public int getMusicVolume() {
-        return 0; // device facts (facade)
+        AudioManager manager = (AudioManager) TrackingManager.getInstance().getContext()
+                .getSystemService(Context.AUDIO_SERVICE);
+        return manager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public String getRedPacketSwitch() {
@@ -1007,13 +1262,76 @@ public class AdManager2 implements LifecycleObserver {
     public void kafkaReport(int type, String data) { // analytics part
     }
 
-    public void notifyNotification(int id, String content, long delay, int repeat, HashMap<String, String> extra) { // feedback (facade)
+    /**
+     * Shows a notification delay ms from now, then every repeat days when repeat is above 0.
+     * Tapping it starts the game with extra, which the game reads with getNativeData.
+     */
+    public void notifyNotification(int id, String content, long delay, int repeat, HashMap<String, String> extra) {
+        Context context = activity.getApplicationContext();
+        Intent intent = new Intent(context, NotificationReceiver.class)
+                .putExtra(NotificationReceiver.ID, id)
+                .putExtra(NotificationReceiver.TITLE, TextUtils.isEmpty(gameName) ? Utils.getAppLabel() : gameName)
+                .putExtra(NotificationReceiver.CONTENT, content)
+                .putExtra(NotificationReceiver.EXTRA, extra);
+        PendingIntent pending = PendingIntent.getBroadcast(context, id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        long at = System.currentTimeMillis() + Math.max(0, delay);
+        if (repeat > 0) {
+            alarms.setRepeating(AlarmManager.RTC_WAKEUP, at, repeat * AlarmManager.INTERVAL_DAY, pending);
+        } else {
+            alarms.set(AlarmManager.RTC_WAKEUP, at, pending);
+        }
+        Logger.info(TAG, "notification " + id + " in " + delay + " ms, every " + repeat + " days");
+    }
+
+    /** Shows the notification that notifyNotification set an alarm for. */
+    public static class NotificationReceiver extends BroadcastReceiver {
+        static final String ID = "id";
+        static final String TITLE = "title";
+        static final String CONTENT = "content";
+        static final String EXTRA = "extra";
+
+        @Override
+        @SuppressWarnings({"deprecation", "unchecked"})
+        public void onReceive(Context context, Intent intent) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification.Builder builder;
+            if (Build.VERSION.SDK_INT >= 26) {
+                manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL,
+                        context.getApplicationInfo().loadLabel(context.getPackageManager()),
+                        NotificationManager.IMPORTANCE_DEFAULT));
+                builder = new Notification.Builder(context, NOTIFICATION_CHANNEL);
+            } else {
+                builder = new Notification.Builder(context);
+            }
+            int id = intent.getIntExtra(ID, 0);
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            HashMap<String, String> extra = (HashMap<String, String>) intent.getSerializableExtra(EXTRA);
+            if (launch != null && extra != null) {
+                for (String key : extra.keySet()) {
+                    launch.putExtra(key, extra.get(key));
+                }
+            }
+            int icon = context.getApplicationInfo().icon;
+            builder.setSmallIcon(icon != 0 ? icon : android.R.drawable.sym_def_app_icon)
+                    .setContentTitle(intent.getStringExtra(TITLE))
+                    .setContentText(intent.getStringExtra(CONTENT))
+                    .setAutoCancel(true);
+            if (launch != null) {
+                builder.setContentIntent(PendingIntent.getActivity(context, id, launch,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            }
+            manager.notify(id, builder.build());
+        }
     }
 
     public void openActivityNotice() { // notice and update part
     }
 
-    public void openAppraise() { // feedback (facade)
+    /** Opens this app's page in the market, where the user rates it. */
+    public void openAppraise() {
+        openMarket(activity.getPackageName());
     }
 
     public void openDB() { // debug panel part
@@ -1028,10 +1346,23 @@ public class AdManager2 implements LifecycleObserver {
     public void openFeedback(String info, String extra) { // feedback (facade)
     }
 
-    public void openMarket(String pkgName) { // links (facade)
+    /** Opens an app's page in the market; this app's page when pkgName is empty. */
+    public void openMarket(String pkgName) {
+        startView(marketUri(pkgName), null);
     }
 
-    public void openMarketPlus(String pkgName, String extra) { // links (facade)
+    /** Opens an app's page in the market app named by extra, else in any market. */
+    public void openMarketPlus(String pkgName, String extra) {
+        if (TextUtils.isEmpty(extra) || !startView(marketUri(pkgName), extra)) {
+            openMarket(pkgName);
+        }
+    }
+
+    private Uri marketUri(String pkgName) {
+        if (TextUtils.isEmpty(pkgName)) {
+            pkgName = activity.getPackageName();
+        }
+        return Uri.parse("market://details?id=" + pkgName);
     }
 
     public void openMiniProgram(String appId, String path) { // account and social part

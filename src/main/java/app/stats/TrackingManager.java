@@ -14,9 +14,12 @@ import app.links.ConfigStore;
  */
 public class TrackingManager implements Application.ActivityLifecycleCallbacks {
     private static final String LAUNCHED_KEY = "tracking_launched";
+    private static final String BUY_CHANNEL_KEY = "tracking_buy_channel";
+    private static final String BUY_USER_ID_KEY = "tracking_buy_user_id";
     private static TrackingManager instance;
     private Application application;
     private Activity topActivity;
+    private Activity resumedActivity;
     private ConfigStore userInfo;
     private boolean firstRun;
 
@@ -49,6 +52,25 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
         return topActivity;
     }
 
+    /** The activity between its onResume and its onPause, or null. */
+    public Activity getResumedActivity() {
+        return resumedActivity;
+    }
+
+    /** Keeps the channel that brought the user and the user's id there, as attribution gives them. */
+    public void reportChannel(String channel, String userId, int type) {
+        KvStore.putString(BUY_CHANNEL_KEY, channel);
+        KvStore.putString(BUY_USER_ID_KEY, userId);
+    }
+
+    public String getBuyChannel() {
+        return KvStore.getString(BUY_CHANNEL_KEY, "");
+    }
+
+    public String getBuyUserId() {
+        return KvStore.getString(BUY_USER_ID_KEY, "");
+    }
+
     public ConfigStore getUserInfo() {
         return userInfo;
     }
@@ -69,10 +91,14 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         topActivity = activity;
+        resumedActivity = activity;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        if (resumedActivity == activity) {
+            resumedActivity = null;
+        }
     }
 
     @Override

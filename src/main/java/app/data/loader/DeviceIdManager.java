@@ -4,14 +4,13 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.sztz.agh.xxy.wqe.xxx.Utils;
-import com.tencent.mmkv.MMKV;
 
 import java.util.UUID;
 import java.util.regex.Pattern;
 
 import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
-import app.assets.secure.TextCodec;
+import app.assets.secure.Codec;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
@@ -47,7 +46,7 @@ public class DeviceIdManager {
 
   public String getDeviceId() {
     deviceId = KvStore.getString(KEY_CUSTOM_ID, "");
-    if (TextUtils.isEmpty(deviceId) && TrackingManager.getInstance().isInitialized()) {
+    if (TextUtils.isEmpty(deviceId) && TrackingManager.getInstance().getContext() != null) {
       long timeNow = System.currentTimeMillis();
       if (firstAttemptTime == 0) {
         firstAttemptTime = timeNow;
@@ -70,7 +69,7 @@ public class DeviceIdManager {
           KvStore.putString(KEY_DEVICE_ID, deviceId);
           KvStore.putString(KEY_SOURCE_ID, source);
         } else {
-          if (TrackingManager.getInstance().getCurrentActivity() != null || isRequested) {
+          if (TrackingManager.getInstance().getTopActivity() != null || isRequested) {
             generateId();
           }
         }
@@ -87,7 +86,7 @@ public class DeviceIdManager {
         source = StringDecryptKt.decryptString(new byte[]{}, 156);
       }
     }
-    String hashedSourceId = TextCodec.encode(source.getBytes());
+    String hashedSourceId = Codec.encode(source.getBytes());
     Logger.log(StringDecryptKt.decryptString(new byte[]{}, 84), StringDecryptKt.decryptString(new byte[]{}, 154) + hashedSourceId);
     return hashedSourceId;
   }

@@ -6,6 +6,8 @@ import android.content.Context;
 
 import java.util.HashMap;
 
+import app.http.registry.observer.NavigationObserver;
+
 /** The service types that ServiceLocator resolves; each is implemented by a registered @ServiceImpl class. */
 public interface AnalyticsService {
     interface ActivityCallbacks {
@@ -27,6 +29,11 @@ public interface AnalyticsService {
     }
 
     interface NavigationRouter {
+        void open(Context context, String url);
+
+        void forwardResult(boolean approved, String otp);
+
+        void addObserver(int delay, NavigationObserver observer);
     }
 
     interface TaskQueue {

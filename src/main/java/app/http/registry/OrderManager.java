@@ -14,6 +14,7 @@ public final class OrderManager {
             "com.welnofen.ServiceRegistry",
             "com.app.registry.ServiceRegistry",
             "com.app.registry2.ServiceRegistry",
+            "app.cdkey.LinkRegistry",
     };
 
     @SuppressWarnings("unchecked")

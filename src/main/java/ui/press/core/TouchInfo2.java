@@ -9,7 +9,12 @@ public class TouchInfo2 {
 	 */
 	public boolean clickable;
 
+	/**
+	 * The touch slop of the pressed target; 0 when no target was found.
+	 */
+	public int slop;
+
 	public void setSlop(int slop) {
-		throw null;
+		this.slop = slop;
 	}
 }

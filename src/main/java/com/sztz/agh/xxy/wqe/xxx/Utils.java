@@ -1,0 +1,171 @@
+package com.sztz.agh.xxy.wqe.xxx;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import java.security.MessageDigest;
+import java.util.UUID;
+
+import app.assets.secure.KvStore;
+import app.assets.secure.Logger;
+import app.stats.ConfigReader;
+import app.stats.TrackingManager;
+
+/**
+ * The app's and the device's facts: the channel from the manifest's meta-data, the package's
+ * name, label, version and signature, and the device identifiers that DeviceIdManager makes its
+ * id from. An identifier that the system withholds (no permission, no SIM) is "".
+ */
+public class Utils {
+    private static final String TAG = "Utils";
+    private static final String CHANNEL_KEY = "channel";
+    private static final String INSTALL_ID_KEY = "install_id";
+
+    private static Context context() {
+        return TrackingManager.getInstance().getContext();
+    }
+
+    private static PackageInfo packageInfo(int flags) throws PackageManager.NameNotFoundException {
+        return context().getPackageManager().getPackageInfo(context().getPackageName(), flags);
+    }
+
+    private static TelephonyManager telephony() {
+        return (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+    public static String getChannel() {
+        return ConfigReader.getInstance().getValue(CHANNEL_KEY);
+    }
+
+    public static String getPackageName() {
+        return context().getPackageName();
+    }
+
+    public static String getAppLabel() {
+        return String.valueOf(context().getApplicationInfo().loadLabel(context().getPackageManager()));
+    }
+
+    public static String getVersionName() {
+        try {
+            String name = packageInfo(0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The MD5 of the package's signing certificate, in lower-case hex. */
+    @SuppressWarnings("deprecation")
+    @SuppressLint("PackageManagerGetSignatures")
+    public static String getSignature() {
+        try {
+            Signature[] signatures = packageInfo(PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return "";
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            Logger.error(TAG, "no signature: " + e);
+            return "";
+        }
+    }
+
+    /** The IMEI. */
+    @SuppressWarnings("deprecation")
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String frAmRHdg() {
+        try {
+            String imei = telephony().getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The package name, which DeviceIdManager adds to an identifier so that each app has its own id. */
+    public static String lrmIoERDkXOsP() {
+        return getPackageName();
+    }
+
+    /** The Android id. */
+    @SuppressLint("HardwareIds")
+    public static String RsWMtmsTHfxYtbLOY() {
+        String androidId = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return androidId == null ? "" : androidId;
+    }
+
+    /** The IMSI of the SIM. */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String KJUjXDzqFOQ() {
+        try {
+            String imsi = telephony().getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The manufacturer. */
+    public static String cUvkRtXSCFetW() {
+        return Build.MANUFACTURER;
+    }
+
+    /** The MEID of a CDMA phone, or defaultValue when it has none. */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String LCwrVoiwuVmHAug(String defaultValue) {
+        if (Build.VERSION.SDK_INT < 26) {
+            return defaultValue;
+        }
+        try {
+            String meid = telephony().getMeid();
+            return TextUtils.isEmpty(meid) ? defaultValue : meid;
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The hardware serial number, Build.UNKNOWN when the system withholds it. */
+    @SuppressWarnings("deprecation")
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String SuxzoS() {
+        if (Build.VERSION.SDK_INT < 26) {
+            return Build.SERIAL;
+        }
+        try {
+            return Build.getSerial();
+        } catch (RuntimeException e) {
+            return Build.UNKNOWN;
+        }
+    }
+
+    /** The model. */
+    public static String VrFZK() {
+        return Build.MODEL;
+    }
+
+    /** An id made for this install at its first use and kept. */
+    public static String wERzwCDheUEbJsMX() {
+        String id = KvStore.getString(INSTALL_ID_KEY, "");
+        if (TextUtils.isEmpty(id)) {
+            id = UUID.randomUUID().toString();
+            KvStore.putString(INSTALL_ID_KEY, id);
+        }
+        return id;
+    }
+
+    /** The OAID, which only a vendor's id SDK gives; none is in this build, so there is none. */
+    public static String fvsZgKVMWHocnJnreXfj() {
+        return "";
+    }
+}
