@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.widget.ImageContainerView;
-import com.sztz.common.device.util.DeviceUtil;
+import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.xd.mjycmj.vivo.R;
 
 import app.util.crypto.StringDecoder;

@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.xd.mjycmj.vivo.R;
 
 import sdk.core.base.service.agreement.AgreementManager;
-import sdk.core.base.service.config.SdkConfig;
+import com.paysdk.SdkConfig;
 import sdk.core.base.service.track.ActivityTracker;
 import sdk.core.base.service.track.EventReporter;
 import sdk.core.base.util.common.ImmersiveHelper;

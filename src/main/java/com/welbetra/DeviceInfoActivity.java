@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.sdk.core.device.config.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.xd.mjycmj.vivo.R;
 import com.config.ConfigStore;
 

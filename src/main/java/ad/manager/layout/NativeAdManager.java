@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.adbridge.PermissionChecker;
-import com.channel.sdk.ad.support.tools.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.xd.mjycmj.vivo.R;
 
 import java.lang.reflect.Field;

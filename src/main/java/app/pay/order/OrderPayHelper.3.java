@@ -13,7 +13,7 @@ import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 import com.OO.Oo.analytics.EventDispatcher;
-import com.sdk.common.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.payment.PayCallbackRegistry;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package app.pay.order;
 import android.text.TextUtils;
 
 import com.pay.channel.item.PayItem;
-import com.service.net.api.request.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.paysdk.SdkConfig;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.message.SingletonBase;
 import app.core.common.util.log.AppLogger;
-import app.core.pay.model.DeviceInfoSource;
+import app.sdk.pay.model.DeviceInfoSource;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 import java.util.HashMap;

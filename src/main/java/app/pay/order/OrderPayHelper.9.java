@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.directpay.PayStarter;
 import com.pay.sdk.core.PayItem;
-import com.sdk.core.common.base.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.OO.Oo.analytics.EventDispatcher;
 
 import java.util.HashMap;

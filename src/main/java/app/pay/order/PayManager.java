@@ -26,7 +26,7 @@ import com.gamebridge.GameBridge;
 import com.config.ConfigStore;
 import com.sdk.pay.channel.PayItem;
 import com.sdk.plugin.api.PayPlugin;
-import com.support.app.util.common.tools.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.xd.mjycmj.vivo.R;
 
 import java.io.ByteArrayInputStream;
