@@ -9,12 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UnityPlayer extends FrameLayout {
-    public static Activity currentActivity;
     public static final List<String> messages = new ArrayList<>();
 
     public UnityPlayer(Activity activity) {
         super(activity);
-        currentActivity = activity;
     }
 
     public static void UnitySendMessage(String object, String method, String message) {

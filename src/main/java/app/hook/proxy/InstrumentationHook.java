@@ -6,10 +6,7 @@ import app.assets.secure.Logger;
 
 /** Takes the first activity that comes to the front once the application has started. */
 public class InstrumentationHook {
-    public static Activity hookedActivity;
-
     public static void hookActivityDelayed(Activity activity) {
-        hookedActivity = activity;
         Logger.log("InstrumentationHook", "front activity " + activity.getClass().getName());
     }
 }

@@ -10,8 +10,6 @@ import app.assets.secure.Logger;
  * manifest and hands it the Application's start.
  */
 public abstract class ApplicationDelegate {
-    public boolean initFinished;
-
     public void attachBaseContext(Application application, Context base) {
     }
 
@@ -21,7 +19,6 @@ public abstract class ApplicationDelegate {
     public abstract int getPayType();
 
     public void onInitFinish() {
-        initFinished = true;
         Logger.log(getClass().getSimpleName(), "init finished, pay type " + getPayType());
     }
 }
