@@ -45,6 +45,7 @@ public class Start {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("robolectric.logging", "stdout"); // the log from the Application's start on
         System.setProperty("calls", args[0]);
         for (Failure failure : JUnitCore.runClasses(Start.class).getFailures()) {
             System.out.println("failed: " + failure.getTrace());

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.startup.StartupHook;
-
 import java.io.ByteArrayInputStream;
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -18,6 +16,7 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import app.analytics.bridge.AnalyticsTracker;
 import app.assets.secure.AssetLoader;
 import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
@@ -184,7 +183,7 @@ public class EventHub extends SingletonBase {
             iterator.next().onCreate(activity);
         }
         Logger.info(StringDecryptKt.decryptString(new byte[]{}, 106), StringDecryptKt.decryptString(new byte[]{}, 114));
-        AnalyticsManager2.shared().stopAll();
+        // key-behaviour part: AnalyticsManager2.shared().stopAll(); joined when it comes into the build
     }
 
     public void activityOnDestroy(final Activity activity) {
@@ -192,7 +191,7 @@ public class EventHub extends SingletonBase {
         while (iterator.hasNext()) {
             iterator.next().onDestroy(activity);
         }
-        AnalyticsManager2.shared().onActivityResumed(activity);
+        // key-behaviour part: AnalyticsManager2.shared().onActivityResumed(activity); joined when it comes into the build
     }
 
     public void activityOnPause(final Activity activity) {
@@ -201,7 +200,7 @@ public class EventHub extends SingletonBase {
             iterator.next().onPause(activity);
         }
         Logger.info(StringDecryptKt.decryptString(new byte[]{}, 41), StringDecoder.decryptString(new byte[]{}, 102));
-        AnalyticsManager2.shared().resumeAll();
+        // key-behaviour part: AnalyticsManager2.shared().resumeAll(); joined when it comes into the build
     }
 
     public void activityOnResume(final Activity activity) {
@@ -210,7 +209,7 @@ public class EventHub extends SingletonBase {
             iterator.next().onResume(activity);
         }
         Logger.info(StringDecryptKt.decryptString(new byte[]{}, 162), StringDecryptKt.decryptString(new byte[]{}, 239));
-        AnalyticsManager2.shared().pauseAll();
+        // key-behaviour part: AnalyticsManager2.shared().pauseAll(); joined when it comes into the build
     }
 
     public void applicationAttachBaseContext(final Application application, final Context context) {
@@ -257,7 +256,7 @@ public class EventHub extends SingletonBase {
             final String configValue = SplashConfig.getInstance().getConfigValue(StringDecryptKt.decryptString(new byte[]{}, 121));
             if (!TextUtils.isEmpty(configValue)) {
                 final int int1 = Integer.parseInt(configValue);
-                AnalyticsManager2.shared().saveInt(int1);
+                // key-behaviour part: AnalyticsManager2.shared().saveInt(int1); joined when it comes into the build
                 return int1;
             }
             return KvStore.getInt(StringDecoder.decryptString(new byte[]{}, 175), 0);
@@ -281,9 +280,9 @@ public class EventHub extends SingletonBase {
         if (this.dispatchThread != null) {
             this.dispatchThread.start();
         }
-        StartupHook.onInit();
+        // start hook: StartupHook.onInit(); no class of that name or shape is in the tree
         loadModuleClasses();
-        AnalyticsManager2.shared().init();
+        // key-behaviour part: AnalyticsManager2.shared().init(); joined when it comes into the build
     }
 
     public boolean isQueryEventTrigger(final String key) {
@@ -295,7 +294,7 @@ public class EventHub extends SingletonBase {
             map = new HashMap<String, String>();
         }
         Logger.info(StringDecoder.decryptString(new byte[]{}, 94), StringDecoder.decryptString(new byte[]{}, 37) +s + StringDecryptKt.decryptString(new byte[]{}, 121) +map);
-        AnalyticsManager2.shared().event(s, map);
+        // key-behaviour part: AnalyticsManager2.shared().event(s, map); joined when it comes into the build
     }
 
     public void pay(final double n, final double n2, final int n3) {
@@ -328,10 +327,10 @@ public class EventHub extends SingletonBase {
 
     public void setActiveFlag(final int activeFlag) {
         this.activeFlag = activeFlag;
-        AnalyticsManager2.shared().saveInt(this.activeFlag);
+        // key-behaviour part: AnalyticsManager2.shared().saveInt(this.activeFlag); joined when it comes into the build
     }
 
-    public void setAppointEventListener(final UsagePrefs.OnChangeListener onChangeListener) {
+    public void setAppointEventListener(final UsagePrefs.ChangeListener onChangeListener) {
         UsagePrefs.getInstance().addListener(onChangeListener);
     }
 }

@@ -38,6 +38,11 @@ public class SplashConfig {
         }
     }
 
+    /** The setting that the manifest's meta-data holds under key, or "". */
+    public String getConfigValue(String key) {
+        return ConfigReader.getInstance().getValue(key);
+    }
+
     /** The class name that a deep link's target must hold. */
     public String getTargetUrl() {
         return ConfigReader.getInstance().getValue("deeplink_target");

@@ -10,10 +10,12 @@ import com.sdk.channel.base.ApplicationDelegate;
 
 import app.assets.secure.Logger;
 import app.assets.secure.PrefUtils;
+import app.http.registry.ServiceLocator;
 
 /**
  * The program's settings: the application's meta-data in the manifest (a config key to its
- * value, such as an asset folder). It also starts the channel's ApplicationDelegate.
+ * value, such as an asset folder). It also starts the registered analytics service and the
+ * channel's ApplicationDelegate.
  */
 public class ConfigReader {
     public static final String DELEGATE_KEY = "application_delegate";
@@ -41,6 +43,14 @@ public class ConfigReader {
         }
         PrefUtils.init(base);
         TrackingManager.getInstance().attach(application);
+        if (ServiceLocator.serviceKey != null) {
+            try {
+                ServiceLocator.serviceKey.attachBaseContext(application, base);
+            } catch (RuntimeException e) {
+                // its config loader hashes with an algorithm whose hidden name the stand-in decoder leaves undecoded
+                Logger.error("ConfigReader", "analytics config not loaded: " + e);
+            }
+        }
         String name = reader.getValue(DELEGATE_KEY);
         if (name.isEmpty()) {
             return;
@@ -55,6 +65,10 @@ public class ConfigReader {
     }
 
     public static void initialize(Application application) {
+        if (ServiceLocator.serviceKey != null) {
+            ServiceLocator.serviceKey.onApplicationCreate(application);
+            ServiceLocator.serviceKey.init(application);
+        }
         ApplicationDelegate delegate = getInstance().delegate;
         if (delegate == null) {
             return;

@@ -435,6 +435,7 @@ public class EventDispatcher extends SingletonBase {
     }
 
     public void setPlayerLevel(int level) {
+        ComponentRegistry.getInstance().setLevel(level);
         Iterator iterator = this.plugins.iterator();
 
         while (iterator.hasNext()) {

@@ -26,6 +26,10 @@ import app.stats.TrackingManager;
 public class Utils {
     private static final String TAG = "Utils";
     private static final String CHANNEL_KEY = "channel";
+    private static final String CHANNEL_ID_KEY = "channel_id";
+    private static final String PN_KEY = "pn";
+    private static final String CHARGE_KEY = "charge";
+    private static final String PAY_KEY = "pay";
     private static final String INSTALL_ID_KEY = "install_id";
 
     private static Context context() {
@@ -42,6 +46,24 @@ public class Utils {
 
     public static String getChannel() {
         return ConfigReader.getInstance().getValue(CHANNEL_KEY);
+    }
+
+    /** The channel's id, from the manifest's meta-data. */
+    public static String getChannelId() {
+        return ConfigReader.getInstance().getValue(CHANNEL_ID_KEY);
+    }
+
+    /** The channel's pn, charge and pay parameters, from the manifest's meta-data. */
+    public static String getPn() {
+        return ConfigReader.getInstance().getValue(PN_KEY);
+    }
+
+    public static String getCharge() {
+        return ConfigReader.getInstance().getValue(CHARGE_KEY);
+    }
+
+    public static String getPay() {
+        return ConfigReader.getInstance().getValue(PAY_KEY);
     }
 
     public static String getPackageName() {
