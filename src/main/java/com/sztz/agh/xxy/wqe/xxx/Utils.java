@@ -11,6 +11,10 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 import app.assets.secure.KvStore;
@@ -189,5 +193,15 @@ public class Utils {
     /** The OAID, which only a vendor's id SDK gives; none is in this build, so there is none. */
     public static String fvsZgKVMWHocnJnreXfj() {
         return "";
+    }
+
+    /** The value under key in a report's map, as text; "" when it has none. */
+    public static String getValue(Map map, String key) {
+        Object value = map == null ? null : map.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public static String formatDate(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 }
