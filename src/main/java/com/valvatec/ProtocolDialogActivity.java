@@ -35,7 +35,7 @@ import sdk.core.base.service.track.EventReporter;
 import sdk.core.base.util.common.ImmersiveHelper;
 import app.assets.secure.Logger;
 import app.ads.util.MainThreadHandler;
-import sdk.core.base.util.display.DisplayUtil;
+import app.ui.view.ViewHelper;
 import sdk.protocol.ProtocolManager;
 import sdk.protocol.widget.ProtocolDialog;
 import app.util.crypto.StringCodec;
@@ -213,7 +213,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         mLimitDialog.setCanceledOnTouchOutside(false);
         Window window = mLimitDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = DisplayUtil.dp2px(context, 300.0F);
+        attributes.width = ViewHelper.dpToPx(context, 300.0F);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         mLimitDialog.show();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.assets.secure.AppLogger;
+import app.ads.util.Logger;
 
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
@@ -30,7 +30,7 @@ public class ProductInfo {
     public ProductInfo(JSONObject product) {
 
         if(product == null) {
-            AppLogger.logError(tag, StringDecoder.decryptString(new byte[]{
+            Logger.logError(tag, StringDecoder.decryptString(new byte[]{
             }, 93));
             return;
         }
