@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -32,6 +33,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import app.http.registry.ServiceLocator;
 
 /**
  * The program's start, with Unity's part played from a calls file: Robolectric starts the
@@ -58,6 +61,11 @@ public class Start {
         ShadowLog.stream = System.out;
         UnityGameActivity activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
         System.out.println("started " + activity.getApplication().getClass().getName() + ", " + activity.getClass().getName());
+        for (Field field : ServiceLocator.class.getFields()) {
+            if (field.get(null) != null) {
+                System.out.println("service " + field.getName() + ": " + field.get(null).getClass().getName());
+            }
+        }
         Session session = new Session(activity);
         session.report();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {

@@ -2,9 +2,18 @@ package com.tracking;
 
 import java.util.HashMap;
 
-/** Sends a statistics event on to the analytics part. */
+import app.http.registry.ServiceLocator;
+import app.stats.TrackingManager;
+
+/** Sends a statistics event on to the analytics service. */
 public class EventTracker {
+    public static void trackEvent(String event) {
+        trackEvent(event, new HashMap<String, String>());
+    }
+
     public static void trackEvent(String event, HashMap<String, String> arguments) {
-        // analytics part: joined when it comes into the build
+        if (ServiceLocator.serviceKey != null) {
+            ServiceLocator.serviceKey.onEvent(TrackingManager.getInstance().getContext(), event, arguments);
+        }
     }
 }
