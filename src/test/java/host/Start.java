@@ -23,8 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -93,6 +95,16 @@ public class Start {
                 args.add(m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3));
             }
             String name = args.remove(0);
+            if (name.equals("wait")) { // wait N: lets N ms pass, on the clock and on the main looper
+                long millis = Long.parseLong(args.get(0));
+                try {
+                    Thread.sleep(millis);
+                } catch (InterruptedException ignored) {
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+                report();
+                return null;
+            }
             Object result = null;
             try {
                 Method method = null;
@@ -189,6 +201,22 @@ public class Start {
                     map.put(key, json.getString(key));
                 }
                 return map;
+            } else if (type.isInterface() && arg.equals("null")) {
+                return null;
+            } else if (type.isInterface() && arg.equals("callback")) { // the game's callback: prints each call
+                return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, values) -> {
+                    switch (method.getName()) {
+                        case "equals": return proxy == values[0];
+                        case "hashCode": return System.identityHashCode(proxy);
+                        case "toString": return "callback";
+                    }
+                    StringBuilder line = new StringBuilder("callback " + type.getSimpleName() + "." + method.getName());
+                    for (Object value : values == null ? new Object[0] : values) {
+                        line.append(value instanceof String ? " \"" + value + "\"" : " " + value);
+                    }
+                    System.out.println(line);
+                    return null;
+                });
             }
             throw new IllegalArgumentException(type.getName());
         }

@@ -58,6 +58,8 @@ import app.assets.secure.Logger;
 import app.core.common.base.api.account.callback.OrderManager;
 import app.cutout.impl.CutoutUtils;
 import app.data.loader.DeviceIdManager;
+import app.http.registry.AnalyticsService.OrderCallbackHolder;
+import app.http.registry.ServiceLocator;
 import app.logging.LogManager;
 import app.stats.ConfigReader;
 import app.stats.TrackingManager;
@@ -1070,7 +1072,11 @@ public class AdManager2 implements LifecycleObserver {
     public void getDhmInfo(String path) { // CDKey part
     }
 
-    public void registerBoxCallback(OrderManager orderManage) { // pay part
+    public void registerBoxCallback(OrderManager orderManage) {
+        OrderCallbackHolder holder = ServiceLocator.orderCallbackHolder;
+        if (holder != null) {
+            holder.dispatchResult(orderManage);
+        }
     }
 
     public String getLanguage() {

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 
+import app.assets.secure.KvStore;
 import app.cdkey.AdManager2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -175,5 +176,17 @@ public class FacadeJobsTest {
 
         assertTrue(activity.isExistModule("com.torrilor.UnityGameActivity"));
         assertFalse(activity.isExistModule("com.example.Missing"));
+    }
+
+    @Test
+    public void theGamesAccountCallbackGetsTheStoredUserIdAfterTheDelay() {
+        UnityGameActivity activity = start();
+        KvStore.putString("s107", "vivo-7"); // the account's id as the last login kept it
+        String[] got = new String[1];
+        activity.registerBoxCallback(userId -> got[0] = userId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(got[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("vivo-7", got[0]);
     }
 }

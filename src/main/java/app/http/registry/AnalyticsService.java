@@ -6,6 +6,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
+import app.core.common.base.api.account.callback.OrderManager;
 import app.http.registry.observer.NavigationObserver;
 
 /** The service types that ServiceLocator resolves; each is implemented by a registered @ServiceImpl class. */
@@ -43,6 +44,7 @@ public interface AnalyticsService {
     }
 
     interface OrderCallbackHolder {
+        void dispatchResult(OrderManager manager);
     }
 
     interface ProductCallbackHolder {

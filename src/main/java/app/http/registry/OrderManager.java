@@ -15,6 +15,7 @@ public final class OrderManager {
             "com.app.registry.ServiceRegistry",
             "com.app.registry2.ServiceRegistry",
             "app.cdkey.LinkRegistry",
+            "app.sdk.service.ServiceRegistry",
     };
 
     @SuppressWarnings("unchecked")

@@ -4,10 +4,10 @@ import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.sdk.vivo.VivoAccountManager;
 import app.core.common.base.api.account.callback.OrderManager;
-import app.core.common.base.api.service.ResultListener;
+import app.http.registry.AnalyticsService.OrderCallbackHolder;
 
 @ServiceImpl
-public class ResultDispatcherService implements ResultListener {
+public class ResultDispatcherService implements OrderCallbackHolder {
     
     /**
      * 将结果回调注册到VivoAccountManager
