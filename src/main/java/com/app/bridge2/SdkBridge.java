@@ -12,7 +12,7 @@ import java.util.List;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 import app.stats.TrackingManager;
-import app.core.sdk.http.registry.analytics.AdPlatformConfig;
+import app.http.registry.AnalyticsService.AdPlatformConfig;
 import app.http.registry.ServiceLocator;
 import app.assets.secure.IntPair;
 import app.ads.util.MainThreadHandler;

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.core.ad.impl.ServiceImpl;
 import app.http.registry.CacheProvider;
-import app.core.sdk.http.registry.analytics.ApiProvider;
+import app.http.registry.AnalyticsService.AdPlatformConfig;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ public final class ServiceRegistry implements CacheProvider{
     static {
         SparseArray<Object> sSparseArray = new SparseArray<>();
         sSparseArray.put(0, new ServiceImpl());
-        registry.put(ApiProvider.class, sSparseArray);
+        registry.put(AdPlatformConfig.class, sSparseArray);
     }
 
     @Override
