@@ -34,7 +34,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleObserver;
 
+import com.socialagent.api.base.SocialAgent;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
+import com.torletor.manager.SocialManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -60,6 +62,8 @@ import app.cutout.impl.CutoutUtils;
 import app.data.loader.DeviceIdManager;
 import app.http.registry.AnalyticsService.OrderCallbackHolder;
 import app.http.registry.ServiceLocator;
+import app.lifecycle.ResultInfo;
+import app.lifecycle.ResultInfoCallback;
 import app.logging.LogManager;
 import app.stats.ConfigReader;
 import app.stats.TrackingManager;
@@ -197,16 +201,38 @@ public class AdManager2 implements LifecycleObserver {
                 .show();
     }
 
-    public void loginAndGetUserInfo(int type, LoginCallback callback) { // account and social part
+    public void loginAndGetUserInfo(final int type, final LoginCallback callback) {
+        login(type, new LoginCallback() {
+            @Override
+            public void onResult(boolean success, String userInfo) {
+                if (success) {
+                    getUserInfo(type, callback);
+                } else {
+                    callback.onResult(false, userInfo);
+                }
+            }
+        });
     }
 
-    public void login(int type, LoginCallback callback) { // account and social part
+    public void login(int type, LoginCallback callback) {
+        SocialManager.getInstance().login(type, socialResult(callback));
+    }
+
+    // A social plug-in's result; none (no plug-in of that type) is a failure.
+    private static ResultInfoCallback socialResult(final LoginCallback callback) {
+        return new ResultInfoCallback() {
+            @Override
+            public void onResult(ResultInfo info) {
+                callback.onResult(info != null && info.getCode() == 0, info == null ? "" : info.getMsg());
+            }
+        };
     }
 
     public void hideUpdateWin() { // notice and update part
     }
 
-    public void getUserInfo(int type, LoginCallback callback) { // account and social part
+    public void getUserInfo(int type, LoginCallback callback) {
+        SocialManager.getInstance().updateUserInfo(type, socialResult(callback));
     }
 
     public void getWeChatInfo(int order_id) { // account and social part
@@ -228,7 +254,8 @@ public class AdManager2 implements LifecycleObserver {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public void openWxCustomer(String corpId, String url, LoginCallback callback) { // account and social part
+    public void openWxCustomer(String corpId, String url, LoginCallback callback) {
+        SocialManager.getInstance().openWxCustomer(corpId, url, socialResult(callback));
     }
 
     public void openUrl(String url) {
@@ -482,7 +509,8 @@ public class AdManager2 implements LifecycleObserver {
     public void pullLaunchAppList(String url) { // links (facade)
     }
 
-    public void share(HashMap<String, String> map) { // account and social part
+    public void share(HashMap<String, String> map) {
+        SocialManager.getInstance().share(map);
     }
 
     public void showPayFailDialog() { // pay part
@@ -1262,7 +1290,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public boolean isSupportSocialAgent(int type) {
-        return false; // account and social part
+        return SocialManager.getInstance().isSupportSocialAgent(type);
     }
 
     public void kafkaReport(int type, String data) { // analytics part
@@ -1371,7 +1399,11 @@ public class AdManager2 implements LifecycleObserver {
         return Uri.parse("market://details?id=" + pkgName);
     }
 
-    public void openMiniProgram(String appId, String path) { // account and social part
+    public void openMiniProgram(String appId, String path) {
+        SocialAgent agent = SocialManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            SocialManager.getInstance().launchMiniProgram(agent.getType(), appId, path);
+        }
     }
 
     public void openMoreGame() { // links (facade)

@@ -6,10 +6,10 @@ import android.content.Context;
 import com.torletor.manager.SocialManager;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.http.registry.AnalyticsService.LifecycleCallback;
+import app.http.registry.AnalyticsService.LifecycleHandler;
 
 @ServiceImpl
-public class LifecycleServiceImpl implements LifecycleCallback {
+public class LifecycleServiceImpl implements LifecycleHandler {
 
     @Override
     public void onInit(Context context) {

@@ -6,19 +6,27 @@ import java.util.HashMap;
  * 回调信息类
  */
 public class ResultInfo {
+    private int code;
+    private String status;
+    private String msg;
+    private HashMap<String, String> params;
 
     public int getCode() {
-        throw null;
+        return code;
     }
 
     public String getStatus() {
-        throw null;
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     /**
      * Takes a HashMap specifically, so callers cannot pass other Map types.
      */
     public void setParams(HashMap<String, String> params) {
-        throw null;
+        this.params = params;
     }
 }

@@ -69,6 +69,15 @@ public class ConfigReader {
             ServiceLocator.serviceKey.onApplicationCreate(application);
             ServiceLocator.serviceKey.init(application);
         }
+        if (ServiceLocator.lifecycleHandler != null) {
+            try {
+                ServiceLocator.lifecycleHandler.onInit(application);
+            } catch (RuntimeException e) {
+                // its plug-in config is read through the same hashing config loader
+                Logger.error("ConfigReader", "social config not loaded: " + e);
+            }
+            ServiceLocator.lifecycleHandler.onStart();
+        }
         ApplicationDelegate delegate = getInstance().delegate;
         if (delegate == null) {
             return;

@@ -3,6 +3,8 @@ package app.stats;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.torletor.manager.SocialManager;
+
 import app.http.registry.ServiceLocator;
 
 /** Hands the game activity's lifecycle on to the parts that follow it. */
@@ -11,11 +13,17 @@ public class LifecycleHooks {
         if (ServiceLocator.serviceKey != null) {
             ServiceLocator.serviceKey.onActivityCreate(activity);
         }
+        if (ServiceLocator.lifecycleHandler != null) {
+            ServiceLocator.lifecycleHandler.onActivityCreated(activity);
+        }
     }
 
     public static void onResume(Activity activity) {
         if (ServiceLocator.serviceKey != null) {
             ServiceLocator.serviceKey.onActivityResume(activity);
+        }
+        if (ServiceLocator.lifecycleHandler != null) {
+            ServiceLocator.lifecycleHandler.onActivityResumed(activity);
         }
     }
 
@@ -23,13 +31,16 @@ public class LifecycleHooks {
         if (ServiceLocator.serviceKey != null) {
             ServiceLocator.serviceKey.onActivityPause(activity);
         }
+        if (ServiceLocator.lifecycleHandler != null) {
+            ServiceLocator.lifecycleHandler.onActivityPaused(activity);
+        }
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
-        // account and social part (SocialManager): joined when it comes into the build
+        SocialManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        // account and social part (SocialManager): joined when it comes into the build
+        SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

@@ -189,4 +189,17 @@ public class FacadeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("vivo-7", got[0]);
     }
+
+    @Test
+    public void socialLoginWithNoPlugInLoadedTellsTheGameItFailed() {
+        UnityGameActivity activity = start();
+        UnityPlayer.messages.clear();
+        activity.login(1);
+        activity.loginAndGetUserInfo(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // earlier tests' activities stay subscribed to the same events
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s15 s90 s114"));
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s40 s92 s146"));
+        assertFalse(activity.isSupportSocialAgent(1));
+    }
 }

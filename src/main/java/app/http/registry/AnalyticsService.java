@@ -24,6 +24,15 @@ public interface AnalyticsService {
     }
 
     interface LifecycleHandler {
+        void onInit(Context context);
+
+        void onStart();
+
+        void onActivityCreated(Activity activity);
+
+        void onActivityResumed(Activity activity);
+
+        void onActivityPaused(Activity activity);
     }
 
     interface ConfigStore {

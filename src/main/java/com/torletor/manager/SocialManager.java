@@ -352,7 +352,7 @@ public class SocialManager {
         }
         configValues.clear();
         try {
-            String configName = ConfigReader.getInstance().readValue(ByteStringDecoder.decode(new byte[]{}, 225));
+            String configName = ConfigReader.getInstance().getValue(ByteStringDecoder.decode(new byte[]{}, 225));
             Logger.info(StringDecoder.decode(new byte[]{}, 157), ByteStringDecoder.decode(new byte[]{}, 94) + configName);
             List<String> assetList = AssetLoader.loadAssetsFor(context, configName);
             Logger.info(StringDecoder.decode(new byte[]{}, 170), ByteStringDecoder.decode(new byte[]{}, 241) + assetList);
