@@ -183,7 +183,7 @@ public class EventHub extends SingletonBase {
             iterator.next().onCreate(activity);
         }
         Logger.info(StringDecryptKt.decryptString(new byte[]{}, 106), StringDecryptKt.decryptString(new byte[]{}, 114));
-        // key-behaviour part: AnalyticsManager2.shared().stopAll(); joined when it comes into the build
+        AnalyticsManager2.shared().stopAll();
     }
 
     public void activityOnDestroy(final Activity activity) {
@@ -191,7 +191,7 @@ public class EventHub extends SingletonBase {
         while (iterator.hasNext()) {
             iterator.next().onDestroy(activity);
         }
-        // key-behaviour part: AnalyticsManager2.shared().onActivityResumed(activity); joined when it comes into the build
+        AnalyticsManager2.shared().onActivityResumed(activity);
     }
 
     public void activityOnPause(final Activity activity) {
@@ -200,7 +200,7 @@ public class EventHub extends SingletonBase {
             iterator.next().onPause(activity);
         }
         Logger.info(StringDecryptKt.decryptString(new byte[]{}, 41), StringDecoder.decryptString(new byte[]{}, 102));
-        // key-behaviour part: AnalyticsManager2.shared().resumeAll(); joined when it comes into the build
+        AnalyticsManager2.shared().resumeAll();
     }
 
     public void activityOnResume(final Activity activity) {
@@ -209,7 +209,7 @@ public class EventHub extends SingletonBase {
             iterator.next().onResume(activity);
         }
         Logger.info(StringDecryptKt.decryptString(new byte[]{}, 162), StringDecryptKt.decryptString(new byte[]{}, 239));
-        // key-behaviour part: AnalyticsManager2.shared().pauseAll(); joined when it comes into the build
+        AnalyticsManager2.shared().pauseAll();
     }
 
     public void applicationAttachBaseContext(final Application application, final Context context) {
@@ -256,7 +256,7 @@ public class EventHub extends SingletonBase {
             final String configValue = SplashConfig.getInstance().getConfigValue(StringDecryptKt.decryptString(new byte[]{}, 121));
             if (!TextUtils.isEmpty(configValue)) {
                 final int int1 = Integer.parseInt(configValue);
-                // key-behaviour part: AnalyticsManager2.shared().saveInt(int1); joined when it comes into the build
+                AnalyticsManager2.shared().saveInt(int1);
                 return int1;
             }
             return KvStore.getInt(StringDecoder.decryptString(new byte[]{}, 175), 0);
@@ -282,7 +282,7 @@ public class EventHub extends SingletonBase {
         }
         // start hook: StartupHook.onInit(); no class of that name or shape is in the tree
         loadModuleClasses();
-        // key-behaviour part: AnalyticsManager2.shared().init(); joined when it comes into the build
+        AnalyticsManager2.shared().init();
     }
 
     public boolean isQueryEventTrigger(final String key) {
@@ -294,7 +294,7 @@ public class EventHub extends SingletonBase {
             map = new HashMap<String, String>();
         }
         Logger.info(StringDecoder.decryptString(new byte[]{}, 94), StringDecoder.decryptString(new byte[]{}, 37) +s + StringDecryptKt.decryptString(new byte[]{}, 121) +map);
-        // key-behaviour part: AnalyticsManager2.shared().event(s, map); joined when it comes into the build
+        AnalyticsManager2.shared().event(s, map);
     }
 
     public void pay(final double n, final double n2, final int n3) {
@@ -327,7 +327,7 @@ public class EventHub extends SingletonBase {
 
     public void setActiveFlag(final int activeFlag) {
         this.activeFlag = activeFlag;
-        // key-behaviour part: AnalyticsManager2.shared().saveInt(this.activeFlag); joined when it comes into the build
+        AnalyticsManager2.shared().saveInt(this.activeFlag);
     }
 
     public void setAppointEventListener(final UsagePrefs.ChangeListener onChangeListener) {

@@ -34,6 +34,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleObserver;
 
+import com.OO.Oo.analytics.EventDispatcher;
 import com.socialagent.api.base.SocialAgent;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.torletor.manager.SocialManager;
@@ -278,9 +279,11 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void onPageStart(String pageName) { // analytics part
+        EventDispatcher.getInstance().onPageStart(pageName);
     }
 
     public void onPageEnd(String pageName) { // analytics part
+        EventDispatcher.getInstance().onPageEnd(pageName);
     }
 
     public void setNodeInfo(String info) { // analytics part
@@ -386,39 +389,51 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void TJEventValue(String appId, HashMap<String, String> value, int counter) { // analytics part
+        EventDispatcher.getInstance().eventValue(TrackingManager.getInstance().getContext(), appId, value, counter);
     }
 
     public void TJCustomEvent(String eventId) { // analytics part
+        EventDispatcher.getInstance().event(TrackingManager.getInstance().getContext(), eventId);
     }
 
     public void TJCustomEvent(String arg0, String label) { // analytics part
+        EventDispatcher.getInstance().event(TrackingManager.getInstance().getContext(), arg0, label);
     }
 
     public void TJCustomEvent(String arg0, HashMap<String, String> value) { // analytics part
+        EventDispatcher.getInstance().event(TrackingManager.getInstance().getContext(), arg0, value);
     }
 
     public void profileSignIn(String accountId, String acctype) { // analytics part
+        EventDispatcher.getInstance().profileSignIn(acctype, accountId);
     }
 
     public void profileSignOff() { // analytics part
+        EventDispatcher.getInstance().profileSignOff();
     }
 
     public void TJPay(double cash, double coin, int source) { // analytics part
+        EventDispatcher.getInstance().pay(cash, coin, source);
     }
 
     public void TJPayAndBuy(double pay, String extra, int is_type, double coin, int source) { // analytics part
+        EventDispatcher.getInstance().pay(pay, extra, is_type, coin, source);
     }
 
     public void buy(String item, int var1, double var2) { // analytics part
+        EventDispatcher.getInstance().buy(item, var1, var2);
     }
 
     public void bonus(String str1, int var1, double var2, int s) { // analytics part
+        EventDispatcher.getInstance().bonus(str1, var1, var2, s);
     }
 
     public void bonus(double bonus, int source) { // analytics part
+        EventDispatcher.getInstance().bonus(bonus, source);
     }
 
     public void use(String item, int var1, double var2) { // analytics part
+        EventDispatcher.getInstance().use(item, var1, var2);
     }
 
     public void TJChargeResult(String result) { // analytics part
@@ -629,12 +644,15 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void startLevel(String sceneName) { // analytics part
+        EventDispatcher.getInstance().startLevel(sceneName);
     }
 
     public void finishLevel(String sceneName, String result) { // analytics part
+        EventDispatcher.getInstance().finishLevel(sceneName, result);
     }
 
     public void failLevel(String sceneName, String reason) { // analytics part
+        EventDispatcher.getInstance().failLevel(sceneName, reason);
     }
 
     public int getVideoLimitOpenNum() {

@@ -8,14 +8,15 @@ import android.os.Bundle;
 
 import com.sdk.channel.base.ApplicationDelegate;
 
+import app.analytics.EventHub;
 import app.assets.secure.Logger;
 import app.assets.secure.PrefUtils;
 import app.http.registry.ServiceLocator;
 
 /**
  * The program's settings: the application's meta-data in the manifest (a config key to its
- * value, such as an asset folder). It also starts the registered analytics service and the
- * channel's ApplicationDelegate.
+ * value, such as an asset folder). It also starts the registered analytics service, the
+ * analytics hub EventHub and the channel's ApplicationDelegate.
  */
 public class ConfigReader {
     public static final String DELEGATE_KEY = "application_delegate";
@@ -51,6 +52,7 @@ public class ConfigReader {
                 Logger.error("ConfigReader", "analytics config not loaded: " + e);
             }
         }
+        EventHub.getInstance().applicationAttachBaseContext(application, base);
         String name = reader.getValue(DELEGATE_KEY);
         if (name.isEmpty()) {
             return;
@@ -69,6 +71,8 @@ public class ConfigReader {
             ServiceLocator.serviceKey.onApplicationCreate(application);
             ServiceLocator.serviceKey.init(application);
         }
+        EventHub.getInstance().applicationOnCreate(application);
+        EventHub.getInstance().init();
         if (ServiceLocator.lifecycleHandler != null) {
             try {
                 ServiceLocator.lifecycleHandler.onInit(application);
@@ -92,6 +96,10 @@ public class ConfigReader {
 
     public String getValue(String key) {
         return getValue(key, "");
+    }
+
+    public void setValue(String key, String value) {
+        values.putString(key, value);
     }
 
     public String getValue(String key, String defaultValue) {

@@ -5,11 +5,13 @@ import android.content.Intent;
 
 import com.torletor.manager.SocialManager;
 
+import app.analytics.EventHub;
 import app.http.registry.ServiceLocator;
 
 /** Hands the game activity's lifecycle on to the parts that follow it. */
 public class LifecycleHooks {
     public static void onCreate(Activity activity) {
+        EventHub.getInstance().activityOnCreate(activity);
         if (ServiceLocator.serviceKey != null) {
             ServiceLocator.serviceKey.onActivityCreate(activity);
         }
@@ -19,6 +21,7 @@ public class LifecycleHooks {
     }
 
     public static void onResume(Activity activity) {
+        EventHub.getInstance().activityOnResume(activity);
         if (ServiceLocator.serviceKey != null) {
             ServiceLocator.serviceKey.onActivityResume(activity);
         }
@@ -28,6 +31,7 @@ public class LifecycleHooks {
     }
 
     public static void onPause(Activity activity) {
+        EventHub.getInstance().activityOnPause(activity);
         if (ServiceLocator.serviceKey != null) {
             ServiceLocator.serviceKey.onActivityPause(activity);
         }
@@ -41,6 +45,7 @@ public class LifecycleHooks {
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        EventHub.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

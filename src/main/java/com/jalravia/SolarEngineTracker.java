@@ -344,7 +344,7 @@ public class SolarEngineTracker extends AnalyticsTracker {
                 q.put(StringDecoder.decode(new byte[]{}, 208), Utils.getUserId());
                 q.put(StringDecoder.decode(new byte[]{}, 67), Utils.getDeviceId());
                 q.put(StringDecoder.decode(new byte[]{}, 6), Utils.getPackageName());
-                q.put(StringDecoder.decode(new byte[]{}, 101), Utils.getAppVersion());
+                q.put(StringDecoder.decode(new byte[]{}, 101), Utils.getVersionName());
                 ServiceLocator.serviceKey.onEvent(TrackingManager.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 184), q);
                 KvStore.putBoolean(str3, true);
             }

@@ -13,13 +13,13 @@ public class StringConstants {
         keyPart3 = new String(bytes);
         bytes = new byte[]{};
         xorDecode(bytes, 132);
-        new String(bytes);
+        mediaSourceKey = new String(bytes);
         bytes = new byte[]{};
         xorDecode(bytes, 112);
         keyPart4 = new String(bytes);
         bytes = new byte[]{};
         xorDecode(bytes, 112);
-        new String(bytes);
+        adgroupKey = new String(bytes);
         bytes = new byte[]{};
         xorDecode(bytes, 46);
         keyPart5 = new String(bytes);
@@ -31,7 +31,7 @@ public class StringConstants {
         keyPart7 = new String(bytes);
         bytes = new byte[]{};
         xorDecode(bytes, 90);
-        new String(bytes);
+        campaignKey = new String(bytes);
     }
 
     public static final String keyPart2;
@@ -41,6 +41,9 @@ public class StringConstants {
     public static final String keyPart3;
     public static final String keyPart4;
     public static final String keyPart5;
+    public static final String mediaSourceKey;
+    public static final String adgroupKey;
+    public static final String campaignKey;
 
     // Undoes the chained XOR in place; the first byte is XORed with the seed
     public static byte[] xorDecode(byte[] bytes, Integer seed) {

@@ -100,6 +100,14 @@ public class UmengAnalytics extends AnalyticsTracker {
     }
 
     @Override
+    public void onPause(Activity activity) {
+        if (!inited) {
+            return;
+        }
+        MobclickAgent.onPause(activity);
+    }
+
+    @Override
     public void onPageEnd(String pageName) {
         MobclickAgent.onPageEnd(pageName);
     }

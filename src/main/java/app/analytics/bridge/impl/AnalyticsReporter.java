@@ -17,8 +17,8 @@ import java.util.regex.Pattern;
 
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
-import app.analytics.core.base.stats.OrderManager;
 import app.stats.StatsReporter;
+import app.stats.TrackingManager;
 import app.assets.secure.DeviceUtils;
 import app.assets.secure.Logger;
 import app.http.registry.ServiceLocator;
@@ -145,7 +145,7 @@ public class AnalyticsReporter {
 
     public static void reportEvent(String eventName, Map<String, Object> params) {
         Log.i(StringDecoder.decode(new byte[]{}, 236), StringDecryptKt.decryptString(new byte[]{}, 49) + eventName + StringDecoder.decode(new byte[]{}, 6) + params);
-        Context context = OrderManager.getInstance().getContext();
+        Context context = TrackingManager.getInstance().getContext();
         if (context != null) {
             if (params != null) {
                 HashMap<String, Object> eventParams = buildEventParams(params);

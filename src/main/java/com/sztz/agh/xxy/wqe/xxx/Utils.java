@@ -19,6 +19,8 @@ import java.util.UUID;
 
 import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
+import app.data.loader.DeviceIdManager;
+import app.sdk.vivo.VivoAccountManager;
 import app.stats.ConfigReader;
 import app.stats.TrackingManager;
 
@@ -35,6 +37,9 @@ public class Utils {
     private static final String CHARGE_KEY = "charge";
     private static final String PAY_KEY = "pay";
     private static final String INSTALL_ID_KEY = "install_id";
+    private static final String SUB_CHANNEL_KEY = "sub_channel";
+    private static final String LOG_KEY = "log";
+    private static final String DEBUG_KEY = "debug";
 
     private static Context context() {
         return TrackingManager.getInstance().getContext();
@@ -203,5 +208,66 @@ public class Utils {
 
     public static String formatDate(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    // The channel's parameters that the analytics plug-ins add to each event, in the order that
+    // EventDispatcher.limitedEvent adds them (channel id, pn, charge, pay), then the channel and
+    // the sub-channel.
+    public static String getPrimaryParam() {
+        return getChannelId();
+    }
+
+    public static String getSecondaryParam() {
+        return getPn();
+    }
+
+    public static String getExtraParam() {
+        return getCharge();
+    }
+
+    public static String getLastParam() {
+        return getPay();
+    }
+
+    public static String getTertiaryParam() {
+        return getChannel();
+    }
+
+    public static String getOptionalParam() {
+        return ConfigReader.getInstance().getValue(SUB_CHANNEL_KEY);
+    }
+
+    /** The class name of the activity in front, "" when none is. */
+    public static String getPageName() {
+        android.app.Activity activity = TrackingManager.getInstance().getResumedActivity();
+        return activity == null ? "" : activity.getClass().getName();
+    }
+
+    /** 1 when the manifest's meta-data turns the SDKs' log on. */
+    public static int getLogFlag() {
+        return "1".equals(ConfigReader.getInstance().getValue(LOG_KEY)) ? 1 : 0;
+    }
+
+    /** 1 when the manifest's meta-data turns the SDKs' debug mode on. */
+    public static int getDebugMode() {
+        return "1".equals(ConfigReader.getInstance().getValue(DEBUG_KEY)) ? 1 : 0;
+    }
+
+    /** Sets a setting for the rest of this run, over the manifest's meta-data. */
+    public static void setConfigValue(String key, String value) {
+        ConfigReader.getInstance().setValue(key, value);
+    }
+
+    /** The signed-in account's user id, null before sign-in. */
+    public static String getUserId() {
+        return VivoAccountManager.getUserId(VivoAccountManager.getInstance());
+    }
+
+    public static String getDeviceId() {
+        return DeviceIdManager.getInstance().getDeviceId();
     }
 }
