@@ -1,0 +1,119 @@
+package com.torrilor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.OO.Oo.analytics.EventDispatcher;
+import com.jalravia.SolarEngineTracker;
+import com.reyun.solar.engine.SolarEngineManager;
+import com.talmetec.bridge.UmengAnalytics;
+import com.umeng.analytics.MobclickAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import app.analytics.AnalyticsManager2;
+import app.analytics.bridge.AnalyticsTracker;
+import app.events.dispatch.EventHub;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsJobsTest {
+
+    private UnityGameActivity start() {
+        return Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+    }
+
+    @Test
+    public void theGamesEventsReachTheKeyBehaviourHandlers() throws Exception {
+        UnityGameActivity activity = start();
+        List<String> heard = new ArrayList<>();
+        AnalyticsManager2.shared().registerCallback("test", (event, extra) -> {
+            synchronized (heard) {
+                heard.add(event + " " + extra);
+            }
+        });
+
+        activity.TJCustomEvent("level_up");
+        HashMap<String, String> values = new HashMap<>();
+        values.put("item", "sword");
+        activity.TJCustomEvent("shop", values);
+        for (int i = 0; i < 50 && !heard.contains("test shop"); i++) {
+            Thread.sleep(20);
+        }
+
+        assertTrue(heard.contains("test level_up"));
+        assertTrue(heard.contains("test shop"));
+    }
+
+    @Test
+    public void theGamesPayAndLevelCallsReachThePlugIns() throws Exception {
+        UnityGameActivity activity = start();
+        Field plugins = EventDispatcher.class.getDeclaredField("plugins");
+        plugins.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<AnalyticsTracker> loaded = (List<AnalyticsTracker>) plugins.get(EventDispatcher.getInstance());
+        UmengAnalytics umeng = new UmengAnalytics();
+        loaded.add(umeng);
+        MobclickAgent.calls.clear();
+        try {
+            activity.TJPay(6, 60, 5);
+            activity.TJProfileSignIn("u1", "vivo");
+            activity.onPageStart("main");
+        } finally {
+            loaded.remove(umeng);
+        }
+
+        assertEquals(Arrays.asList("game pay 6.0 60.0 25", "onProfileSignIn vivo u1", "onPageStart main"),
+                MobclickAgent.calls);
+    }
+
+    @Test
+    public void umengPayTypesMoveIntoItsRanges() {
+        UmengAnalytics umeng = new UmengAnalytics();
+        MobclickAgent.calls.clear();
+
+        umeng.pay(1, 10, 29);
+        umeng.pay(1, 10, 120);
+        umeng.pay(1, 10, 30);
+        umeng.pay(1, 10, 0);
+
+        assertEquals(Arrays.asList("game pay 1.0 10.0 49", "game pay 1.0 10.0 70", "game pay 1.0 10.0 1",
+                "game pay 1.0 10.0 1"), MobclickAgent.calls);
+    }
+
+    @Test
+    public void keyEventsWaitForTheHubsStartAndListenersHearIt() {
+        EventHub hub = new EventHub();
+        List<String> heard = new ArrayList<>();
+        hub.addListener(value -> heard.add("start [" + value + "]"));
+        hub.bindHandler("solar", (event, extra) -> heard.add(event + " " + extra));
+
+        hub.dispatchEvent("first", null);
+        assertTrue(heard.isEmpty());
+        hub.dispatchStart();
+        hub.dispatchEvent("second", new HashMap<>());
+        hub.addListener(value -> heard.add("late [" + value + "]"));
+
+        assertEquals(Arrays.asList("start []", "solar first", "solar second", "late []"), heard);
+    }
+
+    @Test
+    public void solarEngineStartsWithTheChannelWhenTheHubHasStarted() {
+        start();
+        SolarEngineTracker tracker = new SolarEngineTracker();
+
+        assertTrue(tracker.init(RuntimeEnvironment.getApplication()));
+
+        assertTrue(tracker.isInited);
+        assertEquals("vivo", SolarEngineManager.getInstance().channel);
+    }
+}
