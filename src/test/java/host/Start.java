@@ -2,6 +2,7 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -139,6 +140,11 @@ public class Start {
         }
 
         void report() {
+            Intent started;
+            while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+                System.out.println("activity started " + started);
+                open(started);
+            }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != lastDialog) {
                 lastDialog = dialog;
@@ -149,9 +155,22 @@ public class Start {
                 lastToast = toast;
                 System.out.println("toast " + ShadowToast.getTextOfLatestToast());
             }
-            Intent started;
-            while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
-                System.out.println("activity started " + started);
+        }
+
+        /** Opens a started screen of the program, as Android would, and says whether it stayed. */
+        @SuppressWarnings("unchecked")
+        private void open(Intent intent) {
+            if (intent.getComponent() == null) {
+                return;
+            }
+            try {
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (Activity.class.isAssignableFrom(type)) {
+                    Activity screen = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().get();
+                    System.out.println("activity shown " + type.getName() + (screen.isFinishing() ? ", finished" : ""));
+                }
+            } catch (Throwable e) {
+                printException(e);
             }
         }
 

@@ -35,9 +35,11 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleObserver;
 
 import com.OO.Oo.analytics.EventDispatcher;
+import com.app.survey.SurveyActivity;
 import com.socialagent.api.base.SocialAgent;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.torletor.manager.SocialManager;
+import com.xd.mjycmj.vivo.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -68,6 +70,7 @@ import app.lifecycle.ResultInfoCallback;
 import app.logging.LogManager;
 import app.stats.ConfigReader;
 import app.stats.TrackingManager;
+import app.util.crypto.StringDecoder;
 import device.brand.strategy.DeviceStrategy;
 
 public class AdManager2 implements LifecycleObserver {
@@ -100,6 +103,9 @@ public class AdManager2 implements LifecycleObserver {
     private boolean debug;
     private int domainType;
     private int gameConfigApp;
+    // the last survey's and question page's result: 1 finished, 0 not (yet)
+    private int surveyResState;
+    private int questionResState;
     private final String launchSerial = UUID.randomUUID().toString();
 
     private AdManager2() {
@@ -627,17 +633,37 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public int getSurveyResState() {
-        return 0; // H5 and web screens part
+        return surveyResState; // H5 and web screens part
     }
 
     public int getQuestionResState() {
-        return 0; // H5 and web screens part
+        return questionResState; // H5 and web screens part
     }
 
     public void openSurveyH5(String url) { // H5 and web screens part
+        openSurvey(url, new ResultDispatcher.ResultListener() {
+            @Override
+            public void onResponse(boolean isApproved) {
+                surveyResState = isApproved ? 1 : 0;
+            }
+        });
     }
 
     public void openQuestionH5(String url) { // H5 and web screens part
+        openSurvey(url, new ResultDispatcher.ResultListener() {
+            @Override
+            public void onResponse(boolean isApproved) {
+                questionResState = isApproved ? 1 : 0;
+            }
+        });
+    }
+
+    /** SurveyActivity shows the page and hands whether it was finished to the listener. */
+    private void openSurvey(String url, ResultDispatcher.ResultListener listener) {
+        ResultDispatcher.getInstance().setListener(listener);
+        Intent intent = new Intent(activity, SurveyActivity.class);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, 210), url); // the key SurveyActivity reads
+        activity.startActivity(intent);
     }
 
     public void setSceneName(String sceneName) { // analytics part
@@ -726,10 +752,21 @@ public class AdManager2 implements LifecycleObserver {
     public void ohayooGetAbConfig(String id) { // remote config part
     }
 
+    /** The code entered in the dialog goes to useCDKey. */
     public void showCdKeyDialog(String cdkCode) { // CDKey part
+        CDKeyDialog dialog = new CDKeyDialog(activity, R.style.CDKeyDialog);
+        dialog.setListener(new CDKeyDialog.CDKeyListener() {
+            @Override
+            public void startUseCDKey(String str) {
+                useCDKey(str);
+            }
+        });
+        dialog.show();
     }
 
     public void useCDKey(String cdkey) { // CDKey part
+        // no redeem service is in this build (CDKeyIsSupport is false)
+        Logger.warn(TAG, "no redeem service for code " + cdkey);
     }
 
     public void setPayZfbFirst() { // pay part
@@ -946,7 +983,14 @@ public class AdManager2 implements LifecycleObserver {
     public void setGameSystemUrl(String url, String appId) { // account and social part
     }
 
+    /** The questionnaire's result goes back to the game (code 27). */
     public void openQuestionnaire(String url) { // H5 and web screens part
+        openSurvey(url, new ResultDispatcher.ResultListener() {
+            @Override
+            public void onResponse(boolean isApproved) {
+                EventBus.getDefault().post(new TemplatedMessage(27, isApproved));
+            }
+        });
     }
 
     // the identifiers are those that DeviceIdManager makes the device's id from

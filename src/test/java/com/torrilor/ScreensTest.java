@@ -1,0 +1,126 @@
+package com.torrilor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.app.survey.SurveyActivity;
+import com.unity3d.player.UnityPlayer;
+import com.xd.mjycmj.vivo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cdkey.CDKeyDialog;
+import app.util.crypto.StringDecryptKt;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    // what the survey page says once it is finished (SurveyActivity's own hidden value)
+    private static final String FINISHED = StringDecryptKt.decryptString(new byte[]{}, 23);
+
+    private UnityGameActivity start() {
+        return Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+    }
+
+    private ActivityController<SurveyActivity> openStarted(UnityGameActivity game) {
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        return Robolectric.buildActivity(SurveyActivity.class, intent).setup();
+    }
+
+    @Test
+    public void surveyPageOpensAtTheGamesAddressAndItsEndIsTheSurveysResult() {
+        UnityGameActivity game = start();
+        game.openSurveyH5("https://127.0.0.1/survey");
+        SurveyActivity survey = openStarted(game).get();
+
+        assertEquals("https://127.0.0.1/survey", shadowOf(survey.webView).getLastLoadedUrl());
+        survey.new SurveyJsBridge().showDescription(FINISHED);
+        assertEquals(1, game.getSurveyResState());
+    }
+
+    @Test
+    public void questionPageLeftUnfinishedOrWithAnotherAnswerIsNotDone() {
+        UnityGameActivity game = start();
+        game.openQuestionH5("https://127.0.0.1/q");
+        ActivityController<SurveyActivity> page = openStarted(game);
+        page.get().new SurveyJsBridge().showDescription(FINISHED);
+        assertEquals(1, game.getQuestionResState());
+        page.get().new SurveyJsBridge().showDescription("closed");
+        assertEquals(0, game.getQuestionResState());
+
+        game.openQuestionH5("https://127.0.0.1/q");
+        page = openStarted(game);
+        page.get().new SurveyJsBridge().showDescription(FINISHED);
+        game.openQuestionH5("https://127.0.0.1/q");
+        openStarted(game).pause();
+        assertEquals(0, game.getQuestionResState());
+    }
+
+    @Test
+    public void questionnaireResultReachesTheGame() {
+        UnityGameActivity game = start();
+        game.openQuestionnaire("https://127.0.0.1/qn");
+        ActivityController<SurveyActivity> page = openStarted(game);
+        UnityPlayer.messages.clear();
+
+        page.get().new SurveyJsBridge().showDescription(FINISHED);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // earlier tests' activities stay subscribed to the same events
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s20 s253 true"));
+        assertFalse(UnityPlayer.messages.contains("UnitySendMessage s20 s253 false"));
+    }
+
+    @Test
+    public void surveyWithNoAddressSaysSoAndCloses() {
+        UnityGameActivity game = start();
+        game.openSurveyH5(null);
+        SurveyActivity survey = openStarted(game).get();
+
+        assertTrue(survey.isFinishing());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void cdKeyDialogHandsOnAnEnteredCodeAndRefusesAnEmptyOne() {
+        UnityGameActivity game = start();
+        CDKeyDialog dialog = new CDKeyDialog(game, R.style.CDKeyDialog);
+        dialog.codeInput = new EditText(game);
+        List<String> used = new ArrayList<>();
+        dialog.setListener(used::add);
+        View confirm = new View(game);
+        confirm.setId(R.id.dkz);
+
+        dialog.onClick(confirm);
+        assertTrue(used.isEmpty());
+        assertEquals(1, ShadowToast.shownToastCount());
+        dialog.codeInput.setText("GIFT-2024");
+        dialog.onClick(confirm);
+        assertEquals("GIFT-2024", used.get(0));
+    }
+
+    @Test
+    public void authNoticeClosesOnlyFromItsButton() {
+        com.auth.AuthDialogActivity auth = Robolectric.buildActivity(com.auth.AuthDialogActivity.class).setup().get();
+        auth.onBackPressed();
+        assertFalse(auth.isFinishing());
+        auth.findViewById(R.id.v1p).performClick();
+        assertTrue(auth.isFinishing());
+    }
+}
