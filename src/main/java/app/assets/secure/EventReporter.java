@@ -6,7 +6,7 @@ import app.http.registry.ServiceLocator;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 
-import com.adsupport.PermissionChecker;
+import com.adbridge.PermissionChecker;
 
 import java.util.HashMap;
 
