@@ -1,5 +1,6 @@
 package app.cdkey;
 
+import ad.manager.layout.NativeAdManager;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -59,7 +60,7 @@ public class ActivityLifecycleTracker {
         // 获得焦点且未设置隐藏广告标记时检查待加载的广告
         int flag = AdManager2.getInstance().getHideAdFlag();
         if(hasFocus && flag != 1 ) {
-            // ad shell part: NativeAdManager.getInstance().checkPendingLoad(); joined when it comes into the build
+            NativeAdManager.getInstance().checkPendingLoad();
         }
     }
 

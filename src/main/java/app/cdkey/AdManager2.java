@@ -1,5 +1,6 @@
 package app.cdkey;
 
+import ad.manager.layout.NativeAdManager;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
@@ -492,12 +493,14 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void openAd(String adCode) { // ad shell part
+        NativeAdManager.getInstance().requestAdByKey(adCode);
     }
 
     public void openAd(String Appcode, int aw, int ah, int xDis, int yDis) { // ad shell part
     }
 
     public void closeAd(String adCode) { // ad shell part
+        ad.manager.layout.AdManager2.getManager().dismissAd(adCode);
     }
 
     public void openYsAd(String appcode, int aw, int xDis, int format) { // ad shell part
@@ -1230,6 +1233,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void dispatchTouchEvent(MotionEvent ev) { // ad shell part
+        NativeAdManager.getInstance().dispatchTouchEvent(ev);
     }
 
     public void OpenWebGLGame(String url) { // H5 and web screens part

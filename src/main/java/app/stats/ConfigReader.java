@@ -1,5 +1,6 @@
 package app.stats;
 
+import ad.manager.layout.NativeAdManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -78,6 +79,7 @@ public class ConfigReader {
             }
             ServiceLocator.lifecycleHandler.onStart();
         }
+        NativeAdManager.getInstance().applicationOnCreate(application);
         ApplicationDelegate delegate = getInstance().delegate;
         if (delegate == null) {
             return;

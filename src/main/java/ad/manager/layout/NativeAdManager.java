@@ -26,14 +26,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.ad.base.common.loader.AdLoaders;
-import app.ad.base.common.loader.api.AdLoader;
 import app.message.SingletonBase;
 import app.assets.secure.AssetReader;
 import app.assets.secure.Codec;
 import app.assets.secure.Logger;
 import app.ads.util.MainThreadHandler;
-import app.ad.base.common.view.ViewHelper;
+import app.ui.view.ViewHelper;
+import app.http.registry.AnalyticsService.AdPlatformConfig;
+import app.http.registry.ServiceLocator;
 import app.stats.ConfigReader;
 import app.ad.base.system.stats.ScreenAdTracker;
 import app.stats.TrackingManager;
@@ -63,7 +63,7 @@ public class NativeAdManager extends SingletonBase {
       new HashMap<>();
    }
 
-   public static NativeAdManager get() {
+   public static NativeAdManager getInstance() {
       return (NativeAdManager) SingletonBase.getInstance(NativeAdManager.class);
    }
 
@@ -132,11 +132,11 @@ public class NativeAdManager extends SingletonBase {
    }
 
    public void applicationAttachBaseContext(Application application, Context base) {
-      AdPlatform.getInstance().applicationAttachBaseContext(application, base);
+      AdManager2.getManager().applicationAttachBaseContext(application, base);
    }
 
    public void applicationOnCreate(final Application application) {
-      AdPlatform.getInstance().applicationOnCreate(application);
+      AdManager2.getManager().applicationOnCreate(application);
       this.loadConfigFromAssets(application);
       application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
          @Override
@@ -189,8 +189,8 @@ public class NativeAdManager extends SingletonBase {
    }
 
    public final void loadConfigFromAssets(Context con) {
-      String path = ConfigReader.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, 203)) + StringDecoder.decode(new byte[]{}, 86);
-      String config = AssetReader.readAsset(path + ConfigReader.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, 87)), con);
+      String path = ConfigReader.getInstance().getValue(StringDecryptor.decrypt(new byte[]{}, 203)) + StringDecoder.decode(new byte[]{}, 86);
+      String config = AssetReader.readAsset(path + ConfigReader.getInstance().getValue(StringDecryptor.decrypt(new byte[]{}, 87)), con);
       Logger.d(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 182) + config);
 
       try {
@@ -209,19 +209,19 @@ public class NativeAdManager extends SingletonBase {
    }
 
    public void activityOnCreate(Activity activity) {
-      AdPlatform.getInstance().activityOnCreate(activity);
+      AdManager2.getManager().activityOnCreate(activity);
    }
 
    public void activityOnResume(Activity activity) {
-      AdPlatform.getInstance().activityOnResume(activity);
+      AdManager2.getManager().activityOnResume(activity);
    }
 
    public void onActivityDestroy(Activity activity) {
-      AdPlatform.getInstance().activityOnDestroy(activity);
+      AdManager2.getManager().activityOnDestroy(activity);
    }
 
    public void activityOnPause(Activity activity) {
-      AdPlatform.getInstance().activityOnPause(activity);
+      AdManager2.getManager().activityOnPause(activity);
    }
 
    public void handleClick(AdParam adParam) {
@@ -294,20 +294,20 @@ public class NativeAdManager extends SingletonBase {
          Logger.d(StringDecoder.decode(new byte[]{}, 191), directLog);
          return true;
       } else {
-         AdLoader adLoader = AdLoaders.adLoader;
+         AdPlatformConfig adLoader = ServiceLocator.adPlatformConfig;
          boolean loadChecked = false;
          JSONObject load = null;
          boolean levelChecked = false;
          if (adLoader != null) {
             boolean addLevel = adLoader.isLeveled(adKey);
             String sdkName = PermissionChecker.getSdkName(adKey);
-            load = AdLoaders.adLoader.load(sdkName, addLevel);
+            load = ServiceLocator.adPlatformConfig.load(sdkName, addLevel);
             Logger.i(StringDecoder.decode(new byte[]{}, 158), load != null ? load.toString() : "");
             loadChecked = PermissionChecker.checkLoad(adKey, load != null ? load.toString() : "");
             if (load != null && TextUtils.isEmpty(load.optString(StringDecoder.decode(new byte[]{}, 3), ""))) {
-               levelChecked = AdLoaders.adLoader.checkLevel(addLevel, adKey, sdkName);
+               levelChecked = ServiceLocator.adPlatformConfig.checkLevel(addLevel, adKey, sdkName);
             } else {
-               levelChecked = AdLoaders.adLoader.checkDefault();
+               levelChecked = ServiceLocator.adPlatformConfig.checkDefault();
             }
 
             String log = StringDecryptor.decrypt(new byte[]{}, 219) + loadChecked + StringDecoder.decode(new byte[]{}, 129) + levelChecked;
@@ -344,7 +344,7 @@ public class NativeAdManager extends SingletonBase {
          }
 
          if (orderApi != null && orderApi.length() > 0) {
-            List<AdParam> paramLists = AdPlatform.getInstance().parseParams(orderApi);
+            List<AdParam> paramLists = AdManager2.getManager().parseAdInfos(orderApi);
             AdParam adParam = null;
             if (paramLists != null) {
                adParam = paramLists.get(0);
@@ -382,7 +382,7 @@ public class NativeAdManager extends SingletonBase {
                   adParam.putExtra(StringDecoder.decode(new byte[]{}, 50), value);
                }
 
-               AdPlatform.getInstance().loadAd(adParam, AdPlatform.getInstance().resolveHandler(adParam));
+               AdManager2.getManager().loadAd(adParam, AdManager2.getManager().resolveHandler(adParam));
                return true;
             }
          }
@@ -394,7 +394,7 @@ public class NativeAdManager extends SingletonBase {
    }
 
    public void dispatchTouchEvent(MotionEvent ev) {
-      AdPlatform.getInstance().onTouchEvent(ev);
+      AdManager2.getManager().onTouchEvent(ev);
    }
 
    public void checkPendingLoad() {
@@ -548,20 +548,20 @@ public class NativeAdManager extends SingletonBase {
          String log = StringDecoder.decode(new byte[]{}, 255) + adParam;
          Logger.d(StringDecoder.decode(new byte[]{}, 208), log);
          adParam.putExtra(StringDecoder.decode(new byte[]{}, 201), isVingle);
-         AdPlatform.getInstance().openAd(render, new AdViewHost() {
+         AdManager2.getManager().openAd(render, new AdViewHost2() {
             @Override
             public void addADView(View v, String adKey) {
-               AdPlatform.getInstance().addADView(v, adKey);
+               AdManager2.getManager().addViewToLayout(v, adKey);
             }
 
             @Override
             public Activity getActivity() {
-               return AdPlatform.getInstance().getActivity();
+               return AdManager2.getManager().getTopActivity();
             }
 
             @Override
             public ViewGroup getParent() {
-               return AdPlatform.getInstance().getParent(StringDecoder.decode(new byte[]{}, 184));
+               return AdManager2.getManager().getAdLayout(StringDecoder.decode(new byte[]{}, 184));
             }
          });
       } else {
@@ -571,7 +571,7 @@ public class NativeAdManager extends SingletonBase {
    }
 
    public void checkCanShow(AdParam adParam) {
-      AdPlatform.getInstance().checkCanShow(adParam);
+      AdManager2.getManager().checkCanShow(adParam);
    }
 
    public void onAdShown(AdParam adParam) {
@@ -592,7 +592,7 @@ public class NativeAdManager extends SingletonBase {
          if (type.equals(StringDecoder.decode(new byte[]{}, 8)) || type.equals(StringDecoder.decode(new byte[]{}, 119))) {
             Activity act = this.findTopActivity();
             if (act == null) {
-               act = TrackingManager.getInstance().getCurrentActivity();
+               act = TrackingManager.getInstance().getTopActivity();
             }
 
             String log = StringDecryptor.decrypt(new byte[]{}, 165) + act;

@@ -60,6 +60,17 @@ public interface AnalyticsService {
     }
 
     interface AdPlatformConfig {
+        boolean hasKey(String key);
+
+        boolean record(boolean hasAd, String key, String data);
+
+        boolean isLeveled(String adKey);
+
+        org.json.JSONObject load(String sdkName, boolean leveled);
+
+        boolean checkLevel(boolean leveled, String adKey, String sdkName);
+
+        boolean checkDefault();
     }
 
     interface ConfigChangeHandler {

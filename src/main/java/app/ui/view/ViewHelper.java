@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.util.Size;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.LinearLayout;
@@ -22,6 +23,13 @@ import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 
 public class ViewHelper {
+    /** Takes a view out of its parent, if it has one. */
+    public static void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     public static int dpToPx(Context context, float dp) {
         dp *= context.getResources().getDisplayMetrics().density;
         return (int)(dp + 0.5F);

@@ -43,7 +43,7 @@ public final class SdkBridge {
         n.putExtra(StringDecoder.decryptString(new byte[]{}, 126), url);
         n.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        TrackingManager.getInstance().getCurrentActivity().startActivity(n);
+        TrackingManager.getInstance().getTopActivity().startActivity(n);
     }
 
 
@@ -58,7 +58,7 @@ public final class SdkBridge {
     }
 
     public static void updateRecord(int code, int pos) {
-        NativeAdManager.getInstance().updateState(code, pos);
+        NativeAdManager.getInstance().notifyAdState(code, pos);
     }
 
     public static void removeKey(String key) {
@@ -70,7 +70,7 @@ public final class SdkBridge {
     }
 
     public static HashMap<String, String> getDeviceInfo() {
-        IntPair sizes = DeviceUtil.getInfo(TrackingManager.getInstance().getContext());
+        IntPair sizes = DeviceUtil.getScreenSize(TrackingManager.getInstance().getContext());
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecoder.decryptString(new byte[]{}, 108), String.valueOf(sizes.getFirst()));
         map.put(StringDecryptKt.decryptString(new byte[]{}, 179), String.valueOf(sizes.getSecond()));
@@ -110,7 +110,7 @@ public final class SdkBridge {
             trimmed = adInfo.getContent();
         }
 
-        NativeAdManager.getInstance().processResponse(code, trimmed, adInfo);
+        NativeAdManager.getInstance().applyToItems(code, trimmed, adInfo);
     }
 
 
@@ -200,7 +200,7 @@ public final class SdkBridge {
 
                     EventReporter.reportIsHasAdEvent(TrackingManager.getInstance().getContext(), adInfos.get(0).getAdId());
                 }
-                AdManager2.getManager().loadAdByKey(key);
+                AdManager2.getManager().loadAd(key);
             }
         }, delay);
 

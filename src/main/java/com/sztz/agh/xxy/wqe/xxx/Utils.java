@@ -35,6 +35,8 @@ public class Utils {
     private static final String CHARGE_KEY = "charge";
     private static final String PAY_KEY = "pay";
     private static final String INSTALL_ID_KEY = "install_id";
+    private static final String AD_ENABLED_KEY = "ad_enabled";
+    private static final String REVIEW_MODE_KEY = "review_mode";
 
     private static Context context() {
         return TrackingManager.getInstance().getContext();
@@ -68,6 +70,16 @@ public class Utils {
 
     public static String getPay() {
         return ConfigReader.getInstance().getValue(PAY_KEY);
+    }
+
+    /** 0 when the manifest's meta-data switches ads off; 1 otherwise. */
+    public static int getAdEnabled() {
+        return "0".equals(ConfigReader.getInstance().getValue(AD_ENABLED_KEY, "1")) ? 0 : 1;
+    }
+
+    /** 1 while the build is under the store's review (manifest meta-data), when some ads stay off; 0 otherwise. */
+    public static int getReviewMode() {
+        return "1".equals(ConfigReader.getInstance().getValue(REVIEW_MODE_KEY, "0")) ? 1 : 0;
     }
 
     public static String getPackageName() {

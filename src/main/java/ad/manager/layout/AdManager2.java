@@ -1,0 +1,275 @@
+package ad.manager.layout;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.ad.view.AdRenderer;
+import app.assets.secure.Logger;
+import app.http.registry.ServiceLocator;
+import app.stats.TrackingManager;
+
+/**
+ * The ad hub's platform side: parses the engine's orders into ad slots and keeps them by id,
+ * hands each slot to the channel of its platform to load, show or close, and keeps one layout
+ * over the activity for each ad key, in which the channels put their ad views.
+ */
+public class AdManager2 {
+    private static final String TAG = "AdManager2";
+    private static final AdManager2 MANAGER = new AdManager2();
+
+    /** A channel that serves the ads of one platform. */
+    public interface Channel {
+        void initSDK(ResponseParams params);
+
+        void loadAD(AdParam adParam);
+
+        void openAD(AdParam adParam, AdViewHost2 host);
+
+        void closeAD(AdParam adParam);
+
+        void dispatchTouchEvent(MotionEvent event);
+    }
+
+    private final HashMap<String, Channel> channels = new HashMap<>();
+    private final HashMap<Integer, AdParam> adInfos = new HashMap<>();
+    private final HashMap<String, ViewGroup> layouts = new HashMap<>();
+    private final HashMap<String, Boolean> adStates = new HashMap<>();
+    private Application application;
+    private Activity activity;
+    private boolean showAds = true;
+
+    public static AdManager2 getManager() {
+        return MANAGER;
+    }
+
+    public void registerChannel(String platform, Channel channel) {
+        channels.put(platform, channel);
+    }
+
+    public void applicationAttachBaseContext(Application application, Context base) {
+        this.application = application;
+    }
+
+    public void applicationOnCreate(Application application) {
+        this.application = application;
+    }
+
+    public Application getApplication() {
+        return application != null ? application : TrackingManager.getInstance().getApplication();
+    }
+
+    public void activityOnCreate(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void activityOnResume(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void activityOnPause(Activity activity) {
+    }
+
+    public void activityOnDestroy(Activity activity) {
+        if (this.activity == activity) {
+            this.activity = null;
+            layouts.clear();
+        }
+    }
+
+    public Activity getTopActivity() {
+        return activity != null ? activity : TrackingManager.getInstance().getTopActivity();
+    }
+
+    public void onTouchEvent(MotionEvent ev) {
+        for (Channel channel : channels.values()) {
+            channel.dispatchTouchEvent(ev);
+        }
+    }
+
+    /** The slots of an order (a JSON array of slots), each kept by its id; null when the text is no order. */
+    public List<AdParam> parseAdInfos(String order) {
+        try {
+            JSONArray slots = new JSONArray(order);
+            List<AdParam> params = new ArrayList<>();
+            for (int i = 0; i < slots.length(); i++) {
+                AdParam param = new AdParam(slots.getJSONObject(i));
+                adInfos.put(param.getId(), param);
+                params.add(param);
+            }
+            return params;
+        } catch (JSONException | NullPointerException e) {
+            Logger.d(TAG, "no order: " + order);
+            return null;
+        }
+    }
+
+    public AdParam getAdInfoById(int id) {
+        return adInfos.get(id);
+    }
+
+    public int getAdTypeById(int id) {
+        AdParam param = adInfos.get(id);
+        return param != null ? param.getAdType() : -1;
+    }
+
+    public Channel resolveHandler(AdParam adParam) {
+        return channels.get(adParam.getPlatform());
+    }
+
+    public void loadAd(AdParam adParam, Channel channel) {
+        if (channel == null) {
+            Logger.d(TAG, "no channel for platform " + adParam.getPlatform() + ", ad " + adParam.getKey() + " not loaded");
+            return;
+        }
+        channel.loadAD(adParam);
+    }
+
+    /** Loads every slot of an order that the engine sends. */
+    public void loadAd(String order) {
+        List<AdParam> params = parseAdInfos(order);
+        if (params != null) {
+            for (AdParam param : params) {
+                loadAd(param, resolveHandler(param));
+            }
+        }
+    }
+
+    public void openAd(AdRenderer render, AdViewHost2 host) {
+        AdParam adParam = render.getADParam();
+        Channel channel = resolveHandler(adParam);
+        if (channel == null) {
+            Logger.d(TAG, "no channel for platform " + adParam.getPlatform() + ", ad " + adParam.getKey() + " not shown");
+            return;
+        }
+        channel.openAD(adParam, host);
+    }
+
+    /** Shows a loaded slot in the layout of its key. */
+    public void checkCanShow(final AdParam adParam) {
+        Channel channel = resolveHandler(adParam);
+        if (channel == null || adParam.getStatus() != AdParam.STATUS_LOADED) {
+            return;
+        }
+        channel.openAD(adParam, new AdViewHost2() {
+            @Override
+            public void addADView(View v, String adKey) {
+                addViewToLayout(v, adKey);
+            }
+
+            @Override
+            public Activity getActivity() {
+                return getTopActivity();
+            }
+
+            @Override
+            public ViewGroup getParent() {
+                return getAdLayout(adParam.getKey());
+            }
+        });
+    }
+
+    /** Closes the ads of a key and empties its layout. */
+    public void dismissAd(String adKey) {
+        for (AdParam param : adInfos.values()) {
+            if (param.matches(adKey) && param.getStatus() != AdParam.STATUS_CLOSED) {
+                Channel channel = resolveHandler(param);
+                if (channel != null) {
+                    channel.closeAD(param);
+                }
+            }
+        }
+        ViewGroup layout = layouts.get(adKey);
+        if (layout != null) {
+            layout.removeAllViews();
+        }
+    }
+
+    public void onAdError(String adKey, int code) {
+        Logger.d(TAG, "ad " + adKey + " failed: " + code);
+    }
+
+    /** The layout over the activity's content for an ad key; made on first use. */
+    public ViewGroup getAdLayout(String adKey) {
+        ViewGroup layout = layouts.get(adKey);
+        Activity top = getTopActivity();
+        if (layout == null && top != null) {
+            layout = new FrameLayout(top);
+            layout.setVisibility(showAds ? View.VISIBLE : View.GONE);
+            top.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            layouts.put(adKey, layout);
+        }
+        return layout;
+    }
+
+    public void addViewToLayout(View v, String adKey) {
+        ViewGroup layout = getAdLayout(adKey);
+        if (layout != null) {
+            layout.addView(v);
+        }
+    }
+
+    public void showAds(boolean show) {
+        showAds = show;
+        for (ViewGroup layout : layouts.values()) {
+            layout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void hideAdLayouts() {
+        showAds(false);
+    }
+
+    /** 1 while the ad layouts show, 0 once they are hidden. */
+    public int getStatus() {
+        return showAds ? 1 : 0;
+    }
+
+    public void updateAdState(String adKey, boolean enabled, int value) {
+        adStates.put(adKey, enabled);
+    }
+
+    /** Asks for the ad of a key again, unless the engine switched the key off. */
+    public void checkAd(String adKey) {
+        Boolean enabled = adStates.get(adKey);
+        if (enabled == null || enabled) {
+            NativeAdManager.getInstance().requestAdByKey(adKey);
+        }
+    }
+
+    /** Empties the layout of a key. */
+    public void refreshAd(String adKey) {
+        ViewGroup layout = layouts.get(adKey);
+        if (layout != null) {
+            layout.removeAllViews();
+        }
+    }
+
+    public void onAdClick(String url) {
+        if (ServiceLocator.navigationRouter != null) {
+            ServiceLocator.navigationRouter.open(getTopActivity(), url);
+        }
+    }
+
+    /** Starts the channel of the platform the settings name; false when no such channel is in the build. */
+    public boolean requestAd(ResponseParams params) {
+        Channel channel = channels.get(params.getPlatform());
+        if (channel == null) {
+            return false;
+        }
+        channel.initSDK(params);
+        return true;
+    }
+}
