@@ -1,6 +1,7 @@
 package app.cdkey;
 
 import ad.manager.layout.NativeAdManager;
+import app.launcher.BannerAdHelper;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
@@ -352,13 +353,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public boolean isExistModule(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            Logger.info(TAG, "no module " + className);
-            return false;
-        }
+        return BannerAdHelper.isClassPresent(className);
     }
 
     public boolean isMoreGameBtn() {
