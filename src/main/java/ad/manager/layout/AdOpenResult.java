@@ -1,12 +1,5 @@
 package ad.manager.layout;
 
-/** What came of an opened ad (a rewarded ad watched to its end or not), as its channel tells it. */
+/** What came of an opened ad, as its channel tells it; the hub passes it on to the pages and PageManager. */
 public class AdOpenResult {
-    public final boolean success;
-    public final String message;
-
-    public AdOpenResult(boolean success, String message) {
-        this.success = success;
-        this.message = message;
-    }
 }
