@@ -34,6 +34,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleObserver;
 
+import com.sdk.pay.channel.PayItem;
 import com.socialagent.api.base.SocialAgent;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.torletor.manager.SocialManager;
@@ -60,11 +61,16 @@ import app.assets.secure.Logger;
 import app.core.common.base.api.account.callback.OrderManager;
 import app.cutout.impl.CutoutUtils;
 import app.data.loader.DeviceIdManager;
+import app.exit.util.AppExitHelper;
 import app.http.registry.AnalyticsService.OrderCallbackHolder;
 import app.http.registry.ServiceLocator;
 import app.lifecycle.ResultInfo;
 import app.lifecycle.ResultInfoCallback;
 import app.logging.LogManager;
+import app.pay.order.OrderPayHelper;
+import app.pay.order.PayManager;
+import app.pay.order.PayParams;
+import app.pay.order.XmlConfig;
 import app.stats.ConfigReader;
 import app.stats.TrackingManager;
 import device.brand.strategy.DeviceStrategy;
@@ -337,13 +343,19 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void openExitGame() { // exit part
+        OrderPayHelper.getInstance().openExitGame();
     }
 
     public boolean isSupportExit() {
-        return false; // exit part
+        return OrderPayHelper.getInstance().isExitGame(); // exit part
     }
 
+    /** The game's exit callback hears it, then the app's tasks and process end. */
     public void applicationExit() { // exit part
+        if (exitCallback != null) {
+            exitCallback.onExit();
+        }
+        AppExitHelper.exitApp(activity);
     }
 
     public boolean redeemEnable() {
@@ -425,6 +437,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void reportPayResult(String tran_id, int payType, int pay_source, int way) { // pay part
+        OrderPayHelper.getInstance().reportPayResult(tran_id, payType, pay_source, way);
     }
 
     public void reportBalance(int money, int gold) { // analytics part
@@ -434,61 +447,81 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void orderPay(int price) { // pay part
+        OrderPayHelper.getInstance().orderPay("", price);
     }
 
     public void orderPay(String billingIndex) { // pay part
+        OrderPayHelper.getInstance().orderPay(billingIndex);
     }
 
     public void orderPay(HashMap<String, String> payInfo) { // pay part
+        OrderPayHelper.getInstance().orderPay(new HashMap<String, Object>(payInfo));
     }
 
     public void orderPay(int price, int pay_type) { // pay part
+        OrderPayHelper.getInstance().orderPay("", price, pay_type, "");
     }
 
     public void orderPay(int price, String orderId) { // pay part
+        OrderPayHelper.getInstance().orderPay("", price, getDefaultPayType(), "", orderId);
     }
 
     public void orderPay(int price, HashMap<String, String> payInfo) { // pay part
+        OrderPayHelper.getInstance().orderPay(price, payInfo);
     }
 
     public void orderPay(String billingIndex, int price) { // pay part
+        OrderPayHelper.getInstance().orderPay(billingIndex, price);
     }
 
     public void orderPay(String billingIndex, String orderId) { // pay part
+        OrderPayHelper.getInstance().orderPay(billingIndex, orderId);
     }
 
     public void orderPay(int price, int pay_type, String orderId) { // pay part
+        OrderPayHelper.getInstance().orderPay("", price, pay_type, "", orderId);
     }
 
     public void orderPay(String billingIndex, int price, String orderId) { // pay part
+        OrderPayHelper.getInstance().orderPay(billingIndex, price, getDefaultPayType(), "", orderId);
     }
 
     public void orderPay(int product_id, int pay_type, int price, String orderId) { // pay part
+        OrderPayHelper.getInstance().orderPay(String.valueOf(product_id), price, pay_type, "", orderId);
     }
 
     public void orderPay(String product_id, int pay_type, int price, String orderId) { // pay part
+        OrderPayHelper.getInstance().orderPay(product_id, price, pay_type, "", orderId);
     }
 
     public void orderPay(int product_id, int pay_type, String product_name, String product_desc, int price,
             String orderId, String userData, String extra) { // pay part
+        orderPay(product_id, pay_type, product_name, product_desc, price, orderId, userData, extra, "");
     }
 
     public void orderPay(String product_id, int pay_type, String product_name, String product_desc, int price,
             String orderId, String userData, String extra) { // pay part
+        orderPay(product_id, pay_type, product_name, product_desc, price, orderId, userData, extra, "");
     }
 
     public void orderPay(int product_id, int pay_type, String product_name, String product_desc, int price,
             String orderId, String userData, String extra, String custom) { // pay part
+        OrderPayHelper.getInstance().orderPay(String.valueOf(product_id), price, pay_type, product_name, orderId, 0, userData, extra,
+                custom, product_desc);
     }
 
     public void orderPay(String product_id, int pay_type, String product_name, String product_desc, int price,
             String orderId, String userData, String extra, String custom) { // pay part
+        OrderPayHelper.getInstance().orderPay(product_id, price, pay_type, product_name, orderId, 0, userData, extra,
+                custom, product_desc);
     }
 
     public void orderPayWithType(int product_id, int pay_type, int price, String orderId) { // pay part
+        OrderPayHelper.getInstance().orderPay(String.valueOf(product_id), price, pay_type, "", orderId);
     }
 
     public void orderPayWithType(String product_id, int pay_type, int price, String orderId) { // pay part
+        OrderPayHelper.getInstance().orderPay(product_id, price, pay_type, "", orderId);
     }
 
     public void openAd(String adCode) { // ad shell part
@@ -513,7 +546,14 @@ public class AdManager2 implements LifecycleObserver {
         SocialManager.getInstance().share(map);
     }
 
+    /** Offers the other pay channels for the last order; nothing before an order. */
     public void showPayFailDialog() { // pay part
+        PayParams last = OrderPayHelper.getInstance().getPayParams();
+        if (last == null) {
+            Logger.warn(TAG, "no order to pay again");
+            return;
+        }
+        OrderPayHelper.getInstance().showPayFailDialog(activity, last);
     }
 
     @SuppressWarnings("deprecation")
@@ -548,7 +588,8 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public boolean isBillingPointExist(String billingPoint) {
-        return false; // pay part
+        XmlConfig feeInfo = OrderPayHelper.getInstance().getDefaultFeeInfo(); // pay part
+        return feeInfo != null && feeInfo.findFirstEntry(billingPoint) != null;
     }
 
     /** 1 when an app took the link, 0 when none could. */
@@ -578,6 +619,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void checkOrderId(String orderId) { // pay part
+        OrderPayHelper.getInstance().checkOrderId(orderId);
     }
 
     public void updateOrderState(String csOrderId) { // pay part
@@ -656,8 +698,10 @@ public class AdManager2 implements LifecycleObserver {
     public void gameHolidays() { // remote config part
     }
 
+    /** Whether the default pay channel has started. */
     public boolean isPayReady() {
-        return false; // pay part
+        PayItem item = PayManager.getPayManager().findPayItem(getDefaultPayType()); // pay part
+        return item != null && item.isInited();
     }
 
     public String getAppKey() {
@@ -715,9 +759,11 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void setPayZfbFirst() { // pay part
+        PayManager.getPayManager().updatePayType(11);
     }
 
     public void setPayWxFirst() { // pay part
+        PayManager.getPayManager().updatePayType(10);
     }
 
     public void openNewIntegralActivity(String type) { // H5 and web screens part
@@ -772,7 +818,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public String consumePayOrder(String productId) {
-        return ""; // pay part
+        return OrderPayHelper.getInstance().consumeOrderLocked(productId); // pay part
     }
 
     public void replenishmentPayOrder() { // pay part
@@ -857,11 +903,13 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public String getDefaultFeeInfo() {
-        return ""; // pay part
+        return getFeeInfoByType(getDefaultPayType()); // pay part
     }
 
+    /** The fee table of a pay channel as its file gives it, "" for none. */
     public String getFeeInfoByType(int payType) {
-        return ""; // pay part
+        PayItem item = PayManager.getPayManager().findPayItem(payType); // pay part
+        return item == null ? "" : item.getFeeInfoString();
     }
 
     public String getFeeItemByTypeAndId(int payType, String charegeId) {
@@ -881,11 +929,11 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public int getDefaultPayType() {
-        return 0; // pay part
+        return OrderPayHelper.getInstance().getDefaultPayType(); // pay part
     }
 
     public int getMarketType() {
-        return 0; // pay part
+        return OrderPayHelper.getInstance().getMarketType(); // pay part
     }
 
     public void closeAccount() { // account and social part
@@ -953,10 +1001,11 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void getUnshippedOrderListInThread() { // pay part
+        OrderPayHelper.getInstance().getUnshippedOrderListInThread();
     }
 
     public String getUnshippedOrderList() {
-        return ""; // pay part
+        return OrderPayHelper.getInstance().getUnshippedOrderList(); // pay part
     }
 
     public void certification(String userName, String idCard) { // account and social part

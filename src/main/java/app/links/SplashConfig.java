@@ -43,6 +43,11 @@ public class SplashConfig {
         return ConfigReader.getInstance().getValue(key);
     }
 
+    /** Whether the settings have run out; the manifest's settings do not. */
+    public boolean isExpired() {
+        return false;
+    }
+
     /** The class name that a deep link's target must hold. */
     public String getTargetUrl() {
         return ConfigReader.getInstance().getValue("deeplink_target");

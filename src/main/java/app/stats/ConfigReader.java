@@ -11,6 +11,7 @@ import com.sdk.channel.base.ApplicationDelegate;
 import app.assets.secure.Logger;
 import app.assets.secure.PrefUtils;
 import app.http.registry.ServiceLocator;
+import app.pay.order.OrderPayHelper;
 
 /**
  * The program's settings: the application's meta-data in the manifest (a config key to its
@@ -51,6 +52,11 @@ public class ConfigReader {
                 Logger.error("ConfigReader", "analytics config not loaded: " + e);
             }
         }
+        try {
+            OrderPayHelper.getInstance().applicationAttachBaseContext(application, base);
+        } catch (RuntimeException e) {
+            Logger.error("ConfigReader", "pay channels not loaded: " + e);
+        }
         String name = reader.getValue(DELEGATE_KEY);
         if (name.isEmpty()) {
             return;
@@ -78,6 +84,7 @@ public class ConfigReader {
             }
             ServiceLocator.lifecycleHandler.onStart();
         }
+        OrderPayHelper.getInstance().applicationOnCreate(application);
         ApplicationDelegate delegate = getInstance().delegate;
         if (delegate == null) {
             return;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.torletor.manager.SocialManager;
 
 import app.http.registry.ServiceLocator;
+import app.pay.order.OrderPayHelper;
 
 /** Hands the game activity's lifecycle on to the parts that follow it. */
 public class LifecycleHooks {
@@ -16,6 +17,8 @@ public class LifecycleHooks {
         if (ServiceLocator.lifecycleHandler != null) {
             ServiceLocator.lifecycleHandler.onActivityCreated(activity);
         }
+        OrderPayHelper.getInstance().init(activity);
+        OrderPayHelper.getInstance().activityOnCreate(activity);
     }
 
     public static void onResume(Activity activity) {
@@ -25,6 +28,7 @@ public class LifecycleHooks {
         if (ServiceLocator.lifecycleHandler != null) {
             ServiceLocator.lifecycleHandler.onActivityResumed(activity);
         }
+        OrderPayHelper.getInstance().activityOnResume(activity);
     }
 
     public static void onPause(Activity activity) {
@@ -34,13 +38,16 @@ public class LifecycleHooks {
         if (ServiceLocator.lifecycleHandler != null) {
             ServiceLocator.lifecycleHandler.onActivityPaused(activity);
         }
+        OrderPayHelper.getInstance().activityOnPause(activity);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
         SocialManager.getInstance().activityOnNewIntent(activity, intent);
+        OrderPayHelper.getInstance().activityOnNewIntent(intent);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        OrderPayHelper.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

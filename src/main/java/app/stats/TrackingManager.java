@@ -40,6 +40,15 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
         KvStore.putBoolean(LAUNCHED_KEY, true);
     }
 
+    /** Stops following the activities: none is in front from now on. */
+    public void stopTracking() {
+        if (application != null) {
+            application.unregisterActivityLifecycleCallbacks(this);
+        }
+        topActivity = null;
+        resumedActivity = null;
+    }
+
     public Context getContext() {
         return application;
     }

@@ -64,6 +64,10 @@ public interface AnalyticsService {
 
     interface ConfigChangeHandler {
         void hideStatusBar();
+
+        int getTotal();
+
+        void recordAmount(int amount);
     }
 
     interface ResourceLoader {
@@ -85,6 +89,7 @@ public interface AnalyticsService {
     }
 
     interface PayCallback {
+        void onReady(boolean hasChannelPayType);
     }
 
     interface OrderEventCallback {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.xd.mjycmj.vivo.R;
-import com.config.ConfigStore;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -26,6 +25,7 @@ import app.ads.util.MainThreadHandler;
 import app.http.registry.AnalyticsService;
 import app.http.registry.ServiceLocator;
 import app.links.SplashConfig;
+import app.stats.ConfigReader;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
@@ -36,7 +36,7 @@ public class PayLimiter {
     public int level = -1;
 
     public boolean checkLimit(int quantity) {
-        String configValue = ConfigStore.getValue(StringDecryptKt.decryptString(new byte[]{}, 176));
+        String configValue = ConfigReader.getInstance().getValue(StringDecryptKt.decryptString(new byte[]{}, 176), null);
         if ((configValue != null && !configValue.equalsIgnoreCase(StringDecoder.decryptString(new byte[]{}, 192)))
                 || SplashConfig.getInstance().isExpired()) {
             try {

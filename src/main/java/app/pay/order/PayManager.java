@@ -21,9 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.sdk.inapp.IInApp;
+import com.android.hgj.inapp.IInApp;
 import com.gamebridge.GameBridge;
-import com.config.ConfigStore;
 import com.sdk.pay.channel.PayItem;
 import com.sdk.plugin.api.PayPlugin;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
@@ -107,7 +106,7 @@ public class PayManager extends SingletonBase {
             }
         }
     };
-    public QuotaManager configStore = new QuotaManager();
+    public PayLimiter configStore = new PayLimiter();
 
     public Runnable exitCallback = null;
     public Runnable openExitGameCallback = null;
@@ -154,7 +153,7 @@ public class PayManager extends SingletonBase {
         payConfigMap.clear();
 
         try {
-            List<String> xmlData = AssetLoader.loadAssetsFor(context, ConfigReader.getInstance().getAssetPath(StringDecoder.decode(new byte[]{}, 247)));
+            List<String> xmlData = AssetLoader.loadAssetsFor(context, ConfigReader.getInstance().getValue(StringDecoder.decode(new byte[]{}, 247)));
             if (xmlData == null || xmlData.size() == 0) {
                 Logger.d(TAG, StringCipher.decode(new byte[]{}, 30));
                 return;
@@ -304,8 +303,8 @@ public class PayManager extends SingletonBase {
         synchronized (this) {
             if (!initialized) {
                 initialized = true;
-                QuotaManager quota = this.configStore;
-                quota.setKey(StringCipher.decode(new byte[]{81, 83, 104, 80, 76, 107, 77, 109, 101, 81, 108, 111, 69, 85, 52, 56, 87, 84, 112, 86, 74, 48, 77, 61, 10}, 55));
+                PayLimiter quota = this.configStore;
+                quota.init(StringCipher.decode(new byte[]{81, 83, 104, 80, 76, 107, 77, 109, 101, 81, 108, 111, 69, 85, 52, 56, 87, 84, 112, 86, 74, 48, 77, 61, 10}, 55));
 
                 List<String> list = payClassNames;
                 ClassLoader cls;
@@ -336,10 +335,10 @@ public class PayManager extends SingletonBase {
                 PayOrderManager.getInstance().init(context);
                 PrefUtils.init(getActivityContext());
 
-                if (ServiceLocator.instance != null) {
+                if (ServiceLocator.payCallback != null) {
 
                     boolean isMgCo = hasSpecialPayType(payItems);
-                    ServiceLocator.instance.onReady(isMgCo);
+                    ServiceLocator.payCallback.onReady(isMgCo);
                 }
 
             }
@@ -766,7 +765,7 @@ public class PayManager extends SingletonBase {
                 int quantity = payParams.getQuantity();
                 int payType = payParams.getPayType();
                 PayManager.this.savePayType(payType);
-                if (PayManager.this.configStore != null && PayManager.this.configStore.checkQuota(quantity)) {
+                if (PayManager.this.configStore != null && PayManager.this.configStore.checkLimit(quantity)) {
                     Logger.d(TAG, StringCipher.decode(new byte[]{}, 177) + quantity);
                     payParams.setResultCode(1);
                     payParams.setResultMessage(StringDecoder.decode(new byte[]{}, 36));
@@ -788,7 +787,7 @@ public class PayManager extends SingletonBase {
                         payParams.setResultMessage(StringCipher.decode(new byte[]{}, 107));
                         PayManager.this.handlePayResult(payParams);
                     } else {
-                        payParams.setPayInfo(payItem);
+                        payParams.applyPayOption(payItem);
                         if (!payItem.isInited()) {
                             Logger.d(TAG, StringDecoder.decode(new byte[]{}, 17));
                             payItem.init(TrackingManager.getInstance().getContext());
@@ -920,7 +919,7 @@ public class PayManager extends SingletonBase {
             MainThreadHandler.runOnMain(callPayResult);
         }
         if (configStore != null) {
-            configStore.recordOrder(params);
+            configStore.onPayResult(params);
         }
     }
 
@@ -1031,7 +1030,7 @@ public class PayManager extends SingletonBase {
                 }
             });
         }
-        final String s = ConfigStore.getString(StringCipher.decode(new byte[]{}, 71));
+        final String s = ConfigReader.getInstance().getValue(StringCipher.decode(new byte[]{}, 71));
 
         if (s.length() > 0 && !lastConfigUrl.equals(s)) {
             lastConfigUrl = s;
@@ -1120,6 +1119,12 @@ public class PayManager extends SingletonBase {
     }
 
     public interface SubResultCallback {
+    }
+
+    public interface TradeIdListener {
+        void onSuccess(PayParams payParams);
+
+        void onFailure();
     }
 
 }

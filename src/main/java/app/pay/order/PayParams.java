@@ -2,7 +2,7 @@ package app.pay.order;
 
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
-import com.pay.core.model.PayOption;
+import com.sdk.pay.channel.PayItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -331,7 +331,7 @@ public class PayParams {
         this.callbackUrl = callbackUrl;
     }
 
-    public void applyPayOption(PayOption payOption) {
+    public void applyPayOption(PayItem payOption) {
         this.payType = payOption.getPayType();
         this.payAttribute = payOption.getPayAttribute();
     }

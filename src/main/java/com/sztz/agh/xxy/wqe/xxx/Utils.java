@@ -1,13 +1,17 @@
 package com.sztz.agh.xxy.wqe.xxx;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.security.MessageDigest;
@@ -17,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import app.assets.secure.DeviceIdProvider;
 import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
 import app.stats.ConfigReader;
@@ -35,6 +40,9 @@ public class Utils {
     private static final String CHARGE_KEY = "charge";
     private static final String PAY_KEY = "pay";
     private static final String INSTALL_ID_KEY = "install_id";
+    private static final String REGION_KEY = "region";
+    private static final String UNION_PAY_KEY = "union_pay";
+    private static final String MARKET_KEY = "market_package";
 
     private static Context context() {
         return TrackingManager.getInstance().getContext();
@@ -203,5 +211,53 @@ public class Utils {
 
     public static String formatDate(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
+
+    /** The app's id: the manifest's app id, or the device's fallback id. */
+    public static String getAppId() {
+        return DeviceIdProvider.getSecondaryIdWithFallback(context());
+    }
+
+    /** A new random token for one request. */
+    public static String getNonce() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** A server's address and a path on it, as one URL. */
+    public static String buildUrl(String host, String path) {
+        return host + path;
+    }
+
+    /** The region the build is for, from the manifest's meta-data; "" for none. */
+    public static String getRegion() {
+        return ConfigReader.getInstance().getValue(REGION_KEY);
+    }
+
+    /** The channel's pay switches, from the manifest's meta-data; "" for none. */
+    public static String getUnionPayConfig() {
+        return ConfigReader.getInstance().getValue(UNION_PAY_KEY);
+    }
+
+    /** The package of the app market to rate the game in, from the manifest's meta-data. */
+    public static String getMarketPackName() {
+        return ConfigReader.getInstance().getValue(MARKET_KEY);
+    }
+
+    /** Opens this app's page in the market app packageName (any market for ""); false when none opens. */
+    public static boolean openMarket(Activity activity, String packageName) {
+        if (activity == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+        if (!TextUtils.isEmpty(packageName)) {
+            intent.setPackage(packageName);
+        }
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Logger.error(TAG, "no market " + packageName);
+            return false;
+        }
     }
 }
