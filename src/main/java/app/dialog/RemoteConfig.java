@@ -4,6 +4,7 @@ package app.dialog;
 public class RemoteConfig {
     private static final RemoteConfig DEFAULT = new RemoteConfig();
     private int type;
+    private String message = "";
     private boolean hasConfig;
 
     public static RemoteConfig getDefault() {
@@ -12,6 +13,10 @@ public class RemoteConfig {
 
     public int getType() {
         return type;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public boolean hasConfig() {

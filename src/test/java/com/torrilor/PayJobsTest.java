@@ -119,4 +119,17 @@ public class PayJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, payResults().size());
     }
+
+    @Test
+    public void exitGameShowsTheExitDialogWhichStaysOnCancel() {
+        UnityGameActivity activity = start();
+        assertFalse(activity.isSupportExit());
+        activity.openExitGame();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(com.xd.mjycmj.vivo.R.id.tv_right_btn).performClick();
+        assertFalse(dialog.isShowing());
+    }
 }
