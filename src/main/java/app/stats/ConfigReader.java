@@ -13,6 +13,7 @@ import app.analytics.EventHub;
 import app.assets.secure.Logger;
 import app.assets.secure.PrefUtils;
 import app.http.registry.ServiceLocator;
+import app.pay.order.OrderPayHelper;
 
 /**
  * The program's settings: the application's meta-data in the manifest (a config key to its
@@ -54,6 +55,11 @@ public class ConfigReader {
             }
         }
         EventHub.getInstance().applicationAttachBaseContext(application, base);
+        try {
+            OrderPayHelper.getInstance().applicationAttachBaseContext(application, base);
+        } catch (RuntimeException e) {
+            Logger.error("ConfigReader", "pay channels not loaded: " + e);
+        }
         String name = reader.getValue(DELEGATE_KEY);
         if (name.isEmpty()) {
             return;
@@ -84,6 +90,7 @@ public class ConfigReader {
             ServiceLocator.lifecycleHandler.onStart();
         }
         NativeAdManager.getInstance().applicationOnCreate(application);
+        OrderPayHelper.getInstance().applicationOnCreate(application);
         ApplicationDelegate delegate = getInstance().delegate;
         if (delegate == null) {
             return;

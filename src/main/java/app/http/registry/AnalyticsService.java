@@ -75,6 +75,10 @@ public interface AnalyticsService {
 
     interface ConfigChangeHandler {
         void hideStatusBar();
+
+        int getTotal();
+
+        void recordAmount(int amount);
     }
 
     interface ResourceLoader {
@@ -96,6 +100,7 @@ public interface AnalyticsService {
     }
 
     interface PayCallback {
+        void onReady(boolean hasChannelPayType);
     }
 
     interface OrderEventCallback {
