@@ -60,10 +60,25 @@ public interface AnalyticsService {
     }
 
     interface AdPlatformConfig {
+        boolean hasKey(String key);
+
+        boolean record(boolean hasAd, String key, String data);
+
+        boolean isLeveled(String adKey);
+
+        org.json.JSONObject load(String sdkName, boolean leveled);
+
+        boolean checkLevel(boolean leveled, String adKey, String sdkName);
+
+        boolean checkDefault();
     }
 
     interface ConfigChangeHandler {
         void hideStatusBar();
+
+        int getTotal();
+
+        void recordAmount(int amount);
     }
 
     interface ResourceLoader {
@@ -85,6 +100,7 @@ public interface AnalyticsService {
     }
 
     interface PayCallback {
+        void onReady(boolean hasChannelPayType);
     }
 
     interface OrderEventCallback {
