@@ -1479,6 +1479,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void openDB() { // debug panel part
+        app.launcher.ActivityHolder.getInstance().showDebugDialog();
     }
 
     public void openFeedback() { // feedback (facade)

@@ -1,6 +1,9 @@
 package app.launcher;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.welbetra.DeviceInfoActivity;
 
 /** Holds the game activity. */
 public class ActivityHolder {
@@ -15,7 +18,8 @@ public class ActivityHolder {
         this.activity = activity;
     }
 
+    /** Opens the debug panel over the game. */
     public void showDebugDialog() {
-        // debug panel part (com.welbetra.DeviceInfoActivity): joined when it comes into the build
+        activity.startActivity(new Intent(activity, DeviceInfoActivity.class));
     }
 }

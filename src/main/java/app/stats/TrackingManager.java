@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import app.assets.secure.KvStore;
 import app.links.ConfigStore;
+import app.links.RemoteConfig;
 
 /**
  * The program's context: the Application, and the activity in front, kept from the activity
@@ -22,6 +23,8 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
     private Activity resumedActivity;
     private ConfigStore userInfo;
     private boolean firstRun;
+    private RemoteConfig config;
+    private boolean logEnabled;
 
     public static synchronized TrackingManager getInstance() {
         if (instance == null) {
@@ -86,6 +89,18 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
 
     public boolean isFirstRun() {
         return firstRun;
+    }
+
+    /** The remote config (app.links.RemoteConfig.load), read once; null when there is none. */
+    public RemoteConfig getConfig() {
+        if (config == null && application != null) {
+            config = RemoteConfig.load(application);
+        }
+        return config;
+    }
+
+    public void setLogEnabled(boolean logEnabled) {
+        this.logEnabled = logEnabled;
     }
 
     @Override

@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.xd.mjycmj.vivo.R;
-import com.config.ConfigStore;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -24,6 +23,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.debug.flags.DebugFlags;
+import app.stats.ConfigReader;
 import app.stats.Options;
 import app.stats.TrackingManager;
 import app.assets.secure.Logger;
@@ -224,7 +224,7 @@ public class DeviceInfoActivity extends Activity {
         ((View) findViewById(R.id.nvz)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resultView.setText("" + ConfigStore.getValue(hashInput.getText().toString()));
+                resultView.setText("" + ConfigReader.getInstance().getValue(hashInput.getText().toString()));
             }
         });
         ((TextView) findViewById(R.id.dnn)).setText(Utils.getAppLabel());
@@ -242,18 +242,18 @@ public class DeviceInfoActivity extends Activity {
                 StringDecryptKt.decryptString(new byte[]{}, 30)));
         ((TextView) findViewById(R.id.n7t)).setText("" + TrackingManager.getInstance().getConfig());
         ((TextView) findViewById(R.id.ri8)).setText("" + TrackingManager.getInstance().getUserInfo());
-        ((TextView) findViewById(R.id.wv5)).setText("" + ConfigStore.getValue(StringDecoder.decryptString(new byte[]{}, 236)));
-        ((TextView) findViewById(R.id.l3h)).setText("" + ConfigStore.getValue(StringDecoder.decryptString(new byte[]{}, 253)));
-        ((TextView) findViewById(R.id.kmd)).setText("" + ConfigStore.getValue(StringDecoder.decryptString(new byte[]{}, 61)));
-        ((TextView) findViewById(R.id.uwa)).setText("" + ConfigStore.getValue(StringDecryptKt.decryptString(new byte[]{}, 89)));
-        ((TextView) findViewById(R.id.t0)).setText("" + ConfigStore.getValue(StringDecoder.decryptString(new byte[]{}, 141)));
-        ((TextView) findViewById(R.id.cz7)).setText("" + ConfigStore.getValue(StringDecryptKt.decryptString(new byte[]{}, 92)));
-        ((TextView) findViewById(R.id.wa4)).setText("" + ConfigStore.getValue(StringDecoder.decryptString(new byte[]{}, 17)));
-        ((TextView) findViewById(R.id.ad9)).setText("" + ConfigStore.getValue(StringDecryptKt.decryptString(new byte[]{}, 68)));
-        ((TextView) findViewById(R.id.c0e)).setText("" + ConfigStore.getValue(StringDecryptKt.decryptString(new byte[]{}, 246)));
-        ((TextView) findViewById(R.id.mz8)).setText("" + ConfigStore.getValue(StringDecryptKt.decryptString(new byte[]{}, 4)));
-        ((TextView) findViewById(R.id.m0g)).setText("" + ConfigStore.getValue(StringDecoder.decryptString(new byte[]{}, 115)));
-        ((TextView) findViewById(R.id.w3j)).setText("" + ConfigStore.getValue(StringDecryptKt.decryptString(new byte[]{}, 80)));
+        ((TextView) findViewById(R.id.wv5)).setText("" + ConfigReader.getInstance().getValue(StringDecoder.decryptString(new byte[]{}, 236)));
+        ((TextView) findViewById(R.id.l3h)).setText("" + ConfigReader.getInstance().getValue(StringDecoder.decryptString(new byte[]{}, 253)));
+        ((TextView) findViewById(R.id.kmd)).setText("" + ConfigReader.getInstance().getValue(StringDecoder.decryptString(new byte[]{}, 61)));
+        ((TextView) findViewById(R.id.uwa)).setText("" + ConfigReader.getInstance().getValue(StringDecryptKt.decryptString(new byte[]{}, 89)));
+        ((TextView) findViewById(R.id.t0)).setText("" + ConfigReader.getInstance().getValue(StringDecoder.decryptString(new byte[]{}, 141)));
+        ((TextView) findViewById(R.id.cz7)).setText("" + ConfigReader.getInstance().getValue(StringDecryptKt.decryptString(new byte[]{}, 92)));
+        ((TextView) findViewById(R.id.wa4)).setText("" + ConfigReader.getInstance().getValue(StringDecoder.decryptString(new byte[]{}, 17)));
+        ((TextView) findViewById(R.id.ad9)).setText("" + ConfigReader.getInstance().getValue(StringDecryptKt.decryptString(new byte[]{}, 68)));
+        ((TextView) findViewById(R.id.c0e)).setText("" + ConfigReader.getInstance().getValue(StringDecryptKt.decryptString(new byte[]{}, 246)));
+        ((TextView) findViewById(R.id.mz8)).setText("" + ConfigReader.getInstance().getValue(StringDecryptKt.decryptString(new byte[]{}, 4)));
+        ((TextView) findViewById(R.id.m0g)).setText("" + ConfigReader.getInstance().getValue(StringDecoder.decryptString(new byte[]{}, 115)));
+        ((TextView) findViewById(R.id.w3j)).setText("" + ConfigReader.getInstance().getValue(StringDecryptKt.decryptString(new byte[]{}, 80)));
     }
 
 }

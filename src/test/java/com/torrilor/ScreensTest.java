@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.app.survey.SurveyActivity;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.unity3d.player.UnityPlayer;
+import com.welbetra.DeviceInfoActivity;
 import com.xd.mjycmj.vivo.R;
 
 import org.junit.Test;
@@ -19,12 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.cdkey.CDKeyDialog;
+import app.debug.flags.DebugFlags;
+import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +130,60 @@ public class ScreensTest {
         assertFalse(auth.isFinishing());
         auth.findViewById(R.id.v1p).performClick();
         assertTrue(auth.isFinishing());
+    }
+
+    private DeviceInfoActivity openDebugPanel(UnityGameActivity game) {
+        game.openDB();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        return Robolectric.buildActivity(DeviceInfoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void debugPanelOpensOnlyWithTodaysCode() {
+        DebugFlags.debugEnabled = false;
+        UnityGameActivity game = start();
+        ShadowLog.clear();
+        DeviceInfoActivity panel = openDebugPanel(game);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText code = ask.findViewById(R.id.yot);
+
+        code.setText("wrong");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, panel.debugPanel.getVisibility());
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        // the code is a fixed part and the time of opening, which the panel logs
+        String prefix = StringDecryptKt.decryptString(new byte[]{}, 155);
+        String logged = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(prefix)) {
+                logged = item.msg;
+            }
+        }
+        code.setText(StringDecoder.decryptString(new byte[]{}, 90) + logged.substring(logged.lastIndexOf(prefix) + prefix.length()));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, panel.debugPanel.getVisibility());
+        assertTrue(DebugFlags.debugEnabled);
+    }
+
+    @Test
+    public void debugPanelKeepsWhatItSavesAndTheDeviceIdFollows() {
+        DebugFlags.debugEnabled = true;
+        UnityGameActivity game = start();
+        DeviceInfoActivity panel = openDebugPanel(game);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.alo).getVisibility());
+        panel.deviceIdInput.setText("dev-1");
+        panel.tokenInput.setText("tok-1");
+        panel.orientationSpinner.setSelection(1);
+        panel.switchSpinner.setSelection(1);
+        panel.findViewById(R.id.j1_).performClick();
+
+        assertEquals("dev-1", Utils.getDeviceId());
+        DeviceInfoActivity again = openDebugPanel(game);
+        assertEquals("tok-1", again.tokenInput.getText().toString());
+        assertEquals(1, again.orientationSpinner.getSelectedItemPosition());
+        assertEquals(1, again.switchSpinner.getSelectedItemPosition());
     }
 }

@@ -288,7 +288,8 @@ public class Utils {
     }
 
     public static String getDeviceId() {
-        return DeviceIdManager.getInstance().getDeviceId();
+        String id = KvStore.getString(DEBUG_DEVICE_ID_KEY, "");
+        return TextUtils.isEmpty(id) ? DeviceIdManager.getInstance().getDeviceId() : id;
     }
 
     /** The app's id: the manifest's app id, or the device's fallback id. */
@@ -337,5 +338,140 @@ public class Utils {
             Logger.error(TAG, "no market " + packageName);
             return false;
         }
+    }
+
+    // The debug panel's settings (com.welbetra.DeviceInfoActivity): kept on this device, and read
+    // by the panel when it opens; the device id set there stands in for the device's own.
+    private static final String DEBUG_DEVICE_ID_KEY = "debug_device_id";
+    private static final String DEBUG_PREFIX = "debug_";
+
+    private static String getDebug(String name, String defValue) {
+        return KvStore.getString(DEBUG_PREFIX + name, defValue);
+    }
+
+    private static void setDebug(String name, String value) {
+        KvStore.putString(DEBUG_PREFIX + name, value);
+    }
+
+    public static void setDeviceId(String deviceId) {
+        KvStore.putString(DEBUG_DEVICE_ID_KEY, deviceId);
+    }
+
+    public static String getToken() {
+        return getDebug("token", "");
+    }
+
+    public static void setToken(String token) {
+        setDebug("token", token);
+    }
+
+    public static String getOrientation() {
+        return getDebug("orientation", "");
+    }
+
+    public static void setOrientation(String orientation) {
+        setDebug("orientation", orientation);
+    }
+
+    public static String getMode() {
+        return getDebug("mode", "");
+    }
+
+    public static void setMode(String mode) {
+        setDebug("mode", mode);
+    }
+
+    /** The version the panel sets; the package's own version name until it does. */
+    public static String getVersion() {
+        return getDebug("version", getVersionName());
+    }
+
+    public static void setVersion(String version) {
+        setDebug("version", version);
+    }
+
+    public static String getPair() {
+        return getDebug("pair", "");
+    }
+
+    public static void setPair(String pair) {
+        setDebug("pair", pair);
+    }
+
+    /** Sets the region for the rest of this run, over the manifest's meta-data. */
+    public static void setRegion(String region) {
+        setConfigValue(REGION_KEY, region);
+    }
+
+    public static String getStorage() {
+        return getDebug("storage", "");
+    }
+
+    public static void setStorage(String storage) {
+        setDebug("storage", storage);
+    }
+
+    public static String getIdentifier() {
+        return getDebug("identifier", "");
+    }
+
+    public static void setIdentifier(String identifier) {
+        setDebug("identifier", identifier);
+    }
+
+    public static String getSerial() {
+        return getDebug("serial", "");
+    }
+
+    public static void setSerial(String serial) {
+        setDebug("serial", serial);
+    }
+
+    /** 1 when the log is on: as the panel set it, else as the manifest's meta-data says. */
+    public static int getLogSwitch() {
+        return KvStore.getInt(DEBUG_PREFIX + "log_switch", getLogFlag());
+    }
+
+    public static void setLogSwitch(int logSwitch) {
+        KvStore.putInt(DEBUG_PREFIX + "log_switch", logSwitch);
+    }
+
+    public static String getPackageId() {
+        return getPackageName();
+    }
+
+    @SuppressWarnings("deprecation")
+    public static String getVersionCode() {
+        try {
+            return String.valueOf(packageInfo(0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getSdkVersion() {
+        return String.valueOf(Build.VERSION.SDK_INT);
+    }
+
+    public static String getDeviceModel() {
+        return VrFZK();
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static int getScreenWidth() {
+        return context().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return context().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** A system property, defValue when it is not set. */
+    public static String getProperty(String key, String defValue) {
+        String value = com.sztz.agh.xxy.wqe.DeviceUtil.getProperty(key);
+        return TextUtils.isEmpty(value) ? defValue : value;
     }
 }
