@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.assets.secure.KvStore;
 import app.links.ConfigStore;
 
@@ -22,6 +25,7 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
     private Activity resumedActivity;
     private ConfigStore userInfo;
     private boolean firstRun;
+    private final List<ResultCallback> readyCallbacks = new ArrayList<>();
 
     public static synchronized TrackingManager getInstance() {
         if (instance == null) {
@@ -66,6 +70,17 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
         return resumedActivity;
     }
 
+    /** Tells the callback once an activity is in front: now, when one is, or at the next resume. */
+    public void whenReady(ResultCallback callback) {
+        if (resumedActivity != null) {
+            callback.onResult(0);
+            return;
+        }
+        synchronized (readyCallbacks) {
+            readyCallbacks.add(callback);
+        }
+    }
+
     /** Keeps the channel that brought the user and the user's id there, as attribution gives them. */
     public void reportChannel(String channel, String userId, int type) {
         KvStore.putString(BUY_CHANNEL_KEY, channel);
@@ -101,6 +116,14 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
     public void onActivityResumed(Activity activity) {
         topActivity = activity;
         resumedActivity = activity;
+        List<ResultCallback> ready;
+        synchronized (readyCallbacks) {
+            ready = new ArrayList<>(readyCallbacks);
+            readyCallbacks.clear();
+        }
+        for (ResultCallback callback : ready) {
+            callback.onResult(0);
+        }
     }
 
     @Override
@@ -123,5 +146,10 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
         if (topActivity == activity) {
             topActivity = null;
         }
+    }
+
+    /** Hears that the program is ready (status 0). */
+    public interface ResultCallback {
+        void onResult(int status);
     }
 }

@@ -4,6 +4,16 @@ package com.vivo.unionsdk.open;
 public class OrderResultInfo {
     private String cpOrderNumber;
     private String transNo;
+    private String productPrice;
+
+    OrderResultInfo() {
+    }
+
+    OrderResultInfo(String cpOrderNumber, String transNo, String productPrice) {
+        this.cpOrderNumber = cpOrderNumber;
+        this.transNo = transNo;
+        this.productPrice = productPrice;
+    }
 
     public String getCpOrderNumber() {
         return cpOrderNumber;
@@ -11,5 +21,9 @@ public class OrderResultInfo {
 
     public String getTransNo() {
         return transNo;
+    }
+
+    public String getProductPrice() {
+        return productPrice;
     }
 }

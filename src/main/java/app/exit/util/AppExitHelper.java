@@ -2,6 +2,7 @@ package app.exit.util;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -108,7 +109,7 @@ public class AppExitHelper {
     /**
      * 判断网络是否可用
      */
-    public static boolean isNetworkAvailable(Activity context) {
+    public static boolean isNetworkAvailable(Context context) {
         boolean result = false;
         if (null != context) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decryptString(new byte[]{

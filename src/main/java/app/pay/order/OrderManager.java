@@ -30,6 +30,15 @@ public class OrderManager extends SingletonBase {
         return orderId == null ? null : orders.get(orderId);
     }
 
+    /** Whether the newest order in the book was paid. */
+    public synchronized boolean isSuccess() {
+        PayParams newest = null;
+        for (PayParams params : orders.values()) {
+            newest = params;
+        }
+        return newest != null && newest.getResultCode() == 0;
+    }
+
     /** The order's fields as JSON, or "" for an order not started here. */
     public synchronized String queryOrder(String orderId) {
         PayParams params = findOrder(orderId);

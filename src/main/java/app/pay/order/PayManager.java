@@ -116,6 +116,7 @@ public class PayManager extends SingletonBase {
     public Runnable gameExitCallback = null; //外部传入的OnGameExit()回调
     public Runnable vivoPrivilegeCallback = null; //外部传入的vivo特权回调
     public Runnable privilegeReadyCallback = null; //准备就绪
+    public Runnable killProcessCallback = null;
 
 
     public int sessionState = 0;
@@ -997,6 +998,10 @@ public class PayManager extends SingletonBase {
 
     public void setOpenExitGameCallback(Runnable callback) {
         this.openExitGameCallback = callback;
+    }
+
+    public void setKillProcessCallback(Runnable callback) {
+        this.killProcessCallback = callback;
     }
 
     public void setPrivilegeReadyCallback(Runnable callback) {

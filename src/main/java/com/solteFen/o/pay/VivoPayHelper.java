@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.android.hgj.inapp.IInApp;
 import com.OO.Oo.analytics.EventDispatcher;
-import com.plugin.pay.base.BasePayPlugin;
+import com.sdk.pay.channel.PayItem;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -42,13 +42,12 @@ import app.util.crypto.StringDecryptKt;
 import app.links.SplashConfig;
 import app.stats.TrackingManager;
 import app.ads.util.MainThreadHandler;
-import platform.channel.support.util.login.callback.listener.ConfigParser;
+import app.core.common.base.api.account.callback.ConfigParser;
 import app.assets.secure.KvStore;
 import app.assets.secure.Logger;
-import platform.channel.support.util.tools.NetworkUtils;
 import app.assets.secure.PrefUtils;
 import platform.channel.support.util.ui.ToastUtils;
-import app.callback.ActionListener;
+import app.sdk.pay.callback.IapListener;
 import app.hook.proxy.SignUtils;
 import app.hook.proxy.PollingTask;
 import app.hook.proxy.LoginTipDialog;
@@ -60,7 +59,7 @@ import app.pay.order.PayOrderManager;
 import app.pay.order.PayManager;
 import app.pay.order.CallbackRegistry;
 import app.pay.order.PayParams;
-import platform.channel.pay.order.OrderManager;
+import app.pay.order.OrderManager;
 import app.sdk.pay.model.DeviceInfoSource;
 import platform.channel.pay.order.PayOrder;
 import platform.channel.pay.order.PayEvent;
@@ -69,7 +68,7 @@ import platform.channel.pay.order.builder.PayOrderBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VivoPayHelper extends BasePayPlugin {
+public class VivoPayHelper extends PayItem {
 
     public final String logTag = StringDecoder.decryptString(new byte[]{}, 72);
     public final String statusText = StringDecoder.decryptString(new byte[]{}, 220);
@@ -117,13 +116,13 @@ public class VivoPayHelper extends BasePayPlugin {
 
     public final void setupExitCallbacks(Context application) {
         PrefUtils.init(TrackingManager.getInstance().getTopActivity());
-        PayManager.getInstance().setPrivilegeReadyCallback(new Runnable() {
+        PayManager.getPayManager().setPrivilegeReadyCallback(new Runnable() {
             @Override
             public void run() {
                 openSettings();
             }
         });
-        PayManager.getInstance().setOpenExitGameCallback(new Runnable() {
+        PayManager.getPayManager().setOpenExitGameCallback(new Runnable() {
             @Override
             public void run() {
                 Logger.d(StringDecoder.decryptString(new byte[]{}, 32), StringDecoder.decryptString(new byte[]{}, 110));
@@ -140,10 +139,10 @@ public class VivoPayHelper extends BasePayPlugin {
                             public void onExitConfirm() {
                                 Logger.d(StringDecryptKt.decryptString(new byte[]{}, 148), StringDecryptKt.decryptString(new byte[]{}, 70));
                                 if (VivoAccountManager.getInstance().isLoggedIn() || AppExitHelper.readFeatureFlagA()) {
-                                    PayManager.getInstance().runPayCallback();
+                                    PayManager.getPayManager().runPayCallback();
                                     AppExitHelper.exitApp(TrackingManager.getInstance().getTopActivity());
                                 } else {
-                                    PayManager.getInstance().showExitDialog();
+                                    PayManager.getPayManager().showExitDialog();
                                 }
                             }
                         });
@@ -182,7 +181,7 @@ public class VivoPayHelper extends BasePayPlugin {
     public final void checkLoginState() {
         String tag;
         String msg;
-        if (!NetworkUtils.isNetworkAvailable(TrackingManager.getInstance().getContext())) {
+        if (!AppExitHelper.isNetworkAvailable(TrackingManager.getInstance().getContext())) {
             tag = StringDecryptKt.decryptString(new byte[]{}, 4);
             msg = StringDecryptKt.decryptString(new byte[]{}, 103);
         } else {
@@ -192,7 +191,7 @@ public class VivoPayHelper extends BasePayPlugin {
                 Logger.e(StringDecryptKt.decryptString(new byte[]{}, 84), flagMsg);
                 if (forceLogin) {
                     Application application = TrackingManager.getInstance().getApplication();
-                    VivoAccountManager.getInstance().init(application);
+                    VivoAccountManager.getInstance().checkPrivacyAgreement(application);
                     Logger.d(StringDecoder.decryptString(new byte[]{}, 63), StringDecoder.decryptString(new byte[]{}, 99));
                     EventDispatcher eventDeliver = EventDispatcher.getInstance();
                     eventDeliver.event(TrackingManager.getInstance().getContext(), StringDecryptKt.decryptString(new byte[]{}, 204));
@@ -229,7 +228,7 @@ public class VivoPayHelper extends BasePayPlugin {
     }
 
     public final void setupKillProcess() {
-        PayManager.getInstance().setKillProcessCallback(new Runnable() {
+        PayManager.getPayManager().setKillProcessCallback(new Runnable() {
             @Override
             public void run() {
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -271,7 +270,7 @@ public class VivoPayHelper extends BasePayPlugin {
         PayOrderManager.getInstance().setListener(payResultListener);
         Application application = TrackingManager.getInstance().getApplication();
         if (VivoAccountManager.getInstance().isLoggedIn()) {
-            VivoAccountManager.getInstance().init(application);
+            VivoAccountManager.getInstance().checkPrivacyAgreement(application);
         }
         initLoginFlow();
         fetchChannelInfo();
@@ -287,14 +286,14 @@ public class VivoPayHelper extends BasePayPlugin {
 
     public class PayOrderTask {
         public ProgressDialog progressDialog;
-        public String appId = PayManager.getInstance().readTrimmedSetting(StringDecryptKt.decryptString(new byte[]{}, 215));
+        public String appId = PayManager.getPayManager().getMetaDataValue(StringDecryptKt.decryptString(new byte[]{}, 215));
         public String signKey;
         public String orderNo;
         public String signature;
 
         public PayOrderTask() {
-            PayManager.getInstance().readTrimmedSetting(StringDecoder.decryptString(new byte[]{}, 50));
-            signKey = PayManager.getInstance().readTrimmedSetting(StringDecoder.decryptString(new byte[]{}, 161));
+            PayManager.getPayManager().getMetaDataValue(StringDecoder.decryptString(new byte[]{}, 50));
+            signKey = PayManager.getPayManager().getMetaDataValue(StringDecoder.decryptString(new byte[]{}, 161));
             orderNo = buildOrderNumber();
             if (orderNo.length() >= 64) {
                 orderNo = orderNo.substring(0, 60);
@@ -362,7 +361,7 @@ public class VivoPayHelper extends BasePayPlugin {
                     //将扩展信息组装成json
                     JSONObject extInfoData = new JSONObject();
                     try {
-                        extInfoData.put(StringDecoder.decryptString(new byte[]{}, 49), Utils.getAppVersion());
+                        extInfoData.put(StringDecoder.decryptString(new byte[]{}, 49), Utils.getVersionName());
                         extInfoData.put(StringDecryptKt.decryptString(new byte[]{}, 122), Utils.getSdkVersion());
                         extInfoData.put(StringDecryptKt.decryptString(new byte[]{}, 24), currentOrder.getCallbackUrl());
                         extInfoData.put(StringDecoder.decryptString(new byte[]{}, 140), currentOrder.getSign());
@@ -494,7 +493,7 @@ public class VivoPayHelper extends BasePayPlugin {
         if (intent != null) {
             String payPrivilege = intent.getStringExtra(StringDecoder.decryptString(new byte[]{}, 167));
             if (StringDecoder.decryptString(new byte[]{}, 241).equals(payPrivilege)) {
-                PayManager.getInstance().runVivoPrivilegeCallback();
+                PayManager.getPayManager().runVivoPrivilegeCallback();
             }
         }
     }
@@ -665,7 +664,7 @@ public class VivoPayHelper extends BasePayPlugin {
 
         VivoAccountManager.getInstance().login(mainActivity, new ConfigParser() {
             @Override
-            public void onLoginSuccess(String openId, String username, String token) {
+            public void onLogin(String openId, String username, String token) {
                 payInProgressFlag = true;
                 if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(token)) {
                     Logger.d(StringDecoder.decryptString(new byte[]{}, 40), StringDecoder.decryptString(new byte[]{}, 41));
@@ -684,12 +683,12 @@ public class VivoPayHelper extends BasePayPlugin {
             }
 
             @Override
-            public void onLoginFailed(int errcode) {
+            public void onLogout(int errcode) {
                 reportPayEvent(StringDecryptKt.decryptString(new byte[]{}, 70), 1);
             }
 
             @Override
-            public void onLoginCancelled() {
+            public void onLoginCancel() {
                 reportPayEvent(StringDecryptKt.decryptString(new byte[]{}, 199), 1);
                 payInProgressFlag = true;
 
@@ -751,9 +750,9 @@ public class VivoPayHelper extends BasePayPlugin {
         }
     };
 
-    public ActionListener payResultListener = new ActionListener() {
+    public IapListener payResultListener = new IapListener() {
         @Override
-        public void onAction(OrderManager orderManager, DeviceInfoSource callbackData) {
+        public void onIapAction(OrderManager orderManager, DeviceInfoSource callbackData) {
             String tips = StringDecoder.decryptString(new byte[]{}, 96) + orderManager.isSuccess();
             Logger.d(StringDecryptKt.decryptString(new byte[]{}, 194), tips);
             if (!orderManager.isSuccess()) {

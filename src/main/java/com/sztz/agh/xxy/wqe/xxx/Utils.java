@@ -261,6 +261,16 @@ public class Utils {
         return ConfigReader.getInstance().getValue(SUB_CHANNEL_KEY);
     }
 
+    /** A setting from the manifest's meta-data, or defaultValue when it is not there. */
+    public static String getConfig(String key, String defaultValue) {
+        return ConfigReader.getInstance().getValue(key, defaultValue);
+    }
+
+    /** The Android API level the app runs on. */
+    public static int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
     /** The class name of the activity in front, "" when none is. */
     public static String getPageName() {
         android.app.Activity activity = TrackingManager.getInstance().getResumedActivity();

@@ -1,0 +1,156 @@
+package com.torrilor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.android.hgj.inapp.IInApp;
+import com.sdk.pay.channel.PayItem;
+import com.solteFen.o.pay.VivoPayHelper;
+import com.unity3d.player.UnityPlayer;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.pay.order.OrderManager;
+import app.pay.order.PayManager;
+import app.pay.order.PayParams;
+
+@RunWith(RobolectricTestRunner.class)
+public class VivoPayChannelTest {
+
+    /** The host's context, which marks the game as in-app: the vivo channel sets itself up only for it. */
+    static class HostContext extends ContextWrapper implements IInApp {
+        HostContext(android.content.Context base) {
+            super(base);
+        }
+    }
+
+    private ActivityController<UnityGameActivity> controller;
+    private VivoPayHelper channel;
+
+    // PayManager makes each channel of its pay config by class name
+    private UnityGameActivity start(boolean setUp) throws Exception {
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        channel = (VivoPayHelper) Class.forName("com.solteFen.o.pay.VivoPayHelper").newInstance();
+        PayManager.getPayManager().payItems.add(channel);
+        if (setUp) {
+            channel.init(new HostContext(controller.get()));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        UnityPlayer.messages.clear();
+        return controller.get();
+    }
+
+    @After
+    public void finish() {
+        PayManager manager = PayManager.getPayManager();
+        manager.payItems.remove(channel);
+        manager.setOpenExitGameCallback(null);
+        manager.setPrivilegeReadyCallback(null);
+        manager.setKillProcessCallback(null);
+        channel.scheduler.shutdownNow();
+        controller.pause().stop().destroy();
+    }
+
+    private static List<String> payResults() {
+        Set<String> results = new LinkedHashSet<>();
+        for (String message : UnityPlayer.messages) {
+            if (message.startsWith("UnitySendMessage s44 s98 ")) {
+                results.add(message);
+            }
+        }
+        return new ArrayList<>(results);
+    }
+
+    private static PayParams gameOrder(String orderId) {
+        PayParams order = new PayParams();
+        order.setCallbackUrl(orderId);
+        order.setQuantity(600);
+        order.setPayType(107);
+        order.setPayMode(1);
+        return order;
+    }
+
+    @Test
+    public void orderToTheVivoChannelBeforeItIsSetUpFails() throws Exception {
+        UnityGameActivity activity = start(false);
+        activity.orderPay(600, 107);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // PayManager sets the channel up with the Application, which is not the host: no fee table, no vivo setup
+        assertFalse(channel.isInited());
+        assertEquals(1, payResults().size());
+        String orderId = payResults().get(0).substring("UnitySendMessage s44 s98 s192".length());
+        assertEquals(1, OrderManager.getInstance().findOrder(orderId).getResultCode());
+    }
+
+    @Test
+    public void unpaidAnswerOfTheUnionSdkReachesTheGameAsCancelled() throws Exception {
+        UnityGameActivity activity = start(true);
+        PayParams order = gameOrder("vivo-1");
+        channel.currentOrder = order;
+
+        VivoPayInfo payInfo = new VivoPayInfo.Builder().setCpOrderNo("vivo-1").setOrderAmount("600").build();
+        VivoUnionSDK.payV2(activity, payInfo, channel.payCallback);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, order.getResultCode());
+        assertEquals(1, payResults().size());
+        assertFalse(channel.payInProgress);
+    }
+
+    @Test
+    public void payPageResultSetsTheOrdersCode() throws Exception {
+        UnityGameActivity activity = start(true);
+        // the pay page answers in a bundle: paid, cancelled (its cancel message) or failed
+        int[] expected = {0, 2, 1};
+        boolean[] paid = {true, false, false};
+        String[] message = {"", "s25", "other"};
+        for (int i = 0; i < expected.length; i++) {
+            PayParams order = gameOrder("page-" + i);
+            channel.currentOrder = order;
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("s13", paid[i]);
+            bundle.putString("s70", message[i]);
+            activity.onActivityResult(10086, 0, new Intent().putExtra("s68", bundle));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(expected[i], order.getResultCode());
+        }
+    }
+
+    @Test
+    public void exitAsksTheUnionSdkAndStaysOnCancel() throws Exception {
+        UnityGameActivity activity = start(true);
+        activity.openExitGame();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the union SDK's confirm, not the game's own exit dialog
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(confirm.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+}
