@@ -8,6 +8,9 @@ public class LOG {
         SDKTOAPK
     }
 
+    /** The SDK's debug switch: off in this build. */
+    public static final boolean DEBUG = false;
+
     private static String prefix = "";
 
     public static void init(LopPrefix lopPrefix) {

@@ -56,12 +56,12 @@ public class PluginManager {
         // Only entries for this application's own package are registered.
         if (this.context.getPackageName().equals(packageName)) {
             synchronized (infos) {
-                infos.put(main.getPageName(), main);
+                infos.put(main.getDisplayName(), main);
                 if (mask != null) {
-                    infos.put(mask.getPageName(), mask);
+                    infos.put(mask.getDisplayName(), mask);
                 }
             }
-            packageKeys.put(packageName, main.getPageName());
+            packageKeys.put(packageName, main.getDisplayName());
         }
     }
 
