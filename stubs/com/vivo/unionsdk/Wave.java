@@ -1,0 +1,9 @@
+// Stand-in for the vivo Union SDK's native request signer, whose library is not in the tree:
+// it signs nothing and answers 0.
+package com.vivo.unionsdk;
+
+public class Wave {
+    public static long waveStringNet(String text) {
+        return 0L;
+    }
+}
