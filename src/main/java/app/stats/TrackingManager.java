@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.assets.secure.KvStore;
 import app.links.ConfigStore;
 import app.links.RemoteConfig;
@@ -25,6 +28,7 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
     private boolean firstRun;
     private RemoteConfig config;
     private boolean logEnabled;
+    private final List<ResultCallback> readyCallbacks = new ArrayList<>();
 
     public static synchronized TrackingManager getInstance() {
         if (instance == null) {
@@ -67,6 +71,17 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
     /** The activity between its onResume and its onPause, or null. */
     public Activity getResumedActivity() {
         return resumedActivity;
+    }
+
+    /** Tells the callback once an activity is in front: now, when one is, or at the next resume. */
+    public void whenReady(ResultCallback callback) {
+        if (resumedActivity != null) {
+            callback.onResult(0);
+            return;
+        }
+        synchronized (readyCallbacks) {
+            readyCallbacks.add(callback);
+        }
     }
 
     /** Keeps the channel that brought the user and the user's id there, as attribution gives them. */
@@ -116,6 +131,14 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
     public void onActivityResumed(Activity activity) {
         topActivity = activity;
         resumedActivity = activity;
+        List<ResultCallback> ready;
+        synchronized (readyCallbacks) {
+            ready = new ArrayList<>(readyCallbacks);
+            readyCallbacks.clear();
+        }
+        for (ResultCallback callback : ready) {
+            callback.onResult(0);
+        }
     }
 
     @Override
@@ -138,5 +161,10 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
         if (topActivity == activity) {
             topActivity = null;
         }
+    }
+
+    /** Hears that the program is ready (status 0). */
+    public interface ResultCallback {
+        void onResult(int status);
     }
 }

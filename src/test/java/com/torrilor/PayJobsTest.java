@@ -44,7 +44,7 @@ public class PayJobsTest {
     }
 
     // activities that other tests left running hear the same EventBus post: count each message once
-    private static List<String> payResults() {
+    static List<String> payResults() {
         Set<String> results = new LinkedHashSet<>();
         for (String message : UnityPlayer.messages) {
             if (message.startsWith("UnitySendMessage s44 s98 ")) {

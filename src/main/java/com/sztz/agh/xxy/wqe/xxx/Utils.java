@@ -261,6 +261,11 @@ public class Utils {
         return ConfigReader.getInstance().getValue(SUB_CHANNEL_KEY);
     }
 
+    /** A setting from the manifest's meta-data, or defaultValue when it is not there. */
+    public static String getConfig(String key, String defaultValue) {
+        return ConfigReader.getInstance().getValue(key, defaultValue);
+    }
+
     /** The class name of the activity in front, "" when none is. */
     public static String getPageName() {
         android.app.Activity activity = TrackingManager.getInstance().getResumedActivity();
