@@ -3,8 +3,11 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +66,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        createProviders();
         UnityGameActivity activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
         System.out.println("started " + activity.getApplication().getClass().getName() + ", " + activity.getClass().getName());
         for (Field field : ServiceLocator.class.getFields()) {
@@ -76,6 +81,22 @@ public class Start {
                 System.out.println("> " + line);
                 session.call(line);
             }
+        }
+    }
+
+    /**
+     * Does what Android does when the process starts and Robolectric leaves out: names the process
+     * after the package (WorkManager runs work only in that process) and creates the manifest's
+     * content providers (Robolectric makes each only when it is first asked for; androidx.startup's
+     * provider starts WorkManager).
+     */
+    public static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
     }
 

@@ -66,6 +66,7 @@ import app.assets.secure.Logger;
 import app.core.common.base.api.account.callback.OrderManager;
 import app.cutout.impl.CutoutUtils;
 import app.data.loader.DeviceIdManager;
+import app.download.worker.TaskScheduler;
 import app.exit.util.AppExitHelper;
 import app.http.registry.AnalyticsService.OrderCallbackHolder;
 import app.http.registry.ServiceLocator;
@@ -254,6 +255,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void downloadApp(String url) { // download part
+        TaskScheduler.getInstance(TrackingManager.getInstance().getContext()).schedule(new TaskScheduler.TaskParams(url));
     }
 
     public void closeMSGAD(String appCode) { // ad shell part

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import java.io.File;
 
-import app.core.base.support.download.DownloadDatabase;
-import app.core.base.support.record.DownloadRegistry;
+import app.download.database.DownloadDatabase;
+import app.download.worker.TaskScheduler;
 import app.assets.secure.FileOpener;
 import app.message.TaskExecutor;
 import app.util.crypto.StringDecoder;
@@ -34,11 +34,11 @@ public class DownloadReceiver extends BroadcastReceiver
 
                     if (downloadSource == 1)
                     {
-                        FileOpener.open(context, downloadFile);
+                        FileOpener.openFile(context, downloadFile);
                     }
 
                     DownloadDatabase.getInstance(context).removeTask(taskId);
-                    DownloadRegistry.getInstance(context).remove(downloadUrl);
+                    TaskScheduler.getInstance(context).cancel(downloadUrl);
                 }
             }
         });

@@ -180,7 +180,7 @@ public class DownloadWorker extends ListenableWorker {
         if (history) {
             DownloadDatabase.getInstance(getApplicationContext()).saveFile(file, url);
         }
-        PrefUtils.putString(StringDecoder.decryptString(new byte[]{}, 131), url, path);
+        PrefUtils.putString2(StringDecoder.decryptString(new byte[]{}, 131), url, path);
         if (openOnFinish){
             FileOpener.openFile(getApplicationContext(),file);
         }

@@ -12,7 +12,7 @@ import androidx.work.WorkManager;
 import java.io.File;
 import java.util.HashMap;
 
-import app.core.sdk.lib.database.DownloadDatabase;
+import app.download.database.DownloadDatabase;
 import app.assets.secure.Logger;
 import app.assets.secure.PrefUtils;
 import app.util.crypto.StringDecoder;
