@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.sdk.channel.base.ApplicationDelegate;
 
 import app.analytics.EventHub;
+import app.core.config.remote.RemoteConfig;
 import app.assets.secure.Logger;
 import app.assets.secure.PrefUtils;
 import app.http.registry.ServiceLocator;
@@ -91,6 +92,9 @@ public class ConfigReader {
         }
         NativeAdManager.getInstance().applicationOnCreate(application);
         OrderPayHelper.getInstance().applicationOnCreate(application);
+        // the flags of the remote config: set once it is ready, and read from it 7 s after the start
+        RemoteConfig.registerListener();
+        RemoteConfig.fetchRemoteConfig();
         ApplicationDelegate delegate = getInstance().delegate;
         if (delegate == null) {
             return;

@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.assets.secure.KvStore;
 import app.links.ConfigStore;
 import app.links.RemoteConfig;
@@ -14,6 +17,11 @@ import app.links.RemoteConfig;
  * lifecycle.
  */
 public class TrackingManager implements Application.ActivityLifecycleCallbacks {
+    /** Hears what became ready: the remote config, once it is read. */
+    public interface EventListener {
+        void onEvent(EventType type, EventSource source);
+    }
+
     private static final String LAUNCHED_KEY = "tracking_launched";
     private static final String BUY_CHANNEL_KEY = "tracking_buy_channel";
     private static final String BUY_USER_ID_KEY = "tracking_buy_user_id";
@@ -25,6 +33,7 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
     private boolean firstRun;
     private RemoteConfig config;
     private boolean logEnabled;
+    private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
 
     public static synchronized TrackingManager getInstance() {
         if (instance == null) {
@@ -38,6 +47,7 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
             this.application.unregisterActivityLifecycleCallbacks(this);
         }
         this.application = application;
+        config = null;
         application.registerActivityLifecycleCallbacks(this);
         firstRun = !KvStore.getBoolean(LAUNCHED_KEY, false);
         KvStore.putBoolean(LAUNCHED_KEY, true);
@@ -91,12 +101,24 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
         return firstRun;
     }
 
-    /** The remote config (app.links.RemoteConfig.load), read once; null when there is none. */
+    /**
+     * The remote config (app.links.RemoteConfig.load), read once; null when there is none. Once it
+     * is read, the listeners hear that it is ready.
+     */
     public RemoteConfig getConfig() {
         if (config == null && application != null) {
             config = RemoteConfig.load(application);
+            if (config != null) {
+                for (EventListener listener : listeners) {
+                    listener.onEvent(EventType.READY, EventSource.REMOTE_CONFIG);
+                }
+            }
         }
         return config;
+    }
+
+    public void addListener(EventListener listener) {
+        listeners.add(listener);
     }
 
     public void setLogEnabled(boolean logEnabled) {

@@ -2,10 +2,9 @@ package app.core.config.remote;
 
 import android.text.TextUtils;
 
-import com.config.ConfigStore;
-
 import app.assets.secure.Logger;
 import app.ads.util.MainThreadHandler;
+import app.stats.ConfigReader;
 import app.stats.EventSource;
 import app.stats.EventType;
 import app.stats.TrackingManager;
@@ -70,11 +69,11 @@ public class RemoteConfig {
         Logger.log(logTag, StringDecryptKt.decryptString(new byte[]{}, 119));
         TrackingManager.getInstance().addListener((eventType, source) -> {
             if (eventType == EventType.READY && source == EventSource.REMOTE_CONFIG) {
-                setShowBanner(ConfigStore.getValue(StringDecryptKt.decryptString(new byte[]{}, 54)).equals(StringDecryptKt.decryptString(new byte[]{}, 242)));
-                setStrictMode(ConfigStore.getValue(StringDecoder.decode(new byte[]{}, 27)).equals(StringDecoder.decode(new byte[]{}, 135)));
-                setVipEnabled(ConfigStore.getValue(StringDecryptKt.decryptString(new byte[]{}, 13)).equals(StringDecoder.decode(new byte[]{}, 110)));
-                acceptFlag(ConfigStore.getValue(StringDecryptKt.decryptString(new byte[]{}, 201)).equals(StringDecoder.decode(new byte[]{}, 95)));
-                forwardFlag(ConfigStore.getValue(StringDecryptKt.decryptString(new byte[]{}, 100)).equals(StringDecryptKt.decryptString(new byte[]{}, 220)));
+                setShowBanner(ConfigReader.getInstance().getValue(StringDecryptKt.decryptString(new byte[]{}, 54)).equals(StringDecryptKt.decryptString(new byte[]{}, 242)));
+                setStrictMode(ConfigReader.getInstance().getValue(StringDecoder.decode(new byte[]{}, 27)).equals(StringDecoder.decode(new byte[]{}, 135)));
+                setVipEnabled(ConfigReader.getInstance().getValue(StringDecryptKt.decryptString(new byte[]{}, 13)).equals(StringDecoder.decode(new byte[]{}, 110)));
+                acceptFlag(ConfigReader.getInstance().getValue(StringDecryptKt.decryptString(new byte[]{}, 201)).equals(StringDecoder.decode(new byte[]{}, 95)));
+                forwardFlag(ConfigReader.getInstance().getValue(StringDecryptKt.decryptString(new byte[]{}, 100)).equals(StringDecryptKt.decryptString(new byte[]{}, 220)));
                 Logger.log(logTag, isShowBanner() ? StringDecryptKt.decryptString(new byte[]{}, 255) : StringDecryptKt.decryptString(new byte[]{}, 171));
                 Logger.log(logTag, isVipEnabled() ? StringDecoder.decode(new byte[]{}, 182) : StringDecryptKt.decryptString(new byte[]{}, 43));
                 Logger.log(logTag, isStrictMode() ? StringDecryptKt.decryptString(new byte[]{}, 108) : StringDecryptKt.decryptString(new byte[]{}, 183));
@@ -86,7 +85,7 @@ public class RemoteConfig {
     // Parses the extra info of the tracking config after a delay of 7 seconds.
     public static void fetchRemoteConfig() {
         MainThreadHandler.postDelayed(() -> {
-            app.core.assets.stats.links.RemoteConfig config = TrackingManager.getInstance().getConfig();
+            app.links.RemoteConfig config = TrackingManager.getInstance().getConfig();
             if (config != null) {
                 String extra = config.getExtraInfo();
                 Logger.log(logTag, StringDecryptKt.decryptString(new byte[]{}, 86) + extra);

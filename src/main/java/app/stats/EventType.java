@@ -1,0 +1,6 @@
+package app.stats;
+
+/** What TrackingManager tells its listeners happened. */
+public enum EventType {
+    READY
+}
