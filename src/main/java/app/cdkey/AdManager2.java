@@ -42,6 +42,7 @@ import com.sdk.pay.channel.PayItem;
 import com.socialagent.api.base.SocialAgent;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.torletor.manager.SocialManager;
+import com.valvatec.ProtocolDialogActivity;
 import com.xd.mjycmj.vivo.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,6 +82,7 @@ import app.stats.ConfigReader;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
 import device.brand.strategy.DeviceStrategy;
+import sdk.core.base.service.agreement.AgreementManager;
 
 public class AdManager2 implements LifecycleObserver {
     public interface LoginCallback {
@@ -319,6 +321,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void openPrivacyPolicy() { // H5 and web screens part
+        AgreementManager.getInstance().showPrivacyPolicy(activity, 0);
     }
 
     public void setCommonParameter(String gameParameter) { // remote config part
@@ -1525,10 +1528,13 @@ public class AdManager2 implements LifecycleObserver {
     public void openRank() { // account and social part
     }
 
+    /** The consent screen: the companies, the agreement's links, agree and refuse. */
     public void openUserAgreement() { // H5 and web screens part
+        activity.startActivity(new Intent(activity, ProtocolDialogActivity.class));
     }
 
     public void openUserAgreementByWeb() { // H5 and web screens part
+        AgreementManager.getInstance().showUserAgreement(activity, 0);
     }
 
     public void openUserAgreementNoCompany() { // H5 and web screens part

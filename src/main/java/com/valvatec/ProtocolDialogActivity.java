@@ -30,9 +30,9 @@ import com.xd.mjycmj.vivo.R;
 
 import sdk.core.base.service.agreement.AgreementManager;
 import com.paysdk.SdkConfig;
-import sdk.core.base.service.track.ActivityTracker;
-import sdk.core.base.service.track.EventReporter;
-import sdk.core.base.util.common.ImmersiveHelper;
+import com.tracking.EventTracker;
+import app.stats.TrackingManager;
+import app.assets.secure.DeviceUtils;
 import app.assets.secure.Logger;
 import app.ads.util.MainThreadHandler;
 import app.ui.view.ViewHelper;
@@ -131,7 +131,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                EventReporter.report(StringCodec.decrypt(new byte[]{}, 248));
+                EventTracker.trackEvent(StringCodec.decrypt(new byte[]{}, 248));
                 AgreementManager agreementManager = AgreementManager.getInstance();
                 ProtocolDialogActivity activity = ProtocolDialogActivity.this;
                 agreementManager.showUserAgreement(activity, activity.companyIndex);
@@ -150,7 +150,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                 AgreementManager agreementManager = AgreementManager.getInstance();
                 ProtocolDialogActivity activity = ProtocolDialogActivity.this;
                 agreementManager.showPrivacyPolicy(activity, activity.companyIndex);
-                EventReporter.report(StringDecryptKt.decrypt(new byte[]{}, 243));
+                EventTracker.trackEvent(StringDecryptKt.decrypt(new byte[]{}, 243));
             }
 
             @Override
@@ -167,7 +167,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     AgreementManager agreementManager = AgreementManager.getInstance();
                     ProtocolDialogActivity activity = ProtocolDialogActivity.this;
                     agreementManager.showExtraAgreement(activity, activity.companyIndex);
-                    EventReporter.report(StringCodec.decrypt(new byte[]{}, 147));
+                    EventTracker.trackEvent(StringCodec.decrypt(new byte[]{}, 147));
                 }
 
                 @Override
@@ -220,12 +220,12 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     }
 
     private void showCancelDialog(final int agreementFlag) {
-        EventReporter.report(StringDecryptKt.decrypt(new byte[]{}, 119));
+        EventTracker.trackEvent(StringDecryptKt.decrypt(new byte[]{}, 119));
         (cancelDialog = createMyDialog(this, "", getString(R.string.nop), getString(R.string.mmd),
                 new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventReporter.report(StringDecryptKt.decrypt(new byte[]{}, 157));
+                EventTracker.trackEvent(StringDecryptKt.decrypt(new byte[]{}, 157));
                 ProtocolDialogActivity.this.cancelDialog.cancel();
                 ProtocolManager.getInstance(ProtocolDialogActivity.this).agree();
                 if (ProtocolManager.getInstance(ProtocolDialogActivity.this).listener != null) {
@@ -235,7 +235,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     MainThreadHandler.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ProtocolDialogActivity.this.showAgeDialog(ActivityTracker.getInstance().getTopActivity());
+                            ProtocolDialogActivity.this.showAgeDialog(TrackingManager.getInstance().getTopActivity());
                         }
                     }, DELAYED_SHOW_AGE_TIP);
                 }
@@ -244,7 +244,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventReporter.report(StringCodec.decrypt(new byte[]{}, 98));
+                EventTracker.trackEvent(StringCodec.decrypt(new byte[]{}, 98));
                 int currentFlag = agreementFlag;
                 if (currentFlag != 3 && currentFlag != 6) {
                     ProtocolDialogActivity.this.cancelDialog.cancel();
@@ -256,7 +256,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventReporter.report(StringDecryptKt.decrypt(new byte[]{}, 224));
+                EventTracker.trackEvent(StringDecryptKt.decrypt(new byte[]{}, 224));
                 ProtocolDialogActivity.this.cancelDialog.cancel();
                 ProtocolDialogActivity.this.rootView.setVisibility(View.VISIBLE);
             }
@@ -273,7 +273,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             if (intValue != 1) {
                 if (intValue != 2) {
                     if (intValue == 3) {
-                        EventReporter.report(StringCodec.decrypt(new byte[]{}, 123));
+                        EventTracker.trackEvent(StringCodec.decrypt(new byte[]{}, 123));
                         int agreementFlag = getAgreementFlag();
                         if (agreementFlag != 5 && agreementFlag != 6) {
                             closeDialog();
@@ -282,7 +282,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                         }
                     }
                 } else {
-                    EventReporter.report(StringDecryptKt.decrypt(new byte[]{}, 195));
+                    EventTracker.trackEvent(StringDecryptKt.decrypt(new byte[]{}, 195));
                     ProtocolManager.getInstance(this).agree();
                     if (ProtocolManager.getInstance(this).listener != null) {
                         ProtocolManager.getInstance(this).listener.onAgreed();
@@ -291,14 +291,14 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                         MainThreadHandler.getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ProtocolDialogActivity.this.showAgeDialog(ActivityTracker.getInstance().getTopActivity());
+                                ProtocolDialogActivity.this.showAgeDialog(TrackingManager.getInstance().getTopActivity());
                             }
                         }, DELAYED_SHOW_AGE_TIP);
                     }
                     finish();
                 }
             } else {
-                EventReporter.report(StringCodec.decrypt(new byte[]{}, 177));
+                EventTracker.trackEvent(StringCodec.decrypt(new byte[]{}, 177));
                 int agreementFlag = getAgreementFlag();
                 if (agreementFlag != 2 && agreementFlag != 3 && agreementFlag != 5 && agreementFlag != 6) {
                     closeDialog();
@@ -397,8 +397,8 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         } else {
             nagativeBtn.setVisibility(View.VISIBLE);
         }
-        ImmersiveHelper.apply(this);
-        EventReporter.report(StringDecryptKt.decrypt(new byte[]{}, 91));
+        DeviceUtils.hideSystemUi(this);
+        EventTracker.trackEvent(StringDecryptKt.decrypt(new byte[]{}, 91));
     }
 
     @Override
