@@ -1,0 +1,8 @@
+// Stand-in for the vivo Union SDK's answer to a named call.
+package com.vivo.unionsdk.open.template;
+
+import java.util.Map;
+
+public interface SdkCallback {
+    void onSdkResult(Map<String, String> result);
+}
