@@ -2,7 +2,8 @@
 // rebuilt): it keeps what the game registers; it has no missed orders to report.
 // Sign-in logs in with an account that it makes on first use and keeps on this machine.
 // Billing answers unpaid: the SDK's code -1, as when its pay page closes with no result.
-// It has no real-name record and reads no channel from the package.
+// Its real-name query goes to the SDK's own RealNameQuery, whose call finds no client here (the
+// game-centre app is not on this machine) and answers failed. It reads no channel from the package.
 package com.vivo.unionsdk.open;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.vivo.unionsdk.client2.RealNameQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,14 +113,10 @@ public class VivoUnionSDK {
         }
     }
 
+    /** Hands on to the SDK's real-name query, which has no client here and answers failed. */
     public static void getRealNameInfo(Activity activity, final VivoRealNameInfoCallback callback) {
         log("getRealNameInfo");
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onGetRealNameInfoFailed();
-            }
-        });
+        RealNameQuery.queryRealName(activity, callback);
     }
 
     public static void getChannelInfo(final ChannelInfoCallback callback) {
