@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,7 +26,7 @@ import java.util.List;
 
 import ad.manager.layout.AdManager2;
 import ad.manager.layout.AdParam;
-import ad.manager.layout.AdViewHost2;
+import ad.manager.layout.BaseAdAdapter;
 import ad.manager.layout.NativeAdManager;
 import ad.manager.layout.ResponseParams;
 import app.core.ad.impl.ServiceImpl;
@@ -38,25 +37,33 @@ import app.http.registry.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class AdShellTest {
     /** A channel for the stand-in engine's "local" platform that keeps what the hub hands it. */
-    static class KeptChannel implements AdManager2.Channel {
+    static class KeptChannel extends BaseAdAdapter {
         final List<AdParam> loaded = new ArrayList<>();
         final List<AdParam> closed = new ArrayList<>();
+        final List<ResponseParams> sources = new ArrayList<>();
 
-        public void initSDK(ResponseParams params) {
+        @Override
+        public String getName() {
+            return "local";
         }
 
+        @Override
+        public void checkAD(AdParam adParam) {
+        }
+
+        @Override
         public void loadAD(AdParam adParam) {
             loaded.add(adParam);
         }
 
-        public void openAD(AdParam adParam, AdViewHost2 host) {
-        }
-
+        @Override
         public void closeAD(AdParam adParam) {
             closed.add(adParam);
         }
 
-        public void dispatchTouchEvent(MotionEvent event) {
+        @Override
+        public void loadAdSource(ResponseParams resp) {
+            sources.add(resp);
         }
     }
 
@@ -152,5 +159,16 @@ public class AdShellTest {
         assertEquals("1", events.get(0).get("s0"));
         assertEquals("4004", channel.loaded.get(0).getKey());
         assertTrue(AdManager2.getManager().getAdInfoById(40) != null);
+    }
+
+    @Test
+    public void theEnginesSettingsStartTheChannelOfTheirPlatform() {
+        start();
+        assertEquals(1, SdkBridge.submitRequest("{\"platform\":\"local\",\"uid\":\"app-1\"}"));
+        assertEquals(0, SdkBridge.submitRequest("{\"platform\":\"other\"}"));
+        assertEquals(0, SdkBridge.submitRequest("no settings"));
+
+        assertEquals(1, channel.sources.size());
+        assertEquals("app-1", channel.sources.get(0).getUid());
     }
 }

@@ -29,20 +29,7 @@ public class AdManager2 {
     private static final String TAG = "AdManager2";
     private static final AdManager2 MANAGER = new AdManager2();
 
-    /** A channel that serves the ads of one platform. */
-    public interface Channel {
-        void initSDK(ResponseParams params);
-
-        void loadAD(AdParam adParam);
-
-        void openAD(AdParam adParam, AdViewHost2 host);
-
-        void closeAD(AdParam adParam);
-
-        void dispatchTouchEvent(MotionEvent event);
-    }
-
-    private final HashMap<String, Channel> channels = new HashMap<>();
+    private final HashMap<String, BaseAdAdapter> channels = new HashMap<>();
     private final HashMap<Integer, AdParam> adInfos = new HashMap<>();
     private final HashMap<String, ViewGroup> layouts = new HashMap<>();
     private final HashMap<String, Boolean> adStates = new HashMap<>();
@@ -54,7 +41,7 @@ public class AdManager2 {
         return MANAGER;
     }
 
-    public void registerChannel(String platform, Channel channel) {
+    public void registerChannel(String platform, BaseAdAdapter channel) {
         channels.put(platform, channel);
     }
 
@@ -72,6 +59,11 @@ public class AdManager2 {
 
     public void activityOnCreate(Activity activity) {
         this.activity = activity;
+        for (BaseAdAdapter channel : channels.values()) {
+            if (channel != null) {
+                channel.init(activity);
+            }
+        }
     }
 
     public void activityOnResume(Activity activity) {
@@ -93,8 +85,10 @@ public class AdManager2 {
     }
 
     public void onTouchEvent(MotionEvent ev) {
-        for (Channel channel : channels.values()) {
-            channel.dispatchTouchEvent(ev);
+        for (BaseAdAdapter channel : channels.values()) {
+            if (channel != null) {
+                channel.dispatchTouchEvent(ev);
+            }
         }
     }
 
@@ -124,11 +118,11 @@ public class AdManager2 {
         return param != null ? param.getAdType() : -1;
     }
 
-    public Channel resolveHandler(AdParam adParam) {
+    public BaseAdAdapter resolveHandler(AdParam adParam) {
         return channels.get(adParam.getPlatform());
     }
 
-    public void loadAd(AdParam adParam, Channel channel) {
+    public void loadAd(AdParam adParam, BaseAdAdapter channel) {
         if (channel == null) {
             Logger.d(TAG, "no channel for platform " + adParam.getPlatform() + ", ad " + adParam.getKey() + " not loaded");
             return;
@@ -148,7 +142,7 @@ public class AdManager2 {
 
     public void openAd(AdRenderer render, AdViewHost2 host) {
         AdParam adParam = render.getADParam();
-        Channel channel = resolveHandler(adParam);
+        BaseAdAdapter channel = resolveHandler(adParam);
         if (channel == null) {
             Logger.d(TAG, "no channel for platform " + adParam.getPlatform() + ", ad " + adParam.getKey() + " not shown");
             return;
@@ -158,7 +152,7 @@ public class AdManager2 {
 
     /** Shows a loaded slot in the layout of its key. */
     public void checkCanShow(final AdParam adParam) {
-        Channel channel = resolveHandler(adParam);
+        BaseAdAdapter channel = resolveHandler(adParam);
         if (channel == null || adParam.getStatus() != AdParam.STATUS_LOADED) {
             return;
         }
@@ -184,7 +178,7 @@ public class AdManager2 {
     public void dismissAd(String adKey) {
         for (AdParam param : adInfos.values()) {
             if (param.matches(adKey) && param.getStatus() != AdParam.STATUS_CLOSED) {
-                Channel channel = resolveHandler(param);
+                BaseAdAdapter channel = resolveHandler(param);
                 if (channel != null) {
                     channel.closeAD(param);
                 }
@@ -265,11 +259,11 @@ public class AdManager2 {
 
     /** Starts the channel of the platform the settings name; false when no such channel is in the build. */
     public boolean requestAd(ResponseParams params) {
-        Channel channel = channels.get(params.getPlatform());
+        BaseAdAdapter channel = channels.get(params.getPlatform());
         if (channel == null) {
             return false;
         }
-        channel.initSDK(params);
+        channel.loadAdSource(params);
         return true;
     }
 }

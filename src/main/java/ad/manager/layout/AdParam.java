@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import app.assets.secure.Logger;
+
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -25,6 +27,7 @@ public class AdParam {
     private final String platform;
     private final String target;
     private final int adType;
+    private final int layoutId;
     private final boolean fullScreen;
     private final String content;
     private final HashMap<String, String> extras = new HashMap<>();
@@ -38,6 +41,7 @@ public class AdParam {
         this.platform = slot.optString("platform", "");
         this.target = slot.optString("target", "");
         this.adType = slot.optInt("adType", 0);
+        this.layoutId = slot.optInt("layoutId", 0);
         this.fullScreen = slot.optBoolean("fullScreen", false);
         this.content = slot.toString();
         JSONObject extra = slot.optJSONObject("extras");
@@ -59,6 +63,15 @@ public class AdParam {
 
     public String getAdId() {
         return adId;
+    }
+
+    /** The channel's placement of the slot (its adId). */
+    public String getPlacement() {
+        return adId;
+    }
+
+    public int getLayoutId() {
+        return layoutId;
     }
 
     public String getType() {
@@ -115,5 +128,10 @@ public class AdParam {
     /** The status of the slot with the given id: this slot's, or idle for another id. */
     public int getStatusOf(int aid) {
         return aid == id ? status : STATUS_IDLE;
+    }
+
+    /** A channel could not serve the slot: the failure goes to the log. */
+    public void reportError(String code, String msg) {
+        Logger.e("AdParam", "ad " + key + " (" + id + ") failed: " + code + " " + msg);
     }
 }

@@ -99,7 +99,7 @@ public abstract class BaseAdAdapter {
     ) {
         if (null != baseSplashAgent) {
             baseSplashAgent.viewHolder = this.baseInitAgent;
-            baseSplashAgent.openSplash(providerName, placementKey, appId
+            baseSplashAgent.onAdError(providerName, placementKey, appId
                     , configData
             );
         } else {
@@ -205,53 +205,53 @@ public abstract class BaseAdAdapter {
         switch (index) {
             case 0:
                 if (null != baseMsgAgent) {
-                    baseMsgAgent.requestAd(adParam);
+                    baseMsgAgent.onAdPaused(adParam);
                 }
                 break;
             case 1:
                 if (null != baseBannerAgent) {
-                    baseBannerAgent.loadAd(adParam);
+                    baseBannerAgent.onAdLoaded(adParam);
                 }
                 break;
             case 2:
                 if (null != baseIntersitialAgent) {
-                    baseIntersitialAgent.loadAd(adParam);
+                    baseIntersitialAgent.onAdPaused(adParam);
                 }
                 break;
             case 3:
                 if (null != baseSplashAgent) {
-                    baseSplashAgent.loadAd(adParam);
+                    baseSplashAgent.onAdPreload(adParam);
                 }
                 break;
             case 4:
                 if (null != baseMsgAgent) {
-                    baseMsgAgent.loadAd(adParam);
+                    baseMsgAgent.onAdResumed(adParam);
                 }
                 break;
             case 5:
                 if (null != baseMsgAgent) {
-                    baseMsgAgent.fetchAd(adParam);
+                    baseMsgAgent.onAdStarted(adParam);
                 }
                 break;
             case 6:
             case 10:
                 if (null != baseMsgAgent) {
-                    baseMsgAgent.prepareAd(adParam);
+                    baseMsgAgent.onAdCompleted(adParam);
                 }
                 break;
             case 7:
                 if (null != baseRewardVideoAgent) {
-                    baseRewardVideoAgent.loadAd(adParam);
+                    baseRewardVideoAgent.onAdLoaded(adParam);
                 }
                 break;
             case 8:
                 if (null != baseMsgAgent) {
-                    baseMsgAgent.preloadAd(adParam);
+                    baseMsgAgent.onAdStopped(adParam);
                 }
                 break;
             case 9:
                 if (null != baseIntersitialAgent) {
-                    baseIntersitialAgent.requestAd(adParam);
+                    baseIntersitialAgent.onAdResumed(adParam);
                 }
                 break;
             default:
@@ -301,27 +301,27 @@ public abstract class BaseAdAdapter {
             case 1:
                 if (null != baseBannerAgent) {
 
-                    baseBannerAgent.showAd(adParam, viewContainer);
+                    baseBannerAgent.onAdRendered(adParam, viewContainer);
                 }
                 break;
             case 2:
                 if (null != baseIntersitialAgent) {
-                    baseIntersitialAgent.showAd(adParam);
+                    baseIntersitialAgent.onAdStarted(adParam);
                 }
                 break;
             case 3:
                 if (null != baseSplashAgent) {
-                    baseSplashAgent.showAd(adParam, viewContainer);
+                    baseSplashAgent.onAdImpression(adParam, viewContainer);
                 }
                 break;
             case 4:
                 if (null != baseRewardVideoAgent) {
-                    baseRewardVideoAgent.showAd(adParam);
+                    baseRewardVideoAgent.onAdShown(adParam);
                 }
                 break;
             case 5:
                 if (null != baseIntersitialAgent) {
-                    baseIntersitialAgent.displayAd(adParam);
+                    baseIntersitialAgent.onAdMuted(adParam);
                 }
                 break;
             default:
@@ -356,27 +356,27 @@ public abstract class BaseAdAdapter {
         switch (index) {
             case 0:
                 if (null != baseBannerAgent) {
-                    baseBannerAgent.closeAd(adParam);
+                    baseBannerAgent.onAdExpired(adParam);
                 }
                 break;
             case 1:
                 if (null != baseIntersitialAgent) {
-                    baseIntersitialAgent.closeAd(adParam);
+                    baseIntersitialAgent.onAdCompleted(adParam);
                 }
                 break;
             case 2:
                 if (null != baseSplashAgent) {
-                    baseSplashAgent.closeAd();
+                    baseSplashAgent.onAdReset();
                 }
                 break;
             case 3:
                 if (null != baseRewardVideoAgent) {
-                    baseRewardVideoAgent.closeAd(adParam);
+                    baseRewardVideoAgent.onAdClicked(adParam);
                 }
                 break;
             case 4:
                 if (null != baseIntersitialAgent) {
-                    baseIntersitialAgent.dismissAd(adParam);
+                    baseIntersitialAgent.onAdStopped(adParam);
                 }
                 break;
             default:
