@@ -1,8 +1,8 @@
 // Stand-in for the Java entry of the native ad engine (its library is not in the tree): the
 // engine decides whether an ad key may be shown and writes the order that the ad hub
 // (ad.manager.layout.NativeAdManager) parses into ad slots. This stand-in serves one plain ad
-// made on this machine for any key: its order is a JSON array of one slot on the "local"
-// platform; the slot's id counts up from 1.
+// made on this machine for any key: its order is a JSON array of one slot on the "vivo"
+// platform (the vivo channel's name); the slot's id counts up from 1.
 package com.adbridge;
 
 import android.text.TextUtils;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class PermissionChecker {
     private static final String TAG = "PermissionChecker";
-    private static final String PLATFORM = "local";
+    private static final String PLATFORM = "vivo";
     private static boolean initialized;
     private static int nextId = 1;
 

@@ -2,6 +2,8 @@ package app.links;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.view.View;
 
 import app.assets.secure.DeviceUtils;
 import app.stats.ConfigReader;
@@ -36,6 +38,14 @@ public class SplashConfig {
         if (isFullScreen()) {
             DeviceUtils.hideSystemUi(activity);
         }
+    }
+
+    /** A plain black cover, laid under a splash while it loads; it fills the system bars' place in a full-screen window. */
+    public View createSimpleAdView(Activity activity, boolean fullScreen) {
+        View view = new View(activity);
+        view.setBackgroundColor(Color.BLACK);
+        view.setFitsSystemWindows(!fullScreen);
+        return view;
     }
 
     /** The setting that the manifest's meta-data holds under key, or "". */

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import ad.interstitial.control.VivoAdManager2;
 import ad.manager.layout.AdManager2;
 import ad.manager.layout.AdParam;
 import ad.manager.layout.BaseAdAdapter;
@@ -36,7 +37,7 @@ import app.http.registry.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdShellTest {
-    /** A channel for the stand-in engine's "local" platform that keeps what the hub hands it. */
+    /** A channel for the stand-in engine's "vivo" platform that keeps what the hub hands it. */
     static class KeptChannel extends BaseAdAdapter {
         final List<AdParam> loaded = new ArrayList<>();
         final List<AdParam> closed = new ArrayList<>();
@@ -44,7 +45,7 @@ public class AdShellTest {
 
         @Override
         public String getName() {
-            return "local";
+            return "vivo";
         }
 
         @Override
@@ -72,7 +73,7 @@ public class AdShellTest {
     private ActivityController<UnityGameActivity> controller;
 
     private UnityGameActivity start() {
-        AdManager2.getManager().registerChannel("local", channel);
+        AdManager2.getManager().registerChannel("vivo", channel);
         ServiceLocator.adPlatformConfig = new ServiceImpl();
         controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
         return controller.get();
@@ -80,7 +81,7 @@ public class AdShellTest {
 
     @After
     public void stop() {
-        AdManager2.getManager().registerChannel("local", null);
+        AdManager2.getManager().registerChannel("vivo", VivoAdManager2.getInstance());
         ServiceLocator.adPlatformConfig = registeredConfig;
         controller.pause().stop().destroy();
     }
@@ -129,8 +130,8 @@ public class AdShellTest {
     @Test
     public void settingsTheEngineRecordsShapeTheNextOrderOfTheirSdk() {
         start();
-        assertEquals(1, SdkBridge.checkAndRecord("local", "{\"type\":\"rewarded\"}"));
-        assertEquals(0, SdkBridge.checkAndRecord("local2", "no settings"));
+        assertEquals(1, SdkBridge.checkAndRecord("vivo", "{\"type\":\"rewarded\"}"));
+        assertEquals(0, SdkBridge.checkAndRecord("vivo2", "no settings"));
         NativeAdManager.getInstance().requestAdByKey("3003");
 
         assertEquals("rewarded", channel.loaded.get(0).getType());
@@ -149,7 +150,7 @@ public class AdShellTest {
                     return null;
                 });
         try {
-            SdkBridge.reportAdEventsDelayed("[{\"id\":40,\"key\":\"4004\",\"adId\":\"p-4004\",\"platform\":\"local\"}]");
+            SdkBridge.reportAdEventsDelayed("[{\"id\":40,\"key\":\"4004\",\"adId\":\"p-4004\",\"platform\":\"vivo\"}]");
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             ServiceLocator.serviceKey = registered;
@@ -164,7 +165,7 @@ public class AdShellTest {
     @Test
     public void theEnginesSettingsStartTheChannelOfTheirPlatform() {
         start();
-        assertEquals(1, SdkBridge.submitRequest("{\"platform\":\"local\",\"uid\":\"app-1\"}"));
+        assertEquals(1, SdkBridge.submitRequest("{\"platform\":\"vivo\",\"uid\":\"app-1\"}"));
         assertEquals(0, SdkBridge.submitRequest("{\"platform\":\"other\"}"));
         assertEquals(0, SdkBridge.submitRequest("no settings"));
 

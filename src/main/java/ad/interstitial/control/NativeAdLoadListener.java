@@ -115,7 +115,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                 adParam.setAdData(nativeAdData);
                 break;
             default:
-                if (TextUtils.equals(adParam.getAdType(), StringDecoder.decryptString(new byte[]{}, 106))) {
+                if (TextUtils.equals(adParam.getType(), StringDecoder.decryptString(new byte[]{}, 106))) {
                     nativeAdData.setRenderType(StringDecoder.decryptString(new byte[]{}, 127));
                 }
                 // 检查图片素材是否存在
@@ -126,7 +126,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                         nativeAdData.setRenderType(StringDecryptKt.decryptString(new byte[]{}, 215));
                     }
                     nativeAdData.addImageList(nativeResponse.getImgUrl());
-                } else if (!TextUtils.equals(adParam.getAdType(), StringDecoder.decryptString(new byte[]{}, 41))) {
+                } else if (!TextUtils.equals(adParam.getType(), StringDecoder.decryptString(new byte[]{}, 41))) {
                     Logger.logWarn(StringDecryptKt.decryptString(new byte[]{}, 33), StringDecryptKt.decryptString(new byte[]{}, 42));
                     adParam.reportFailure(StringDecryptKt.decryptString(new byte[]{}, 246), StringDecryptKt.decryptString(new byte[]{}, 28), "", "");
                     return;

@@ -11,10 +11,11 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.nativead.NativeAdParams;
 import com.vivo.mobilead.nativead.VivoNativeAd;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.xd.mjycmj.vivo.R;
@@ -25,7 +26,7 @@ import java.util.List;
 import ads.vivo.VivoAdInitializer;
 import app.ad.view.NativeAdData;
 import app.assets.secure.Logger;
-import app.ad.common.util.message.ViewHelper;
+import app.ui.view.ViewHelper;
 import app.ads.util.MainThreadHandler;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
@@ -188,7 +189,7 @@ public class NativeAdManager {
         int id = param.getId();
         mNativeBeans.remove(id);
         msgParams.remove(id);
-        ViewHelper.recycle(mNativeViews.get(id));
+        ViewHelper.removeFromParent(mNativeViews.get(id));
         mNativeViews.remove(param.getId());
     }
 

@@ -18,12 +18,13 @@ import app.assets.secure.Logger;
 import ad.manager.layout.AdManager2;
 import ad.manager.layout.AdParam;
 import ad.manager.layout.AdViewHost2;
+import ad.manager.layout.BaseAdAdapter;
 import ad.manager.layout.ResponseParams;
 import ads.vivo.VivoAdInitializer;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 
-public class VivoAdManager2 {
+public class VivoAdManager2 extends BaseAdAdapter {
         public static String TAG = StringDecryptKt.decryptString(new byte[]{}, 195);
 
         private static VivoAdManager2 mInstance;
@@ -123,7 +124,18 @@ public class VivoAdManager2 {
             }
         }
 
-        public boolean init() {
+        /** The platform name under which the ad engine's orders name this channel. */
+        @Override
+        public String getName() {
+            return "vivo";
+        }
+
+        @Override
+        public void checkAD(AdParam adParam) {
+        }
+
+        @Override
+        public boolean init(Activity activity) {
 
             mVivoAgent = new BannerAdManager();
             mVivoNativeAgent = new NativeAdManager();
@@ -201,7 +213,8 @@ public class VivoAdManager2 {
             return true;
         }
 
-        public void initSDK(ResponseParams params) {
+        @Override
+        public void loadAdSource(ResponseParams params) {
             if (!VivoAdInitializer.getInstance().isInitSuccess()) {
                 String appId = params.getUid();
                 VivoAdInitializer.getInstance().init(AdManager2.getManager().getApplication(), appId);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import ad.interstitial.control.VivoAdManager2;
 import app.ad.view.AdRenderer;
 import app.assets.secure.Logger;
 import app.http.registry.ServiceLocator;
@@ -36,6 +37,12 @@ public class AdManager2 {
     private Application application;
     private Activity activity;
     private boolean showAds = true;
+
+    /** The hub knows the one channel in the tree, the vivo channel, under its platform name. */
+    private AdManager2() {
+        BaseAdAdapter vivo = VivoAdManager2.getInstance();
+        channels.put(vivo.getName(), vivo);
+    }
 
     public static AdManager2 getManager() {
         return MANAGER;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import app.ad.view.AdRenderer;
 import app.assets.secure.Logger;
 
 import java.util.HashMap;
@@ -28,10 +29,45 @@ public class AdParam {
     private final String target;
     private final int adType;
     private final int layoutId;
+    private final String appId;
     private final boolean fullScreen;
     private final String content;
     private final HashMap<String, String> extras = new HashMap<>();
     private int status = STATUS_IDLE;
+    private AdRenderer adData;
+    private AdDestroyListener destroyListener;
+
+    /** The keys under which a splash that no slot of the engine asked for is logged. */
+    public static class SplashAdSlotKeys {
+        public static final String readyKey = "ready";
+        public static final String failKey = "fail";
+        public static final String showKey = "show";
+        public static final String clickKey = "click";
+        public static final String skipKey = "skip";
+        public static final String dismissKey = "dismiss";
+        public static final String closeKey = "close";
+    }
+
+    /** Told when the slot is closed or let go, to free what its channel holds for it. */
+    public interface AdDestroyListener {
+        void onClose();
+    }
+
+    /** A slot that a channel makes itself (a splash the game asks for directly): no id, its settings as extras. */
+    public AdParam(HashMap<String, String> params) {
+        this.id = -1;
+        this.key = "";
+        this.adId = "";
+        this.type = "";
+        this.platform = "";
+        this.target = "";
+        this.adType = 0;
+        this.layoutId = 0;
+        this.appId = "";
+        this.fullScreen = false;
+        this.content = new JSONObject(params).toString();
+        extras.putAll(params);
+    }
 
     public AdParam(JSONObject slot) {
         this.id = slot.optInt("id", -1);
@@ -42,6 +78,7 @@ public class AdParam {
         this.target = slot.optString("target", "");
         this.adType = slot.optInt("adType", 0);
         this.layoutId = slot.optInt("layoutId", 0);
+        this.appId = slot.optString("appId", "");
         this.fullScreen = slot.optBoolean("fullScreen", false);
         this.content = slot.toString();
         JSONObject extra = slot.optJSONObject("extras");
@@ -133,5 +170,156 @@ public class AdParam {
     /** A channel could not serve the slot: the failure goes to the log. */
     public void reportError(String code, String msg) {
         Logger.e("AdParam", "ad " + key + " (" + id + ") failed: " + code + " " + msg);
+    }
+
+    public void reportError(String where, String what, String code, String msg) {
+        reportError(code, where + " " + what + " " + msg);
+    }
+
+    public void reportFailure(String where, String what, String code, String msg) {
+        reportError(where, what, code, msg);
+    }
+
+    public void reportMiss(String where, String what, String code, String msg) {
+        reportError(where, what, code, msg);
+    }
+
+    public void reportMissingImage(String code, String msg) {
+        reportError(code, msg);
+    }
+
+    public void onLoadError(String code, String msg) {
+        reportError(code, msg);
+    }
+
+    public void onShowError(String code, String msg) {
+        reportError(code, msg);
+    }
+
+    /** A splash event of no slot goes to the log. */
+    public static void logParam(String tag, String event, String adId) {
+        Logger.d(tag, "splash " + adId + " " + event);
+    }
+
+    /** The slot's id, -1 for a slot that a channel made itself. */
+    public int getSlotId() {
+        return id;
+    }
+
+    public String getPosId() {
+        return adId;
+    }
+
+    public String getCodeId() {
+        return adId;
+    }
+
+    public String getPosition() {
+        return adId;
+    }
+
+    public String getName() {
+        return key;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    /** An extra, or "" when the slot has none under the name. */
+    public String getString(String name) {
+        String value = extras.get(name);
+        return value != null ? value : "";
+    }
+
+    public void addParam(String name, String value) {
+        putExtra(name, value);
+    }
+
+    /** The channel has the ad of the slot. */
+    public void markLoaded() {
+        status = STATUS_LOADED;
+    }
+
+    public void onLoaded() {
+        markLoaded();
+    }
+
+    public void notifyLoaded() {
+        markLoaded();
+    }
+
+    /** The slot's ad can be shown: the hub tells the engine's pages that it is loaded. */
+    public void notifyReady() {
+        status = STATUS_LOADED;
+        NativeAdManager.getInstance().notifyStatusOf(this);
+    }
+
+    public void onReady() {
+        notifyReady();
+    }
+
+    /** The channel began to show the ad. */
+    public void onShowStart() {
+        NativeAdManager.getInstance().notifyAdOpened(this);
+    }
+
+    public void reportShow() {
+        NativeAdManager.getInstance().onAdShown(this);
+    }
+
+    public void onShown() {
+        reportShow();
+    }
+
+    public void notifyShown() {
+        reportShow();
+    }
+
+    public void reportClick() {
+        NativeAdManager.getInstance().handleClick(this);
+    }
+
+    public void onClick() {
+        reportClick();
+    }
+
+    public void notifyClicked() {
+        reportClick();
+    }
+
+    /** The ad was closed: the hub relays the close, and the channel lets go of the ad. */
+    public void onClosed() {
+        status = STATUS_CLOSED;
+        NativeAdManager.getInstance().notifyStatusOf(this);
+        recycle();
+    }
+
+    public void reportSkip() {
+        onClosed();
+    }
+
+    /** Lets go of what the channel holds for the slot. */
+    public void recycle() {
+        adData = null;
+        if (destroyListener != null) {
+            AdDestroyListener listener = destroyListener;
+            destroyListener = null;
+            listener.onClose();
+        }
+    }
+
+    public void setDestroyListener(AdDestroyListener destroyListener) {
+        this.destroyListener = destroyListener;
+    }
+
+    /** The channel made the slot's native ad: the hub's listeners hear of it. */
+    public void setAdData(AdRenderer adData) {
+        this.adData = adData;
+        NativeAdManager.getInstance().notifyNativeLoaded(this);
+    }
+
+    public AdRenderer getAdData() {
+        return adData;
     }
 }

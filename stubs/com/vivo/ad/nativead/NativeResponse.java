@@ -1,0 +1,67 @@
+// Stand-in for the vivo ad SDK's native ad: its texts, images and material mode; registering its
+// view counts as its show, and a tap on the registered click view is its click.
+package com.vivo.ad.nativead;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public class NativeResponse {
+    private final NativeAdListener listener;
+    private final String title;
+    private final String desc;
+    private final List<String> imgUrl;
+    private final int materialMode;
+
+    public NativeResponse(NativeAdListener listener, String title, String desc, List<String> imgUrl, int materialMode) {
+        this.listener = listener;
+        this.title = title;
+        this.desc = desc;
+        this.imgUrl = imgUrl;
+        this.materialMode = materialMode;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public List<String> getImgUrl() {
+        return imgUrl;
+    }
+
+    public int getMaterialMode() {
+        return materialMode;
+    }
+
+    public String getIconUrl() {
+        return null;
+    }
+
+    public String getAdMarkUrl() {
+        return null;
+    }
+
+    /** 0: the advertised app is not installed. */
+    public int getAPPStatus() {
+        return 0;
+    }
+
+    public void registerView(ViewGroup container, View clickView) {
+        clickView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(NativeResponse.this);
+            }
+        });
+        listener.onAdShow(this);
+    }
+
+    public void registerView(ViewGroup container, View clickView, View videoView) {
+        registerView(container, clickView);
+    }
+}
