@@ -1,0 +1,142 @@
+package com.torrilor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.app.bridge2.SdkBridge;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import ad.interstitial.control.FloatIconAdManager;
+import ad.interstitial.control.NativeAdManager;
+import ad.interstitial.control.SplashAdLoader;
+import ad.manager.layout.AdParam;
+import ad.manager.layout.AdViewHost2;
+import ads.vivo.VivoAdInitializer;
+import app.ad.view.NativeAdData;
+
+/** The vivo channel's helpers with the SDK's stand-ins: splash, floating icon and native ads. */
+@RunWith(RobolectricTestRunner.class)
+public class VivoChannelTest {
+    private ActivityController<UnityGameActivity> controller;
+    private UnityGameActivity activity;
+    private FrameLayout hostLayout;
+
+    private final AdViewHost2 host = new AdViewHost2() {
+        @Override
+        public void addADView(View v, String adKey) {
+            hostLayout.addView(v);
+        }
+
+        @Override
+        public Activity getActivity() {
+            return activity;
+        }
+
+        @Override
+        public ViewGroup getParent() {
+            return hostLayout;
+        }
+    };
+
+    @Before
+    public void start() {
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        activity = controller.get();
+        hostLayout = new FrameLayout(activity);
+        activity.addContentView(hostLayout, new ViewGroup.LayoutParams(100, 100));
+        UnityPlayer.messages.clear();
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+    }
+
+    private static AdParam slot(String json) throws Exception {
+        return new AdParam(new JSONObject(json));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theEnginesSettingsStartTheVivoSdkWithTheirAppId() {
+        SdkBridge.submitRequest("{\"platform\":\"vivo\"}");
+        assertFalse(VivoAdInitializer.getInstance().isInitSuccess());
+
+        assertEquals(1, SdkBridge.submitRequest("{\"platform\":\"vivo\",\"uid\":\"app-1\"}"));
+        assertTrue(VivoAdInitializer.getInstance().isInitSuccess());
+    }
+
+    @Test
+    public void aSplashShowsInItsHostAndATapIsAClickAndAClose() throws Exception {
+        AdParam splash = slot("{\"id\":11,\"key\":\"6006\",\"adId\":\"p-6006\",\"type\":\"plain\"}");
+        new SplashAdLoader().loadSplash("p-6006", splash, host);
+        idle();
+
+        assertEquals(1, hostLayout.getChildCount());
+        hostLayout.getChildAt(0).performClick();
+        idle();
+
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s57 s160 6006"));
+        assertEquals(AdParam.STATUS_CLOSED, splash.getStatus());
+    }
+
+    @Test
+    public void aFloatingIconShowsAtItsPlaceOnceLoadedAndClosesOnALongPress() throws Exception {
+        FloatIconAdManager icons = new FloatIconAdManager();
+        AdParam icon = slot("{\"id\":12,\"key\":\"7007\",\"adId\":\"p-7007\",\"type\":\"plain\","
+                + "\"extras\":{\"s7\":\"50\",\"s75\":\"60\",\"s81\":\"10\",\"s163\":\"20\"}}");
+        icons.openIconAd(icon, host);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+
+        icons.loadIconAD(icon);
+        idle();
+        assertEquals(AdParam.STATUS_LOADED, icon.getStatus());
+        icons.openIconAd(icon, host);
+        assertEquals(before + 1, content.getChildCount());
+        FrameLayout.LayoutParams place = (FrameLayout.LayoutParams) content.getChildAt(before).getLayoutParams();
+        assertEquals(10, place.leftMargin);
+        assertEquals(20, place.topMargin);
+
+        content.getChildAt(before).performLongClick();
+        idle();
+        assertEquals(before, content.getChildCount());
+        assertEquals(AdParam.STATUS_CLOSED, icon.getStatus());
+    }
+
+    @Test
+    public void aNativeAdComesWithItsTextsAndImageAndAnEmptyPlacementHasNone() throws Exception {
+        NativeAdManager natives = new NativeAdManager();
+        AdParam ad = slot("{\"id\":13,\"key\":\"8008\",\"adId\":\"p-8008\",\"type\":\"plain\"}");
+        AdParam empty = slot("{\"id\":14,\"key\":\"8009\",\"adId\":\"\",\"type\":\"plain\"}");
+        natives.loadNativeAD(ad);
+        natives.loadNativeAD(empty);
+        idle();
+
+        NativeAdData data = (NativeAdData) ad.getAdData();
+        assertEquals("Ad p-8008", data.getTitle());
+        assertEquals(AdParam.STATUS_LOADED, ad.getStatus());
+        assertNull(empty.getAdData());
+    }
+}
