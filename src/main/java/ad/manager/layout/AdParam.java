@@ -46,6 +46,11 @@ public class AdParam {
         public static final String skipKey = "skip";
         public static final String dismissKey = "dismiss";
         public static final String closeKey = "close";
+        public static final String CLOSE_KEY = closeKey;
+        public static final String SHOW_KEY = showKey;
+        public static final String CLICK_KEY = clickKey;
+        public static final String BIND_FAILED = "bind_failed";
+        public static final String LOAD_FAILED = "load_failed";
     }
 
     /** Told when the slot is closed or let go, to free what its channel holds for it. */
@@ -321,5 +326,67 @@ public class AdParam {
 
     public AdRenderer getAdData() {
         return adData;
+    }
+
+    /** An event of a view that shows a slot the engine did not ask for goes to the log. */
+    public static void report(String config, String event, int slotId) {
+        Logger.d("AdParam", "ad " + config + " (" + slotId + ") " + event);
+    }
+
+    public static void reportEvent(String config, String event, HashMap<String, String> extras) {
+        Logger.d("AdParam", "ad " + config + " " + event + " " + extras);
+    }
+
+    public HashMap<String, String> getExtras() {
+        return extras;
+    }
+
+    public String getParam(String name) {
+        return getExtra(name);
+    }
+
+    public String getConfig(String name) {
+        return getExtra(name);
+    }
+
+    /** An extra as a number, or -1 when the slot has none. */
+    public int getConfigInt(String name) {
+        try {
+            return Integer.parseInt(getExtra(name));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The slot's ad type, -1 for a slot that a channel made itself. */
+    public int getSlotType() {
+        return id == -1 ? -1 : adType;
+    }
+
+    /** A view is about to show the slot again. */
+    public void reset() {
+        status = STATUS_IDLE;
+    }
+
+    /** The slot shows (again) in a view. */
+    public void refresh() {
+        status = STATUS_LOADED;
+    }
+
+    /** The view that showed the slot is gone: the hub relays the close. */
+    public void markShown() {
+        onClosed();
+    }
+
+    public void release() {
+        recycle();
+    }
+
+    public void logError(String where, String what, String code, String msg) {
+        reportError(where, what, code, msg);
+    }
+
+    public void logEvent(String where, String what, String code, String msg) {
+        Logger.d("AdParam", "ad " + key + " (" + id + ") " + where + " " + what + " " + code + " " + msg);
     }
 }

@@ -36,7 +36,7 @@ import app.assets.secure.Logger;
  * 覆盖层广告视图抽象类
  * 提供覆盖层广告的基础实现，包括图片加载和绑定逻辑
  */
-public abstract class AbstractAdView extends BaseOverlayAdView {
+public abstract class AbstractAdView extends AdBaseView {
 
     /**
      * 构造函数
@@ -116,18 +116,18 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
      * @param layout 要添加标签的LinearLayout
      */
     public void addAdLabel(LinearLayout layout) {
-        if (adRenderer == null) return;
-        if (!TextUtils.isEmpty(adRenderer.getAdSource())) {
+        if (adConfig == null) return;
+        if (!TextUtils.isEmpty(adConfig.getAdSource())) {
 
             TextView adSource = new TextView(getContext());
             adSource.setId(R.id.tv_source);
             adSource.setBackgroundColor(Color.parseColor(StringDecoder.decryptString(new byte[]{}, 26)));
-            adSource.setText(adRenderer.getAdSource());
+            adSource.setText(adConfig.getAdSource());
             adSource.setPadding(ViewHelper.dpToPx(getContext(),5.0F),0,ViewHelper.dpToPx(getContext(),5.0F),0);
             adSource.setGravity(Gravity.CENTER);
             adSource.setTextColor(Color.WHITE);
             adSource.setTextSize(10);
-            adSource.setText(adRenderer.getAdSource());
+            adSource.setText(adConfig.getAdSource());
             layout.addView(adSource, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -137,10 +137,10 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
         int defaultHeight = ViewHelper.dpToPx(getContext(),15.0F);
         int needAdjust = 0;
         ImageView logoImage = new ImageView(getContext());
-        if (adRenderer.getAdLogo() != null){
+        if (adConfig.getAdLogo() != null){
             //高度固定为15dp，宽度按宽高比计算：宽 = w/h*高
-            needAdjust = (int)((float)adRenderer.getAdLogo().getWidth()/(float)adRenderer.getAdLogo().getHeight()* defaultHeight);
-            logoImage.setImageBitmap(adRenderer.getAdLogo());
+            needAdjust = (int)((float)adConfig.getAdLogo().getWidth()/(float)adConfig.getAdLogo().getHeight()* defaultHeight);
+            logoImage.setImageBitmap(adConfig.getAdLogo());
         }else {
             needAdjust = ViewHelper.dpToPx(getContext(),30.0F);
             logoImage.setImageResource(R.drawable.g92);
@@ -162,13 +162,13 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
     public void attachPool(AdViewBinder builder) {
         //激活点击区域
         try {
-            adRenderer.registerView(builder, childViews, (FrameLayout.LayoutParams)builder.getAdView().getLayoutParams());
+            adConfig.registerView(builder, childViews, (FrameLayout.LayoutParams)builder.getAdView().getLayoutParams());
         } catch (Exception e) {
             Logger.error(StringDecryptKt.decryptString(new byte[]{}, 46),StringDecoder.decryptString(new byte[]{}, 111),e);
         }
         //激活点击区域
         try {
-            adRenderer.registerView((ViewGroup) builder.getAdView(), childViews, builder.getAdView().getLayoutParams());
+            adConfig.registerView((ViewGroup) builder.getAdView(), childViews, builder.getAdView().getLayoutParams());
         } catch (Exception e) {
             Logger.error(StringDecoder.decryptString(new byte[]{}, 120),StringDecryptKt.decryptString(new byte[]{}, 127),e);
         }
@@ -181,7 +181,7 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
     @Override
     public void loadAd(AdViewHost2 host) {
         // 优先尝试显示媒体视图
-        View videoView = adRenderer.getMediaView();
+        View videoView = adConfig.getMediaView();
 
         if (videoView != null) {
             if (videoView.getParent() != null) {
@@ -195,9 +195,9 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
 
             String url = getFirstImageUrl();
 
-            if (adRenderer.getBigBitmap() != null){
+            if (adConfig.getBigBitmap() != null){
                 shown = true;
-                showBitmap(adRenderer.getBigBitmap());
+                showBitmap(adConfig.getBigBitmap());
                 return;
             }
 
@@ -233,12 +233,12 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
                         return;
                     }
 
-                    adRenderer.setBigBitmap(bitmap);
+                    adConfig.setBigBitmap(bitmap);
 
                     shown = true;
                     showBitmap(bitmap);
-                    if (builder != null) {
-                        attachPool(builder.build());
+                    if (slot != null) {
+                        attachPool(slot.build());
                     }
 
                     bindData(host,getAdType());
@@ -300,8 +300,8 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
     @Override
     public void renderAd(AdViewHost2 host) {
         if (shown) {
-            if (builder != null) {
-                attachPool(builder.build());
+            if (slot != null) {
+                attachPool(slot.build());
             }
 
             bindData(host,getAdType());
@@ -315,7 +315,7 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
      * @param gdtTv 要绑定监听器的TextView
      */
     public void bindDownloadListener(TextView gdtTv) {
-        adRenderer.setDownloadListener(new AdRenderer.DownloadListener2() {
+        adConfig.setDownloadListener(new AdRenderer.DownloadListener2() {
             @Override
             public void appInstalled() {
                 if (gdtTv != null) {
@@ -333,8 +333,8 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
             @Override
             public void downloadFailed(int progress, String message) {
                 if (gdtTv != null) {
-                    if (!TextUtils.isEmpty(adRenderer.getButtonText())){
-                        gdtTv.setText(adRenderer.getButtonText());
+                    if (!TextUtils.isEmpty(adConfig.getButtonText())){
+                        gdtTv.setText(adConfig.getButtonText());
                     }
                 }
             }
@@ -356,8 +356,8 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
      */
     public String getFirstImageUrl() {
 
-        if (adRenderer != null) {
-            List<String> imageList = adRenderer.getImageList();
+        if (adConfig != null) {
+            List<String> imageList = adConfig.getImageList();
 
             if (imageList != null && imageList.size() > 0) {
                 for (String item : imageList) {
@@ -367,7 +367,7 @@ public abstract class AbstractAdView extends BaseOverlayAdView {
                 }
             }
 
-            return adRenderer.getIconUrl();
+            return adConfig.getIconUrl();
         }
 
         return null;

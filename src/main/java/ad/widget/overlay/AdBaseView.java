@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.manager.layout.AdCacheManager;
-import ad.manager.layout.AdLayout;
 import ad.manager.layout.AdParam;
+import ad.manager.layout.AdViewHost2;
+import ad.manager.layout.NativeAdManager;
 import app.ad.view.AdViewBinder;
 import app.ad.view.NativeAdData;
 import app.assets.secure.Logger;
 import app.ads.util.MainThreadHandler;
-import app.message.DelayedTaskRunner;
+import app.ui.view.ViewHelper;
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
 
@@ -50,7 +50,7 @@ public abstract class AdBaseView extends FrameLayout implements AdInteractionLis
         }
     }
 
-    public abstract void bindData(AdLayout adLayout, String adType);
+    public abstract void bindData(AdViewHost2 adLayout, String adType);
     public abstract boolean isReady();
 
     public abstract void showBitmap(Bitmap bitmap);
@@ -59,7 +59,7 @@ public abstract class AdBaseView extends FrameLayout implements AdInteractionLis
 
     public abstract String getAdType();
 
-    public abstract void loadAd(AdLayout adLayout);
+    public abstract void loadAd(AdViewHost2 adLayout);
 
     public abstract void initView();
 
@@ -70,11 +70,11 @@ public abstract class AdBaseView extends FrameLayout implements AdInteractionLis
     public List<AdParam> adEvents;
     public List<NativeAdData> trackers;
 
-    public abstract void renderAd(AdLayout adLayout);
+    public abstract void renderAd(AdViewHost2 adLayout);
 
     public List<View> childViews = new ArrayList<>();
 
-    public abstract void setContentView(View view);
+    public abstract void addOverlay(View view);
 
     public void  destroyAd(int mOnlyMark){
         try {
@@ -88,7 +88,7 @@ public abstract class AdBaseView extends FrameLayout implements AdInteractionLis
         }
         try{
             removeAllViews();
-            DelayedTaskRunner.ViewHelper.detach(this);
+            ViewHelper.removeFromParent(this);
             childViews.clear();
         } catch (Exception e){
             Logger.error(StringDecryptKt.decryptString(new byte[]{}, 217), StringDecryptKt.decryptString(new byte[]{}, 247), e);
@@ -137,7 +137,7 @@ public abstract class AdBaseView extends FrameLayout implements AdInteractionLis
     }
 
     @Override
-    public void onAdChanged(AdLayout layoutParam)  {
+    public void onAdChanged(AdViewHost2 layoutParam)  {
         if (adData == null) {
             Logger.debug(StringDecryptKt.decryptString(new byte[]{}, 188), StringDecryptKt.decryptString(new byte[]{}, 161));
             return;
@@ -158,7 +158,7 @@ public abstract class AdBaseView extends FrameLayout implements AdInteractionLis
             public void run() {
                 try {
                     if (adData != null) {
-                        AdCacheManager.getInstance().handleClick(adData.getId());
+                        NativeAdManager.getInstance().handleClick(adData);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

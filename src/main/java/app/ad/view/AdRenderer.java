@@ -3,6 +3,7 @@ package app.ad.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -29,6 +30,9 @@ public abstract class AdRenderer {
     protected MediaListener mMediaListener;
     protected AdRegisterListener mRegisterListener;
     protected AdBinderRegisterListener mRegisterViewListener;
+    protected String mAdSource;
+    protected Bitmap mBigBitmap;
+    protected DownloadListener2 mDownloadListener;
 
     public AdRenderer(Context context, AdParam adParam) {
         this.mContext = context;
@@ -51,6 +55,59 @@ public abstract class AdRenderer {
         return renderType;
     }
 
+    public List<String> getImageList() {
+        return mImageList;
+    }
+
+    public String getIconUrl() {
+        return mIconUrl;
+    }
+
+    /** The name of the ad's source, shown as a label; none for the channels here. */
+    public String getAdSource() {
+        return mAdSource;
+    }
+
+    public Bitmap getAdLogo() {
+        return mLogoBitmap;
+    }
+
+    public Bitmap getBigBitmap() {
+        return mBigBitmap;
+    }
+
+    public void setBigBitmap(Bitmap bitmap) {
+        this.mBigBitmap = bitmap;
+    }
+
+    public void setDownloadListener(DownloadListener2 listener) {
+        this.mDownloadListener = listener;
+    }
+
+    /** Has the channel register the view that shows the ad, so that its clicks reach the channel. */
+    public void registerView(AdViewBinder binder, List<View> views, FrameLayout.LayoutParams layoutParams) {
+        if (mRegisterViewListener != null) {
+            mRegisterViewListener.registerAd(binder, views, layoutParams);
+        }
+    }
+
+    public void registerView(ViewGroup group, List<View> views, ViewGroup.LayoutParams layoutParams) {
+        if (mRegisterListener != null) {
+            mRegisterListener.registerAd(group, views, layoutParams);
+        }
+    }
+
+    /** Lets go of what the ad holds: its images, media view and listeners. */
+    public void destory() {
+        mBigBitmap = null;
+        mLogoBitmap = null;
+        mediaView = null;
+        mMediaListener = null;
+        mDownloadListener = null;
+        mRegisterListener = null;
+        mRegisterViewListener = null;
+    }
+
     /** What a view that plays the ad's video hears of it. */
     public interface MediaListener {
         void onVideoLoad();
@@ -68,6 +125,18 @@ public abstract class AdRenderer {
 
     /** Told when the ad's views are registered for clicks. */
     public interface AdRegisterListener {
+        void registerAd(ViewGroup group, List<View> views, ViewGroup.LayoutParams layoutParams);
+    }
+
+    /** Told of the download of the app that the ad offers. */
+    public interface DownloadListener2 {
+        void appInstalled();
+
+        void downloadActive(int progress);
+
+        void downloadFailed(int progress, String message);
+
+        void downloadFinished();
     }
 
     /** Registers a view that shows the ad with the channel, which makes the given views clickable. */
