@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.app.bridge2.SdkBridge;
 import com.unity3d.player.UnityPlayer;
+import com.xd.mjycmj.vivo.R;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import ad.dual.TemplateAdView;
 import ad.interstitial.control.FloatIconAdManager;
 import ad.interstitial.control.NativeAdManager;
 import ad.interstitial.control.SplashAdLoader;
@@ -138,5 +142,27 @@ public class VivoChannelTest {
         assertEquals("Ad p-8008", data.getTitle());
         assertEquals(AdParam.STATUS_LOADED, ad.getStatus());
         assertNull(empty.getAdData());
+    }
+
+    @Test
+    public void aNativeAdShowsInATemplateViewAndATapOnItReachesTheGame() throws Exception {
+        NativeAdManager natives = new NativeAdManager();
+        AdParam ad = slot("{\"id\":15,\"key\":\"9009\",\"adId\":\"p-9009\",\"type\":\"plain\"}");
+        natives.loadNativeAD(ad);
+        idle();
+        NativeAdData data = (NativeAdData) ad.getAdData();
+        data.setBigBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+
+        TemplateAdView view = new TemplateAdView(activity, data);
+        view.renderAd(host);
+        idle();
+
+        assertEquals(1, hostLayout.getChildCount());
+        assertTrue(view.findViewById(R.id.fp8) instanceof ImageView);
+        assertTrue(view.findViewById(R.id.wfy) instanceof ImageView);
+        ViewGroup container = (ViewGroup) view.getChildAt(0);
+        container.performClick();
+        idle();
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s57 s160 9009"));
     }
 }

@@ -389,4 +389,8 @@ public class AdParam {
     public void logEvent(String where, String what, String code, String msg) {
         Logger.d("AdParam", "ad " + key + " (" + id + ") " + where + " " + what + " " + code + " " + msg);
     }
+
+    public String getStringExtra(String name) {
+        return getString(name);
+    }
 }
