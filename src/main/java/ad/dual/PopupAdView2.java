@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.adview.ImageContainerView;
+import com.media.ImageContainerView;
 import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.xd.mjycmj.vivo.R;
 
@@ -35,9 +35,9 @@ import app.stats.TrackingManager;
 import app.assets.secure.IntPair;
 import app.assets.secure.Logger;
 import app.ui.view.ViewHelper;
-import app.ads.support.util.display.DisplayHelper;
 import app.http.registry.ServiceLocator;
-import app.http.registry.AdClickHandler;
+import app.http.registry.AnalyticsService.AdService;
+import ad.sdk.base.util.screen.ScreenHelper;
 import app.base.util.crypto.strings.ByteStringDecoder;
 import app.util.crypto.StringDecoder;
 
@@ -124,25 +124,25 @@ public class PopupAdView2
     }
 
     public static AdParam getInfo(PopupAdView2 adView) {
-        return adView.adParam;
+        return adView.adData;
     }
 
     public static AdParam getInfoAlt(PopupAdView2 adView) {
-        return adView.adParam;
+        return adView.adData;
     }
 
     public static AdParam getInfoOther(PopupAdView2 adView) {
-        return adView.adParam;
+        return adView.adData;
     }
 
     public static AdParam getInfoLast(PopupAdView2 adView) {
-        return adView.adParam;
+        return adView.adData;
     }
 
     @Override
     public void initView() {
         FrameLayout.LayoutParams params;
-        adType = adParam.getLayoutType();
+        adType = adData.getLayoutType();
         if (TextUtils.equals(adType, StringDecoder.decode(new byte[0], 0x87))) {
             rootView = new FrameLayout(getContext());
             rootView.setBackgroundColor(Color.WHITE);
@@ -163,7 +163,7 @@ public class PopupAdView2
 
         AdViewBinder.Builder builder = new AdViewBinder.Builder(rootView);
         builder.setMainImageId(R.id.mhu);
-        binder = builder;
+        slot = builder;
 
         bindClickListeners();
 
@@ -185,7 +185,7 @@ public class PopupAdView2
 
     @Override
     public String getAdType() {
-        return adParam.getLayoutType();
+        return adData.getLayoutType();
     }
 
     @Override
@@ -241,8 +241,8 @@ public class PopupAdView2
     public void onClick() {
         super.onClick();
 
-        String adPlacement = TextUtils.isEmpty(adParam.getPlacement()) ? "" :
-                adParam.getPlacement().toLowerCase();
+        String adPlacement = TextUtils.isEmpty(adData.getPlacement()) ? "" :
+                adData.getPlacement().toLowerCase();
         String targetPlacement = StringDecoder.decode(new byte[0], 0x89);
 
         if (TextUtils.equals(adPlacement, targetPlacement)) {
@@ -275,13 +275,13 @@ public class PopupAdView2
 
         IntPair screenInfo = DeviceUtil.getScreenSize(
                 AdManager2.getManager().getTopActivity());
-        int width = Integer.parseInt(adParam.getConfigValue(ByteStringDecoder.decode(new byte[0], 0xD3)));
-        int height = Integer.parseInt(adParam.getConfigValue(StringDecoder.decode(new byte[0], 0x7C)));
+        int width = Integer.parseInt(adData.getConfigValue(ByteStringDecoder.decode(new byte[0], 0xD3)));
+        int height = Integer.parseInt(adData.getConfigValue(StringDecoder.decode(new byte[0], 0x7C)));
         int screenWidth = screenInfo.getFirst();
         int screenHeight = screenInfo.getSecond();
 
         if (width == 0 || height == 0) {
-            if (DisplayHelper.ViewHelperAvailable(TrackingManager.getInstance().getContext())) {
+            if (ScreenHelper.isPortrait(TrackingManager.getInstance().getContext())) {
                 width = screenWidth;
                 height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
@@ -291,7 +291,7 @@ public class PopupAdView2
         }
 
         Pair<Integer, Integer> position = getNativePosition(
-                adParam.getConfigValue(
+                adData.getConfigValue(
                         ByteStringDecoder.decode(new byte[0], 0x8F)));
 
         int posX = position.first;
@@ -300,19 +300,19 @@ public class PopupAdView2
         float widthPercentage = (float) screenWidth / 100;
         float heightPercentage = (float) screenHeight / 100;
 
-        int leftMargin = Integer.parseInt(adParam.getConfigValue(StringDecoder.decode(new byte[0], 0xE7)));
-        int topMargin = Integer.parseInt(adParam.getConfigValue(StringDecoder.decode(new byte[0], 0xF1)));
+        int leftMargin = Integer.parseInt(adData.getConfigValue(StringDecoder.decode(new byte[0], 0xE7)));
+        int topMargin = Integer.parseInt(adData.getConfigValue(StringDecoder.decode(new byte[0], 0xF1)));
 
         FrameLayout.LayoutParams params;
-        if (adParam.getDisplayMode().equalsIgnoreCase(ByteStringDecoder.decode(new byte[0], 0x76)) ||
-                adParam.getDisplayMode().equalsIgnoreCase(ByteStringDecoder.decode(new byte[0], 0x7D))) {
+        if (adData.getDisplayMode().equalsIgnoreCase(ByteStringDecoder.decode(new byte[0], 0x76)) ||
+                adData.getDisplayMode().equalsIgnoreCase(ByteStringDecoder.decode(new byte[0], 0x7D))) {
             params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         Logger.info(StringDecoder.decode(new byte[0], 0x9C),
-                StringDecoder.decode(new byte[0], 0xD2) + adParam.getAdId());
+                StringDecoder.decode(new byte[0], 0xD2) + adData.getAdId());
         Logger.info(StringDecoder.decode(new byte[0], 0xA3), ByteStringDecoder.decode(new byte[0], 0x18) + screenWidth);
         Logger.info(ByteStringDecoder.decode(new byte[0], 0x03), StringDecoder.decode(new byte[0], 0x92) + screenHeight);
         Logger.info(StringDecoder.decode(new byte[0], 0x85), ByteStringDecoder.decode(new byte[0], 0xB2) + width);
@@ -322,10 +322,10 @@ public class PopupAdView2
 
         try {
             String placementName;
-            if (TextUtils.isEmpty(adParam.getPlacement())) {
+            if (TextUtils.isEmpty(adData.getPlacement())) {
                 placementName = "";
             } else {
-                placementName = adParam.getPlacement().toLowerCase();
+                placementName = adData.getPlacement().toLowerCase();
             }
 
             byte matchType = -1;
@@ -346,10 +346,10 @@ public class PopupAdView2
                 case 0:
                     int margin = ViewHelper.dpToPx(getContext(), 10);
                     Logger.info(StringDecoder.decode(new byte[0], 0xA8),
-                            StringDecoder.decode(new byte[0], 0x01) + adParam.getDisplayMode());
+                            StringDecoder.decode(new byte[0], 0x01) + adData.getDisplayMode());
 
-                    if (!adParam.getDisplayMode().equalsIgnoreCase(ByteStringDecoder.decode(new byte[0], 0xD8)) &&
-                            !adParam.getDisplayMode().equalsIgnoreCase(ByteStringDecoder.decode(new byte[0], 0x24))) {
+                    if (!adData.getDisplayMode().equalsIgnoreCase(ByteStringDecoder.decode(new byte[0], 0xD8)) &&
+                            !adData.getDisplayMode().equalsIgnoreCase(ByteStringDecoder.decode(new byte[0], 0x24))) {
                         setBackgroundColor(Color.parseColor(ByteStringDecoder.decode(new byte[0], 0x2A)));
                         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     } else {
@@ -364,7 +364,7 @@ public class PopupAdView2
                         contentLayout.setLayoutParams(contentLayoutParams);
                     }
 
-                    String extraInfo = adParam.getExtra();
+                    String extraInfo = adData.getExtra();
                     int orientation = TrackingManager.getInstance().getTopActivity()
                             .getResources().getConfiguration().orientation;
 
@@ -391,7 +391,7 @@ public class PopupAdView2
                     }
 
                     if (TextUtils.equals(placementName, StringDecoder.decode(new byte[0], 0x41))) {
-                        int closeSize = adParam.getConfigInt(ByteStringDecoder.decode(new byte[0], 0xA9));
+                        int closeSize = adData.getConfigInt(ByteStringDecoder.decode(new byte[0], 0xA9));
                         Logger.debug(StringDecoder.decode(new byte[0], 0x7D),
                                 ByteStringDecoder.decode(new byte[0], 0xEB) + closeSize);
                         if (closeSize > 0) {
@@ -408,7 +408,7 @@ public class PopupAdView2
                     break;
                 default:
                     adType = ByteStringDecoder.decode(new byte[0], 0x7F);
-                    if (!adParam.getDisplayMode().contains(ByteStringDecoder.decode(new byte[0], 0xB7)) &&
+                    if (!adData.getDisplayMode().contains(ByteStringDecoder.decode(new byte[0], 0xB7)) &&
                             TextUtils.equals(placementName, ByteStringDecoder.decode(new byte[0], 0xBE))) {
                         if (width <
                                 ViewHelper.dpToPx(TrackingManager.getInstance().getContext(), 240)) {
@@ -417,11 +417,11 @@ public class PopupAdView2
                         }
                     }
 
-                    if (adParam.getDisplayMode().contains(ByteStringDecoder.decode(new byte[0], 0xE4))) {
-                        AdClickHandler clickHandler = ServiceLocator.clickHandler;
+                    if (adData.getDisplayMode().contains(ByteStringDecoder.decode(new byte[0], 0xE4))) {
+                        AdService clickHandler = ServiceLocator.adService;
                         if (clickHandler != null &&
-                                !clickHandler.handleClick(adParam.getDisplayMode(),
-                                        adParam.getLayoutType(), true, true, false)) {
+                                !clickHandler.handleClick(adData.getDisplayMode(),
+                                        adData.getLayoutType(), true, true, false)) {
                             Logger.debug(StringDecoder.decode(new byte[0], 0xCA),
                                     StringDecoder.decode(new byte[0], 0x47));
                             width = screenInfo.getFirst() / 3;
@@ -454,10 +454,10 @@ public class PopupAdView2
                         rootView.setLayoutParams(rootLayoutParams);
                     }
 
-                    adParam.putConfig(StringDecoder.decode(new byte[0], 0xEB), width + "");
-                    adParam.putConfig(ByteStringDecoder.decode(new byte[0], 0x85), height + "");
-                    adParam.putConfig(ByteStringDecoder.decode(new byte[0], 0x9E), leftMargin + "");
-                    adParam.putConfig(ByteStringDecoder.decode(new byte[0], 0x9F), topMargin + "");
+                    adData.putConfig(StringDecoder.decode(new byte[0], 0xEB), width + "");
+                    adData.putConfig(ByteStringDecoder.decode(new byte[0], 0x85), height + "");
+                    adData.putConfig(ByteStringDecoder.decode(new byte[0], 0x9E), leftMargin + "");
+                    adData.putConfig(ByteStringDecoder.decode(new byte[0], 0x9F), topMargin + "");
 
                     if (TextUtils.equals(placementName, ByteStringDecoder.decode(new byte[0], 0xED)) ||
                             TextUtils.equals(placementName, StringDecoder.decode(new byte[0], 0xCE))) {
@@ -468,7 +468,7 @@ public class PopupAdView2
                     }
 
                     ViewGroup.LayoutParams imageParams = adContainer.getLayoutParams();
-                    if (!DisplayHelper.ViewHelperAvailable(
+                    if (!ScreenHelper.isPortrait(
                             TrackingManager.getInstance().getTopActivity())) {
                         imageParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         adContainer.setScale(1);
@@ -578,10 +578,10 @@ public class PopupAdView2
 
             return true;
         } catch (Exception ex) {
-            adParam.logEvent(ByteStringDecoder.decode(new byte[0], 0xDF), StringDecoder.decode(new byte[0], 0x6C), "",
+            adData.logEvent(ByteStringDecoder.decode(new byte[0], 0xDF), StringDecoder.decode(new byte[0], 0x6C), "",
                     "");
             Logger.error(ByteStringDecoder.decode(new byte[0], 0xF6),
-                    ByteStringDecoder.decode(new byte[0], 0x1F) + adParam.getAdId()
+                    ByteStringDecoder.decode(new byte[0], 0x1F) + adData.getAdId()
                             + ByteStringDecoder.decode(new byte[0], 0x3B), ex);
             return false;
         }

@@ -30,6 +30,8 @@ public class AdParam {
     private final int adType;
     private final int layoutId;
     private final String appId;
+    private final String displayMode;
+    private final String layoutType;
     private final boolean fullScreen;
     private final String content;
     private final HashMap<String, String> extras = new HashMap<>();
@@ -69,6 +71,8 @@ public class AdParam {
         this.adType = 0;
         this.layoutId = 0;
         this.appId = "";
+        this.displayMode = "";
+        this.layoutType = "";
         this.fullScreen = false;
         this.content = new JSONObject(params).toString();
         extras.putAll(params);
@@ -84,6 +88,8 @@ public class AdParam {
         this.adType = slot.optInt("adType", 0);
         this.layoutId = slot.optInt("layoutId", 0);
         this.appId = slot.optString("appId", "");
+        this.displayMode = slot.optString("displayMode", "");
+        this.layoutType = slot.optString("layoutType", "");
         this.fullScreen = slot.optBoolean("fullScreen", false);
         this.content = slot.toString();
         JSONObject extra = slot.optJSONObject("extras");
@@ -392,5 +398,28 @@ public class AdParam {
 
     public String getStringExtra(String name) {
         return getString(name);
+    }
+
+    /** Where a view shows the slot on the screen, as the engine's order says. */
+    public String getDisplayMode() {
+        return displayMode;
+    }
+
+    /** The layout of the view that shows the slot, as the engine's order says. */
+    public String getLayoutType() {
+        return layoutType;
+    }
+
+    public String getConfigValue(String name) {
+        return getExtra(name);
+    }
+
+    public void putConfig(String name, String value) {
+        putExtra(name, value);
+    }
+
+    /** The slot as the order gave it, for a view that looks for a word in it. */
+    public String getExtra() {
+        return content;
     }
 }

@@ -94,6 +94,7 @@ public interface AnalyticsService {
     }
 
     interface AdService {
+        boolean handleClick(String displayMode, String layoutType, boolean a, boolean b, boolean c);
     }
 
     interface ViewFactory {
