@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.widget.ImageContainerView;
+import com.media.ImageContainerView;
 import com.xd.mjycmj.vivo.R;
 
 import ad.manager.layout.AdParam;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.app.bridge2.SdkBridge;
 import com.unity3d.player.UnityPlayer;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import ad.dual.NativeAdView;
 import ad.dual.TemplateAdView;
 import ad.interstitial.control.FloatIconAdManager;
 import ad.interstitial.control.NativeAdManager;
@@ -164,5 +166,24 @@ public class VivoChannelTest {
         container.performClick();
         idle();
         assertTrue(UnityPlayer.messages.contains("UnitySendMessage s57 s160 9009"));
+    }
+
+    @Test
+    public void aNativeAdViewShowsTheAdsTextsAndImageOverItsMask() throws Exception {
+        NativeAdManager natives = new NativeAdManager();
+        AdParam ad = slot("{\"id\":16,\"key\":\"9010\",\"adId\":\"p-9010\",\"type\":\"plain\"}");
+        natives.loadNativeAD(ad);
+        idle();
+        NativeAdData data = (NativeAdData) ad.getAdData();
+        data.setBigBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+
+        NativeAdView view = new NativeAdView(activity, data);
+
+        ViewGroup texts = view.getTextLayout();
+        assertEquals("Ad p-9010", ((TextView) texts.findViewById(R.id.tv_tittle)).getText().toString());
+        assertEquals(data.getDesc(), ((TextView) texts.findViewById(R.id.tv_desc)).getText().toString());
+        ViewGroup media = view.findViewById(R.id.zmi);
+        assertEquals(3, media.getChildCount());
+        assertTrue(media.getChildAt(2) == view.findViewById(R.id.fp8));
     }
 }

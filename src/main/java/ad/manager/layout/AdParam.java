@@ -422,4 +422,9 @@ public class AdParam {
     public String getExtra() {
         return content;
     }
+
+    /** The slot in a few words, for the log. */
+    public String describe() {
+        return "ad " + key + " (" + id + ") " + type + " on " + platform;
+    }
 }
