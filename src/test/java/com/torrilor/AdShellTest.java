@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,9 +24,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import ad.interstitial.control.VivoAdManager2;
 import ad.manager.layout.AdManager2;
 import ad.manager.layout.AdParam;
-import ad.manager.layout.AdViewHost2;
+import ad.manager.layout.BaseAdAdapter;
 import ad.manager.layout.NativeAdManager;
 import ad.manager.layout.ResponseParams;
 import app.core.ad.impl.ServiceImpl;
@@ -37,26 +37,34 @@ import app.http.registry.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdShellTest {
-    /** A channel for the stand-in engine's "local" platform that keeps what the hub hands it. */
-    static class KeptChannel implements AdManager2.Channel {
+    /** A channel for the stand-in engine's "vivo" platform that keeps what the hub hands it. */
+    static class KeptChannel extends BaseAdAdapter {
         final List<AdParam> loaded = new ArrayList<>();
         final List<AdParam> closed = new ArrayList<>();
+        final List<ResponseParams> sources = new ArrayList<>();
 
-        public void initSDK(ResponseParams params) {
+        @Override
+        public String getName() {
+            return "vivo";
         }
 
+        @Override
+        public void checkAD(AdParam adParam) {
+        }
+
+        @Override
         public void loadAD(AdParam adParam) {
             loaded.add(adParam);
         }
 
-        public void openAD(AdParam adParam, AdViewHost2 host) {
-        }
-
+        @Override
         public void closeAD(AdParam adParam) {
             closed.add(adParam);
         }
 
-        public void dispatchTouchEvent(MotionEvent event) {
+        @Override
+        public void loadAdSource(ResponseParams resp) {
+            sources.add(resp);
         }
     }
 
@@ -65,7 +73,7 @@ public class AdShellTest {
     private ActivityController<UnityGameActivity> controller;
 
     private UnityGameActivity start() {
-        AdManager2.getManager().registerChannel("local", channel);
+        AdManager2.getManager().registerChannel("vivo", channel);
         ServiceLocator.adPlatformConfig = new ServiceImpl();
         controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
         return controller.get();
@@ -73,7 +81,7 @@ public class AdShellTest {
 
     @After
     public void stop() {
-        AdManager2.getManager().registerChannel("local", null);
+        AdManager2.getManager().registerChannel("vivo", VivoAdManager2.getInstance());
         ServiceLocator.adPlatformConfig = registeredConfig;
         controller.pause().stop().destroy();
     }
@@ -122,8 +130,8 @@ public class AdShellTest {
     @Test
     public void settingsTheEngineRecordsShapeTheNextOrderOfTheirSdk() {
         start();
-        assertEquals(1, SdkBridge.checkAndRecord("local", "{\"type\":\"rewarded\"}"));
-        assertEquals(0, SdkBridge.checkAndRecord("local2", "no settings"));
+        assertEquals(1, SdkBridge.checkAndRecord("vivo", "{\"type\":\"rewarded\"}"));
+        assertEquals(0, SdkBridge.checkAndRecord("vivo2", "no settings"));
         NativeAdManager.getInstance().requestAdByKey("3003");
 
         assertEquals("rewarded", channel.loaded.get(0).getType());
@@ -142,7 +150,7 @@ public class AdShellTest {
                     return null;
                 });
         try {
-            SdkBridge.reportAdEventsDelayed("[{\"id\":40,\"key\":\"4004\",\"adId\":\"p-4004\",\"platform\":\"local\"}]");
+            SdkBridge.reportAdEventsDelayed("[{\"id\":40,\"key\":\"4004\",\"adId\":\"p-4004\",\"platform\":\"vivo\"}]");
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             ServiceLocator.serviceKey = registered;
@@ -152,5 +160,16 @@ public class AdShellTest {
         assertEquals("1", events.get(0).get("s0"));
         assertEquals("4004", channel.loaded.get(0).getKey());
         assertTrue(AdManager2.getManager().getAdInfoById(40) != null);
+    }
+
+    @Test
+    public void theEnginesSettingsStartTheChannelOfTheirPlatform() {
+        start();
+        assertEquals(1, SdkBridge.submitRequest("{\"platform\":\"vivo\",\"uid\":\"app-1\"}"));
+        assertEquals(0, SdkBridge.submitRequest("{\"platform\":\"other\"}"));
+        assertEquals(0, SdkBridge.submitRequest("no settings"));
+
+        assertEquals(1, channel.sources.size());
+        assertEquals("app-1", channel.sources.get(0).getUid());
     }
 }

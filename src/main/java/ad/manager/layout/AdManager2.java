@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import ad.interstitial.control.VivoAdManager2;
 import app.ad.view.AdRenderer;
 import app.assets.secure.Logger;
 import app.http.registry.ServiceLocator;
@@ -29,20 +30,7 @@ public class AdManager2 {
     private static final String TAG = "AdManager2";
     private static final AdManager2 MANAGER = new AdManager2();
 
-    /** A channel that serves the ads of one platform. */
-    public interface Channel {
-        void initSDK(ResponseParams params);
-
-        void loadAD(AdParam adParam);
-
-        void openAD(AdParam adParam, AdViewHost2 host);
-
-        void closeAD(AdParam adParam);
-
-        void dispatchTouchEvent(MotionEvent event);
-    }
-
-    private final HashMap<String, Channel> channels = new HashMap<>();
+    private final HashMap<String, BaseAdAdapter> channels = new HashMap<>();
     private final HashMap<Integer, AdParam> adInfos = new HashMap<>();
     private final HashMap<String, ViewGroup> layouts = new HashMap<>();
     private final HashMap<String, Boolean> adStates = new HashMap<>();
@@ -50,11 +38,17 @@ public class AdManager2 {
     private Activity activity;
     private boolean showAds = true;
 
+    /** The hub knows the one channel in the tree, the vivo channel, under its platform name. */
+    private AdManager2() {
+        BaseAdAdapter vivo = VivoAdManager2.getInstance();
+        channels.put(vivo.getName(), vivo);
+    }
+
     public static AdManager2 getManager() {
         return MANAGER;
     }
 
-    public void registerChannel(String platform, Channel channel) {
+    public void registerChannel(String platform, BaseAdAdapter channel) {
         channels.put(platform, channel);
     }
 
@@ -72,6 +66,11 @@ public class AdManager2 {
 
     public void activityOnCreate(Activity activity) {
         this.activity = activity;
+        for (BaseAdAdapter channel : channels.values()) {
+            if (channel != null) {
+                channel.init(activity);
+            }
+        }
     }
 
     public void activityOnResume(Activity activity) {
@@ -93,8 +92,10 @@ public class AdManager2 {
     }
 
     public void onTouchEvent(MotionEvent ev) {
-        for (Channel channel : channels.values()) {
-            channel.dispatchTouchEvent(ev);
+        for (BaseAdAdapter channel : channels.values()) {
+            if (channel != null) {
+                channel.dispatchTouchEvent(ev);
+            }
         }
     }
 
@@ -124,11 +125,11 @@ public class AdManager2 {
         return param != null ? param.getAdType() : -1;
     }
 
-    public Channel resolveHandler(AdParam adParam) {
+    public BaseAdAdapter resolveHandler(AdParam adParam) {
         return channels.get(adParam.getPlatform());
     }
 
-    public void loadAd(AdParam adParam, Channel channel) {
+    public void loadAd(AdParam adParam, BaseAdAdapter channel) {
         if (channel == null) {
             Logger.d(TAG, "no channel for platform " + adParam.getPlatform() + ", ad " + adParam.getKey() + " not loaded");
             return;
@@ -148,7 +149,7 @@ public class AdManager2 {
 
     public void openAd(AdRenderer render, AdViewHost2 host) {
         AdParam adParam = render.getADParam();
-        Channel channel = resolveHandler(adParam);
+        BaseAdAdapter channel = resolveHandler(adParam);
         if (channel == null) {
             Logger.d(TAG, "no channel for platform " + adParam.getPlatform() + ", ad " + adParam.getKey() + " not shown");
             return;
@@ -158,7 +159,7 @@ public class AdManager2 {
 
     /** Shows a loaded slot in the layout of its key. */
     public void checkCanShow(final AdParam adParam) {
-        Channel channel = resolveHandler(adParam);
+        BaseAdAdapter channel = resolveHandler(adParam);
         if (channel == null || adParam.getStatus() != AdParam.STATUS_LOADED) {
             return;
         }
@@ -184,7 +185,7 @@ public class AdManager2 {
     public void dismissAd(String adKey) {
         for (AdParam param : adInfos.values()) {
             if (param.matches(adKey) && param.getStatus() != AdParam.STATUS_CLOSED) {
-                Channel channel = resolveHandler(param);
+                BaseAdAdapter channel = resolveHandler(param);
                 if (channel != null) {
                     channel.closeAD(param);
                 }
@@ -265,11 +266,11 @@ public class AdManager2 {
 
     /** Starts the channel of the platform the settings name; false when no such channel is in the build. */
     public boolean requestAd(ResponseParams params) {
-        Channel channel = channels.get(params.getPlatform());
+        BaseAdAdapter channel = channels.get(params.getPlatform());
         if (channel == null) {
             return false;
         }
-        channel.initSDK(params);
+        channel.loadAdSource(params);
         return true;
     }
 }

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import app.ad.view.AdRenderer;
+import app.assets.secure.Logger;
+
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -25,10 +28,55 @@ public class AdParam {
     private final String platform;
     private final String target;
     private final int adType;
+    private final int layoutId;
+    private final String appId;
+    private final String displayMode;
+    private final String layoutType;
     private final boolean fullScreen;
     private final String content;
     private final HashMap<String, String> extras = new HashMap<>();
     private int status = STATUS_IDLE;
+    private AdRenderer adData;
+    private AdDestroyListener destroyListener;
+
+    /** The keys under which a splash that no slot of the engine asked for is logged. */
+    public static class SplashAdSlotKeys {
+        public static final String readyKey = "ready";
+        public static final String failKey = "fail";
+        public static final String showKey = "show";
+        public static final String clickKey = "click";
+        public static final String skipKey = "skip";
+        public static final String dismissKey = "dismiss";
+        public static final String closeKey = "close";
+        public static final String CLOSE_KEY = closeKey;
+        public static final String SHOW_KEY = showKey;
+        public static final String CLICK_KEY = clickKey;
+        public static final String BIND_FAILED = "bind_failed";
+        public static final String LOAD_FAILED = "load_failed";
+    }
+
+    /** Told when the slot is closed or let go, to free what its channel holds for it. */
+    public interface AdDestroyListener {
+        void onClose();
+    }
+
+    /** A slot that a channel makes itself (a splash the game asks for directly): no id, its settings as extras. */
+    public AdParam(HashMap<String, String> params) {
+        this.id = -1;
+        this.key = "";
+        this.adId = "";
+        this.type = "";
+        this.platform = "";
+        this.target = "";
+        this.adType = 0;
+        this.layoutId = 0;
+        this.appId = "";
+        this.displayMode = "";
+        this.layoutType = "";
+        this.fullScreen = false;
+        this.content = new JSONObject(params).toString();
+        extras.putAll(params);
+    }
 
     public AdParam(JSONObject slot) {
         this.id = slot.optInt("id", -1);
@@ -38,6 +86,10 @@ public class AdParam {
         this.platform = slot.optString("platform", "");
         this.target = slot.optString("target", "");
         this.adType = slot.optInt("adType", 0);
+        this.layoutId = slot.optInt("layoutId", 0);
+        this.appId = slot.optString("appId", "");
+        this.displayMode = slot.optString("displayMode", "");
+        this.layoutType = slot.optString("layoutType", "");
         this.fullScreen = slot.optBoolean("fullScreen", false);
         this.content = slot.toString();
         JSONObject extra = slot.optJSONObject("extras");
@@ -59,6 +111,15 @@ public class AdParam {
 
     public String getAdId() {
         return adId;
+    }
+
+    /** The channel's placement of the slot (its adId). */
+    public String getPlacement() {
+        return adId;
+    }
+
+    public int getLayoutId() {
+        return layoutId;
     }
 
     public String getType() {
@@ -115,5 +176,255 @@ public class AdParam {
     /** The status of the slot with the given id: this slot's, or idle for another id. */
     public int getStatusOf(int aid) {
         return aid == id ? status : STATUS_IDLE;
+    }
+
+    /** A channel could not serve the slot: the failure goes to the log. */
+    public void reportError(String code, String msg) {
+        Logger.e("AdParam", "ad " + key + " (" + id + ") failed: " + code + " " + msg);
+    }
+
+    public void reportError(String where, String what, String code, String msg) {
+        reportError(code, where + " " + what + " " + msg);
+    }
+
+    public void reportFailure(String where, String what, String code, String msg) {
+        reportError(where, what, code, msg);
+    }
+
+    public void reportMiss(String where, String what, String code, String msg) {
+        reportError(where, what, code, msg);
+    }
+
+    public void reportMissingImage(String code, String msg) {
+        reportError(code, msg);
+    }
+
+    public void onLoadError(String code, String msg) {
+        reportError(code, msg);
+    }
+
+    public void onShowError(String code, String msg) {
+        reportError(code, msg);
+    }
+
+    /** A splash event of no slot goes to the log. */
+    public static void logParam(String tag, String event, String adId) {
+        Logger.d(tag, "splash " + adId + " " + event);
+    }
+
+    /** The slot's id, -1 for a slot that a channel made itself. */
+    public int getSlotId() {
+        return id;
+    }
+
+    public String getPosId() {
+        return adId;
+    }
+
+    public String getCodeId() {
+        return adId;
+    }
+
+    public String getPosition() {
+        return adId;
+    }
+
+    public String getName() {
+        return key;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    /** An extra, or "" when the slot has none under the name. */
+    public String getString(String name) {
+        String value = extras.get(name);
+        return value != null ? value : "";
+    }
+
+    public void addParam(String name, String value) {
+        putExtra(name, value);
+    }
+
+    /** The channel has the ad of the slot. */
+    public void markLoaded() {
+        status = STATUS_LOADED;
+    }
+
+    public void onLoaded() {
+        markLoaded();
+    }
+
+    public void notifyLoaded() {
+        markLoaded();
+    }
+
+    /** The slot's ad can be shown: the hub tells the engine's pages that it is loaded. */
+    public void notifyReady() {
+        status = STATUS_LOADED;
+        NativeAdManager.getInstance().notifyStatusOf(this);
+    }
+
+    public void onReady() {
+        notifyReady();
+    }
+
+    /** The channel began to show the ad. */
+    public void onShowStart() {
+        NativeAdManager.getInstance().notifyAdOpened(this);
+    }
+
+    public void reportShow() {
+        NativeAdManager.getInstance().onAdShown(this);
+    }
+
+    public void onShown() {
+        reportShow();
+    }
+
+    public void notifyShown() {
+        reportShow();
+    }
+
+    public void reportClick() {
+        NativeAdManager.getInstance().handleClick(this);
+    }
+
+    public void onClick() {
+        reportClick();
+    }
+
+    public void notifyClicked() {
+        reportClick();
+    }
+
+    /** The ad was closed: the hub relays the close, and the channel lets go of the ad. */
+    public void onClosed() {
+        status = STATUS_CLOSED;
+        NativeAdManager.getInstance().notifyStatusOf(this);
+        recycle();
+    }
+
+    public void reportSkip() {
+        onClosed();
+    }
+
+    /** Lets go of what the channel holds for the slot. */
+    public void recycle() {
+        adData = null;
+        if (destroyListener != null) {
+            AdDestroyListener listener = destroyListener;
+            destroyListener = null;
+            listener.onClose();
+        }
+    }
+
+    public void setDestroyListener(AdDestroyListener destroyListener) {
+        this.destroyListener = destroyListener;
+    }
+
+    /** The channel made the slot's native ad: the hub's listeners hear of it. */
+    public void setAdData(AdRenderer adData) {
+        this.adData = adData;
+        NativeAdManager.getInstance().notifyNativeLoaded(this);
+    }
+
+    public AdRenderer getAdData() {
+        return adData;
+    }
+
+    /** An event of a view that shows a slot the engine did not ask for goes to the log. */
+    public static void report(String config, String event, int slotId) {
+        Logger.d("AdParam", "ad " + config + " (" + slotId + ") " + event);
+    }
+
+    public static void reportEvent(String config, String event, HashMap<String, String> extras) {
+        Logger.d("AdParam", "ad " + config + " " + event + " " + extras);
+    }
+
+    public HashMap<String, String> getExtras() {
+        return extras;
+    }
+
+    public String getParam(String name) {
+        return getExtra(name);
+    }
+
+    public String getConfig(String name) {
+        return getExtra(name);
+    }
+
+    /** An extra as a number, or -1 when the slot has none. */
+    public int getConfigInt(String name) {
+        try {
+            return Integer.parseInt(getExtra(name));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The slot's ad type, -1 for a slot that a channel made itself. */
+    public int getSlotType() {
+        return id == -1 ? -1 : adType;
+    }
+
+    /** A view is about to show the slot again. */
+    public void reset() {
+        status = STATUS_IDLE;
+    }
+
+    /** The slot shows (again) in a view. */
+    public void refresh() {
+        status = STATUS_LOADED;
+    }
+
+    /** The view that showed the slot is gone: the hub relays the close. */
+    public void markShown() {
+        onClosed();
+    }
+
+    public void release() {
+        recycle();
+    }
+
+    public void logError(String where, String what, String code, String msg) {
+        reportError(where, what, code, msg);
+    }
+
+    public void logEvent(String where, String what, String code, String msg) {
+        Logger.d("AdParam", "ad " + key + " (" + id + ") " + where + " " + what + " " + code + " " + msg);
+    }
+
+    public String getStringExtra(String name) {
+        return getString(name);
+    }
+
+    /** Where a view shows the slot on the screen, as the engine's order says. */
+    public String getDisplayMode() {
+        return displayMode;
+    }
+
+    /** The layout of the view that shows the slot, as the engine's order says. */
+    public String getLayoutType() {
+        return layoutType;
+    }
+
+    public String getConfigValue(String name) {
+        return getExtra(name);
+    }
+
+    public void putConfig(String name, String value) {
+        putExtra(name, value);
+    }
+
+    /** The slot as the order gave it, for a view that looks for a word in it. */
+    public String getExtra() {
+        return content;
+    }
+
+    /** The slot in a few words, for the log. */
+    public String describe() {
+        return "ad " + key + " (" + id + ") " + type + " on " + platform;
     }
 }
