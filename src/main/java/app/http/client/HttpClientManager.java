@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import app.assets.secure.Session;
+import app.message.TaskExecutor;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -34,6 +35,26 @@ public class HttpClientManager {
 
     public HttpResponse executePostString(String url, RequestBody body) {
         return execute(new Request.Builder().url(url).post(body).build());
+    }
+
+    /** Posts body to url on the background pool; callback gets the answer there. tag names the request. */
+    public void postStringAsync(final String url, final String body, final HttpClient.ResponseCallback callback, String tag) {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResponse(new HttpClient().post(url, body));
+            }
+        });
+    }
+
+    /** Gets url with params as its query on the background pool; callback gets the answer there. tag names the request. */
+    public void getAsync(final String url, final Map<String, String> params, final HttpClient.ResponseCallback callback, String tag) {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResponse(new HttpClient().getWithHeaders(url, params));
+            }
+        });
     }
 
     private HttpResponse execute(Request request) {

@@ -1,9 +1,9 @@
 package app.http.client;
 
-/** A server's answer: its HTTP code (0 when none came) and body. */
+/** A server's answer: its HTTP code (0 when none came) and body (null when none came). */
 public class HttpResponse {
     private int code;
-    private String body = "";
+    private String body;
 
     public HttpResponse() {
     }

@@ -72,10 +72,10 @@ public class RemoteConfig {
 
     public final void requestConfig(String path) {
         String cfg = ConfigLoader.init(TrackingManager.getInstance().getContext(), false, StringDecryptKt.decryptString(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 77));
-        String query = StringDecryptKt.decryptString(new byte[]{}, 179) + Utils.bPNphM() + StringDecoder.decode(new byte[]{}, 12) + Utils.VxUwoJnHrzOh() + StringDecryptKt.decryptString(new byte[]{}, 165) + Utils.CIJerqIqAflVKGfcm() + StringDecryptKt.decryptString(new byte[]{}, 52);
+        String query = StringDecryptKt.decryptString(new byte[]{}, 179) + Utils.getChannel() + StringDecoder.decode(new byte[]{}, 12) + Utils.getAppId() + StringDecryptKt.decryptString(new byte[]{}, 165) + Utils.getVersionName() + StringDecryptKt.decryptString(new byte[]{}, 52);
         String host = cfg + query;
         Logger.log(logTag, StringDecoder.decode(new byte[]{}, 139) + host);
-        HttpClientManager.getInstance().postStringAsync(host, "", new HttpClient.Callback2() {
+        HttpClientManager.getInstance().postStringAsync(host, "", new HttpClient.ResponseCallback() {
             @Override
             public void onResponse(HttpResponse response) {
                 if (response.getBody() != null) {
@@ -120,7 +120,7 @@ public class RemoteConfig {
             } catch (Exception e) {
             }
         }
-        fetchValue(Utils.VxUwoJnHrzOh() + StringDecryptKt.decryptString(new byte[]{}, 198));
+        fetchValue(Utils.getAppId() + StringDecryptKt.decryptString(new byte[]{}, 198));
     }
 
     public final void parseKeys(String data) {
@@ -138,7 +138,7 @@ public class RemoteConfig {
     public final void fetchValue(String path) {
         String base = ConfigLoader.init(TrackingManager.getInstance().getContext(), false, StringDecoder.decode(new byte[]{}, 255), StringDecryptKt.decryptString(new byte[]{}, 55));
         String url = base + path;
-        HttpClientManager.getInstance().getAsync(url, null, new HttpClient.Callback2() {
+        HttpClientManager.getInstance().getAsync(url, null, new HttpClient.ResponseCallback() {
             @Override
             public void onResponse(HttpResponse response) {
                 if (response.getBody() != null) {
