@@ -20,4 +20,8 @@ public class TaskExecutor {
     public void execute(Runnable task) {
         executor.execute(task);
     }
+
+    public void execute2(Runnable task) {
+        execute(task);
+    }
 }

@@ -44,6 +44,10 @@ public class StringConstants {
     public static final String mediaSourceKey;
     public static final String adgroupKey;
     public static final String campaignKey;
+    // the keys under which LogUploader keeps what the log server issues
+    public static final String keyDeviceToken = "log_device_token";
+    public static final String keyUserId = "log_user_id";
+    public static final String keyRegion = "log_region";
 
     // Undoes the chained XOR in place; the first byte is XORed with the seed
     public static byte[] xorDecode(byte[] bytes, Integer seed) {

@@ -57,6 +57,18 @@ public class HttpClientManager {
         });
     }
 
+    /** Posts gzipped data to url; no answer when url is not one. */
+    public HttpResponse postBinary(String url, byte[] data) {
+        Request request;
+        try {
+            request = new Request.Builder().url(url).header("Content-Encoding", "gzip")
+                    .post(RequestBody.create(null, data)).build();
+        } catch (IllegalArgumentException e) {
+            return new HttpResponse();
+        }
+        return execute(request);
+    }
+
     private HttpResponse execute(Request request) {
         Session.getInstance().countRequest();
         try (Response response = client.newCall(request).execute()) {
