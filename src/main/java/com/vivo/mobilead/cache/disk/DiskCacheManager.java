@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.ic.dm.GlobalConfigManager;
 import com.vivo.mobilead.download.DownloadUtils;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.KeyUtils;
 
 import java.io.BufferedReader;

@@ -10,7 +10,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.network.CacheRequest;
 import com.vivo.mobilead.network.HttpRequestTask;
 import com.vivo.mobilead.network.RequestException;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.TaskExecutor;
 import com.vivo.mobilead.util.image.load.callback.LoadCallback;

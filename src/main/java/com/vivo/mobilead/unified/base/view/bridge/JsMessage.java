@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.view.bridge;
 
-import com.vivo.ic.webview.JsonParserUtil;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;

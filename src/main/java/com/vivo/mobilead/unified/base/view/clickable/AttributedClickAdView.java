@@ -9,7 +9,7 @@ import com.vivo.mobilead.model.AdItem;
 import com.vivo.mobilead.model.ApiConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.ClickCallback;
 import com.vivo.mobilead.util.CommonUtils;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.nnative.viewcallback.S14View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;

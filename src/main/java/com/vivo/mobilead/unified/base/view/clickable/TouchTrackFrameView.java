@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;

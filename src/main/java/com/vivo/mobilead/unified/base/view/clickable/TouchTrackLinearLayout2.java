@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;

@@ -1,0 +1,21 @@
+// Stand-in for the vivo "ic" library's JSON helper: reads a value by key, with a default when absent.
+package com.vivo.ic.jsonparser;
+
+import org.json.JSONObject;
+
+public class JsonParserUtil {
+
+    public static String getString(String key, JSONObject json) {
+        if (json == null || key == null) {
+            return "";
+        }
+        return json.optString(key, "");
+    }
+
+    public static JSONObject getObject(String key, JSONObject json) {
+        if (json == null || key == null) {
+            return null;
+        }
+        return json.optJSONObject(key);
+    }
+}
