@@ -9,13 +9,13 @@ import java.util.Map;
 
 import app.util.crypto.StringDecoder;
 import app.util.crypto.StringDecryptKt;
-import com.vivo.mobilead.antifraud.report.ContextHolder;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 public final class StickyIntentExtras {
     // Reads int extras from a sticky broadcast without registering a real receiver
     public static Map<String, Integer> collectIntExtras() {
         Map<String, Integer> extras = new HashMap<>();
-        Context context = ContextHolder.context;
+        Context context = AppContextHolder.context;
         if(context == null){
             return extras;
         }

@@ -18,7 +18,7 @@ public final class BundleOaidFetcher extends IdProvider {
     }
 
     @Override
-    public final String getOaid() {
+    public final String fetchId() {
         String str = "";
         Uri parse = Uri.parse(StringDecoder.decryptString(new byte[]{}, 75));
         try {

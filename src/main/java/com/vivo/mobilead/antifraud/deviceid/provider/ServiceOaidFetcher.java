@@ -36,7 +36,7 @@ public final class ServiceOaidFetcher extends IdProvider {
     }
 
     @Override
-    public final String getOaid() {
+    public final String fetchId() {
         Intent intent = new Intent();
         intent.setAction(StringDecoder.decryptString(new byte[]{}, 241));
         intent.setComponent(new ComponentName(StringDecoder.decryptString(new byte[]{}, 250), StringDecoder.decryptString(new byte[]{}, 116)));

@@ -15,7 +15,7 @@ public final class UriOaidFetcher extends IdProvider {
     }
 
     @Override
-    public final String getOaid() {
+    public final String fetchId() {
         Uri parse;
         String str = "";
         try {
