@@ -1,4 +1,5 @@
-// Stand-in for the vivo ad SDK's network helper: 0 when there is no connection (or no context), 1 when there is one.
+// Stand-in for the vivo ad SDK's network helper: 0 when there is no connection (or no context), 1 when there is one;
+// no request is held back.
 package com.vivo.mobilead.util;
 
 import android.content.Context;
@@ -17,5 +18,13 @@ public class NetUtils {
     }
 
     public static void release() {
+    }
+
+    public static boolean isNetworkUnavailable(Context context) {
+        return getNetworkType(context) == 0;
+    }
+
+    public static boolean shouldBlockRequest(Context context) {
+        return false;
     }
 }

@@ -29,7 +29,8 @@ public final class IoUtils {
         }
     }
 
-    public static void closeQuietly(Closeable closeable) {
+    public static void closeQuietly(Closeable... closeables) {
+        for (Closeable closeable : closeables) {
         if (closeable != null) {
             try {
                 closeable.close();
@@ -37,6 +38,7 @@ public final class IoUtils {
                 throw rethrown;
             } catch (Exception ignored) {
             }
+        }
         }
     }
 

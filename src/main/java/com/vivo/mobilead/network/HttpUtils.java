@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.vivo.ad.model.ClickTrack;
-import com.vivo.mobilead.util.IoUtils;
+import com.vivo.mobilead.cache.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -158,7 +158,7 @@ public class HttpUtils extends BaseRequest {
                     os.flush();
                 } catch (Exception e) {
                 }
-                IoUtils.close(os);
+                IoUtils.closeQuietly(os);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.vivo.mobilead.network;
 import android.content.Context;
 
 import com.vivo.mobilead.manager.AdManager2;
-import com.vivo.mobilead.util.IoUtils;
+import com.vivo.mobilead.cache.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetUtils;
 import com.vivo.mobilead.util.SettingsManager;
