@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelridex.RoundCornerImageView;
+import com.pelridex.RoundedImageView;
 import com.xd.game.vivo.R;
 
 import java.util.ArrayList;
@@ -24,9 +24,9 @@ import app.ui.view.ViewHelper;
 
 public class LoadingDotsView extends RelativeLayout {
 
-    private RoundCornerImageView b1;
-    private RoundCornerImageView b2;
-    private RoundCornerImageView backgroundCircle;
+    private RoundedImageView b1;
+    private RoundedImageView b2;
+    private RoundedImageView backgroundCircle;
     private TextView label;
     private ImageView dotOne;
     private ImageView dotTwo;
@@ -51,9 +51,9 @@ public class LoadingDotsView extends RelativeLayout {
     }
 
     private void initViews() {
-        b1 = new RoundCornerImageView(getContext());
-        b2 = new RoundCornerImageView(getContext());
-        backgroundCircle = new RoundCornerImageView(getContext());
+        b1 = new RoundedImageView(getContext());
+        b2 = new RoundedImageView(getContext());
+        backgroundCircle = new RoundedImageView(getContext());
         label = new TextView(getContext());
         dotOne = new ImageView(getContext());
         dotTwo = new ImageView(getContext());
@@ -109,7 +109,7 @@ public class LoadingDotsView extends RelativeLayout {
         }
     }
 
-    private void sizeCircle(RoundCornerImageView v, int size, int radius) {
+    private void sizeCircle(RoundedImageView v, int size, int radius) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
         params.width = size;
         params.height = radius;
@@ -182,7 +182,7 @@ public class LoadingDotsView extends RelativeLayout {
         return set;
     }
 
-    private AnimatorSet createPulseAnimator(RoundCornerImageView b1, long startDelay, int width, int height) {
+    private AnimatorSet createPulseAnimator(RoundedImageView b1, long startDelay, int width, int height) {
         AnimatorSet pulseSet = new AnimatorSet();
 
         // 计算缩放比例（基于新增距离/圆尺寸）
