@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.loading.LoadingDotsView;
-import com.container.ImageContainerView;
+import com.media.ImageContainerView;
 import com.xd.mjycmj.vivo.R;
 
 import app.ad.view.AdViewBinder;
@@ -95,7 +95,7 @@ public class InterstitialAdView extends AbstractAdView {
                 loadImage(backImgUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
-                        if (adParam == null ) {
+                        if (adData == null ) {
                             Logger.d(StringDecryptKt.decryptString(new byte[] {}, 41), StringDecryptKt.decryptString(new byte[] {}, 130));
                             return;
                         }
@@ -149,7 +149,7 @@ public class InterstitialAdView extends AbstractAdView {
         binder.setDescId(R.id.d_0);
         binder.setMainImageId(R.id.mhu);
         binder.setTitleId(R.id.qhu);
-        viewBinder = binder;
+        slot = binder;
 
         if (transRatio == 0) {
             imageContainer.setLayoutMode(0);
@@ -251,11 +251,11 @@ public class InterstitialAdView extends AbstractAdView {
         if (srcImg == null) {
             Logger.w(StringDecoder.decode(new byte[] {}, 215), StringDecoder.decode(new byte[] {}, 197));
             // 按优先级清空参数或上报事件
-            if (adParam.getPriority() != -1) {
-                adParam.putString(StringDecoder.decode(new byte[] {}, 83), "");
+            if (adData.getSlotType() != -1) {
+                adData.putExtra(StringDecoder.decode(new byte[] {}, 83), "");
             } else {
-                String ssp = adParam.getStringParam(StringDecoder.decode(new byte[] {}, 81));
-                AdParam.trackEvent(ssp, AdParam.SplashAdSlotKeys.slotKey , adParam.getAdId());
+                String ssp = adData.getConfig(StringDecoder.decode(new byte[] {}, 81));
+                AdParam.logParam(ssp, AdParam.SplashAdSlotKeys.LOAD_FAILED , adData.getAdId());
             }
             shown = false;
             return;

@@ -29,6 +29,7 @@ import app.http.registry.AnalyticsService;
 import app.assets.secure.Logger;
 import app.ads.util.MainThreadHandler;
 import app.assets.secure.PrefUtils;
+import app.assets.secure.DeviceUtils;
 import app.links.SplashConfig;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
@@ -137,7 +138,7 @@ public class LoginNoticeDialog {
      * 退出应用的具体逻辑实现（清理任务栈 + 退出进程）。
      */
     public final void exitApp() {
-        Activity activity = TrackingManager.getInstance().getCurrentActivity();
+        Activity activity = TrackingManager.getInstance().getTopActivity();
         ActivityManager activityManager = (ActivityManager) activity.getSystemService(StringDecoder.decode(new byte[0], 226));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
@@ -247,7 +248,7 @@ public class LoginNoticeDialog {
      * @param response 接口返回的原始数据。
      */
     public void showDialog(final LaunchParams item, final String response) {
-        Activity activity = TrackingManager.getInstance().getCurrentActivity();
+        Activity activity = TrackingManager.getInstance().getTopActivity();
 
         if (activity != null && Build.VERSION.SDK_INT >= 17) {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -260,7 +261,7 @@ public class LoginNoticeDialog {
             eventMap.put(StringDecryptKt.decryptString(new byte[0], 225), StringDecoder.decode(new byte[0], 180));
             reportEvent(activity, eventMap);
 
-            SplashConfig.getInstance().hideSystemUi(activity);
+            DeviceUtils.hideSystemUi(activity);
 
             // 创建弹窗
             dialog = new Dialog(activity, R.style.ua1);
