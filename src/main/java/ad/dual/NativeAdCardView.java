@@ -139,7 +139,7 @@ public class NativeAdCardView extends AbstractAdView {
     @Override
     public void initView() {
 
-        layoutType = adData.getLayoutType();
+        layoutType = adData.getStyle();
 
         if (layoutType == 9 || layoutType == 10 || layoutType == 11) {
             setupMediaLayout();
@@ -243,7 +243,7 @@ public class NativeAdCardView extends AbstractAdView {
     public void onAdChanged(AdViewHost2 adViewHost) {
         if (getParent() != null) {
             Logger.info(StringDecryptKt.decryptString(new byte[]{}, 122), StringDecryptKt.decryptString(new byte[]{}, 217) + this);
-            adData.report(StringDecryptKt.decryptString(new byte[]{}, 164), StringDecoder.decryptString(new byte[]{}, 253), "", "");
+            adData.logEvent(StringDecryptKt.decryptString(new byte[]{}, 164), StringDecoder.decryptString(new byte[]{}, 253), "", "");
             return;
         }
 
@@ -252,7 +252,7 @@ public class NativeAdCardView extends AbstractAdView {
         } else {
             this.shown = true;
             if (this.slot != null) {
-                this.markShown(this.slot.build());
+                this.attachPool(this.slot.build());
             }
             this.bindData(adViewHost, getAdType());
         }
@@ -299,15 +299,15 @@ public class NativeAdCardView extends AbstractAdView {
     }
 
     private void onPrivacyClick(View view) {
-        adConfig.onViewClick(AdRenderer.ClickArea.Target.PRIVACY, view);
+        adConfig.onViewClick(AdRenderer.Action.Type.PRIVACY, view);
     }
 
     private void onPermissionClick(View view) {
-        adConfig.onViewClick(AdRenderer.ClickArea.Target.PERMISSION, view);
+        adConfig.onViewClick(AdRenderer.Action.Type.PERMISSION, view);
     }
 
     private void onIntroduceClick(View view) {
-        adConfig.onViewClick(AdRenderer.ClickArea.Target.INTRODUCE, view);
+        adConfig.onViewClick(AdRenderer.Action.Type.INTRODUCE, view);
     }
 
     public final void setupBackground(ImageContainerView mediaContainer, Bitmap icon) {

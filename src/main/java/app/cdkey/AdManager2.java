@@ -551,6 +551,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void openAd(String Appcode, int aw, int ah, int xDis, int yDis) { // ad shell part
+        NativeAdManager.getInstance().requestAdWithType(Appcode, 0, aw, ah);
     }
 
     public void closeAd(String adCode) { // ad shell part

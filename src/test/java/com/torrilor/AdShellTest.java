@@ -100,6 +100,20 @@ public class AdShellTest {
     }
 
     @Test
+    public void openAdWithASizeAsksTheEngineForASlotOfThatSize() throws Exception {
+        UnityGameActivity activity = start();
+        activity.openAd("1301", 300, 200, 10, 20);
+        activity.openAd("", 300, 200, 10, 20);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, channel.loaded.size());
+        org.json.JSONObject order = new org.json.JSONObject(channel.loaded.get(0).getContent());
+        assertEquals("1301", channel.loaded.get(0).getKey());
+        assertEquals(300, order.getInt("width"));
+        assertEquals(200, order.getInt("height"));
+    }
+
+    @Test
     public void closeAdClosesTheCodesSlotsAndEmptiesItsLayout() {
         UnityGameActivity activity = start();
         activity.openAd("1001");

@@ -33,6 +33,7 @@ public class AdParam {
     private final String displayMode;
     private final String layoutType;
     private final boolean fullScreen;
+    private final int style;
     private final String content;
     private final HashMap<String, String> extras = new HashMap<>();
     private int status = STATUS_IDLE;
@@ -74,6 +75,7 @@ public class AdParam {
         this.displayMode = "";
         this.layoutType = "";
         this.fullScreen = false;
+        this.style = 0;
         this.content = new JSONObject(params).toString();
         extras.putAll(params);
     }
@@ -91,6 +93,7 @@ public class AdParam {
         this.displayMode = slot.optString("displayMode", "");
         this.layoutType = slot.optString("layoutType", "");
         this.fullScreen = slot.optBoolean("fullScreen", false);
+        this.style = slot.optInt("style", 0);
         this.content = slot.toString();
         JSONObject extra = slot.optJSONObject("extras");
         if (extra != null) {
@@ -426,5 +429,10 @@ public class AdParam {
     /** The slot in a few words, for the log. */
     public String describe() {
         return "ad " + key + " (" + id + ") " + type + " on " + platform;
+    }
+
+    /** The style number of the view that shows the slot (its layout within a view), as the engine's order says. */
+    public int getStyle() {
+        return style;
     }
 }

@@ -33,6 +33,9 @@ public abstract class AdRenderer {
     protected String mAdSource;
     protected Bitmap mBigBitmap;
     protected DownloadListener2 mDownloadListener;
+    protected String mAdName;
+    protected String mAdCompany;
+    protected String mAdVersion;
 
     public AdRenderer(Context context, AdParam adParam) {
         this.mContext = context;
@@ -78,6 +81,26 @@ public abstract class AdRenderer {
 
     public void setBigBitmap(Bitmap bitmap) {
         this.mBigBitmap = bitmap;
+    }
+
+    /** The name, maker and version of the app that the ad offers; none for the channels here. */
+    public String getAdName() {
+        return mAdName;
+    }
+
+    public String getAdCompany() {
+        return mAdCompany;
+    }
+
+    public String getAdVersion() {
+        return mAdVersion;
+    }
+
+    /**
+     * A tap on one of the app's info links (privacy, permissions, introduction) of a view that
+     * shows the app's info row; the channels here give no app info, so no view shows that row.
+     */
+    public void onViewClick(Action.Type type, View view) {
     }
 
     public void setDownloadListener(DownloadListener2 listener) {
@@ -142,5 +165,12 @@ public abstract class AdRenderer {
     /** Registers a view that shows the ad with the channel, which makes the given views clickable. */
     public interface AdBinderRegisterListener {
         void registerAd(AdViewBinder binder, List<View> list, FrameLayout.LayoutParams layoutParams);
+    }
+
+    /** What a view of the ad was tapped for. */
+    public static class Action {
+        public enum Type {
+            PRIVACY, PERMISSION, INTRODUCE
+        }
     }
 }
