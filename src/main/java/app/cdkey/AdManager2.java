@@ -256,7 +256,7 @@ public class AdManager2 implements LifecycleObserver {
     public void getWeChatInfo(int order_id) { // account and social part
     }
 
-    public void downloadApp(String url) { // download part
+    public void downloadApp(String url) {
         TaskScheduler.getInstance(TrackingManager.getInstance().getContext()).schedule(new TaskScheduler.TaskParams(url));
     }
 
@@ -296,11 +296,11 @@ public class AdManager2 implements LifecycleObserver {
     public void inviteWithDraw(int balance, float withdrawCash) { // invite, pvp and net-cash part
     }
 
-    public void onPageStart(String pageName) { // analytics part
+    public void onPageStart(String pageName) {
         EventDispatcher.getInstance().onPageStart(pageName);
     }
 
-    public void onPageEnd(String pageName) { // analytics part
+    public void onPageEnd(String pageName) {
         EventDispatcher.getInstance().onPageEnd(pageName);
     }
 
@@ -320,7 +320,7 @@ public class AdManager2 implements LifecycleObserver {
     public void openClientCenter(String corpId, String kfUrl, boolean showWxCustomer) { // H5 and web screens part
     }
 
-    public void openPrivacyPolicy() { // H5 and web screens part
+    public void openPrivacyPolicy() {
         AgreementManager.getInstance().showPrivacyPolicy(activity, 0);
     }
 
@@ -358,7 +358,7 @@ public class AdManager2 implements LifecycleObserver {
         return false; // account and social part
     }
 
-    public void openExitGame() { // exit part
+    public void openExitGame() {
         OrderPayHelper.getInstance().openExitGame();
     }
 
@@ -367,7 +367,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     /** The game's exit callback hears it, then the app's tasks and process end. */
-    public void applicationExit() { // exit part
+    public void applicationExit() {
         if (exitCallback != null) {
             exitCallback.onExit();
         }
@@ -407,58 +407,58 @@ public class AdManager2 implements LifecycleObserver {
     public void setTjParameter(String appkey) { // analytics part
     }
 
-    public void TJEventValue(String appId, HashMap<String, String> value, int counter) { // analytics part
+    public void TJEventValue(String appId, HashMap<String, String> value, int counter) {
         EventDispatcher.getInstance().eventValue(TrackingManager.getInstance().getContext(), appId, value, counter);
     }
 
-    public void TJCustomEvent(String eventId) { // analytics part
+    public void TJCustomEvent(String eventId) {
         EventDispatcher.getInstance().event(TrackingManager.getInstance().getContext(), eventId);
     }
 
-    public void TJCustomEvent(String arg0, String label) { // analytics part
+    public void TJCustomEvent(String arg0, String label) {
         EventDispatcher.getInstance().event(TrackingManager.getInstance().getContext(), arg0, label);
     }
 
-    public void TJCustomEvent(String arg0, HashMap<String, String> value) { // analytics part
+    public void TJCustomEvent(String arg0, HashMap<String, String> value) {
         EventDispatcher.getInstance().event(TrackingManager.getInstance().getContext(), arg0, value);
     }
 
-    public void profileSignIn(String accountId, String acctype) { // analytics part
+    public void profileSignIn(String accountId, String acctype) {
         EventDispatcher.getInstance().profileSignIn(acctype, accountId);
     }
 
-    public void profileSignOff() { // analytics part
+    public void profileSignOff() {
         EventDispatcher.getInstance().profileSignOff();
     }
 
-    public void TJPay(double cash, double coin, int source) { // analytics part
+    public void TJPay(double cash, double coin, int source) {
         EventDispatcher.getInstance().pay(cash, coin, source);
     }
 
-    public void TJPayAndBuy(double pay, String extra, int is_type, double coin, int source) { // analytics part
+    public void TJPayAndBuy(double pay, String extra, int is_type, double coin, int source) {
         EventDispatcher.getInstance().pay(pay, extra, is_type, coin, source);
     }
 
-    public void buy(String item, int var1, double var2) { // analytics part
+    public void buy(String item, int var1, double var2) {
         EventDispatcher.getInstance().buy(item, var1, var2);
     }
 
-    public void bonus(String str1, int var1, double var2, int s) { // analytics part
+    public void bonus(String str1, int var1, double var2, int s) {
         EventDispatcher.getInstance().bonus(str1, var1, var2, s);
     }
 
-    public void bonus(double bonus, int source) { // analytics part
+    public void bonus(double bonus, int source) {
         EventDispatcher.getInstance().bonus(bonus, source);
     }
 
-    public void use(String item, int var1, double var2) { // analytics part
+    public void use(String item, int var1, double var2) {
         EventDispatcher.getInstance().use(item, var1, var2);
     }
 
     public void TJChargeResult(String result) { // analytics part
     }
 
-    public void reportPayResult(String tran_id, int payType, int pay_source, int way) { // pay part
+    public void reportPayResult(String tran_id, int payType, int pay_source, int way) {
         OrderPayHelper.getInstance().reportPayResult(tran_id, payType, pay_source, way);
     }
 
@@ -468,93 +468,93 @@ public class AdManager2 implements LifecycleObserver {
     public void cashMoney(int way, String tran_id, String item_info, float money, int item_count) { // pay part
     }
 
-    public void orderPay(int price) { // pay part
+    public void orderPay(int price) {
         OrderPayHelper.getInstance().orderPay("", price);
     }
 
-    public void orderPay(String billingIndex) { // pay part
+    public void orderPay(String billingIndex) {
         OrderPayHelper.getInstance().orderPay(billingIndex);
     }
 
-    public void orderPay(HashMap<String, String> payInfo) { // pay part
+    public void orderPay(HashMap<String, String> payInfo) {
         OrderPayHelper.getInstance().orderPay(new HashMap<String, Object>(payInfo));
     }
 
-    public void orderPay(int price, int pay_type) { // pay part
+    public void orderPay(int price, int pay_type) {
         OrderPayHelper.getInstance().orderPay("", price, pay_type, "");
     }
 
-    public void orderPay(int price, String orderId) { // pay part
+    public void orderPay(int price, String orderId) {
         OrderPayHelper.getInstance().orderPay("", price, getDefaultPayType(), "", orderId);
     }
 
-    public void orderPay(int price, HashMap<String, String> payInfo) { // pay part
+    public void orderPay(int price, HashMap<String, String> payInfo) {
         OrderPayHelper.getInstance().orderPay(price, payInfo);
     }
 
-    public void orderPay(String billingIndex, int price) { // pay part
+    public void orderPay(String billingIndex, int price) {
         OrderPayHelper.getInstance().orderPay(billingIndex, price);
     }
 
-    public void orderPay(String billingIndex, String orderId) { // pay part
+    public void orderPay(String billingIndex, String orderId) {
         OrderPayHelper.getInstance().orderPay(billingIndex, orderId);
     }
 
-    public void orderPay(int price, int pay_type, String orderId) { // pay part
+    public void orderPay(int price, int pay_type, String orderId) {
         OrderPayHelper.getInstance().orderPay("", price, pay_type, "", orderId);
     }
 
-    public void orderPay(String billingIndex, int price, String orderId) { // pay part
+    public void orderPay(String billingIndex, int price, String orderId) {
         OrderPayHelper.getInstance().orderPay(billingIndex, price, getDefaultPayType(), "", orderId);
     }
 
-    public void orderPay(int product_id, int pay_type, int price, String orderId) { // pay part
+    public void orderPay(int product_id, int pay_type, int price, String orderId) {
         OrderPayHelper.getInstance().orderPay(String.valueOf(product_id), price, pay_type, "", orderId);
     }
 
-    public void orderPay(String product_id, int pay_type, int price, String orderId) { // pay part
+    public void orderPay(String product_id, int pay_type, int price, String orderId) {
         OrderPayHelper.getInstance().orderPay(product_id, price, pay_type, "", orderId);
     }
 
     public void orderPay(int product_id, int pay_type, String product_name, String product_desc, int price,
-            String orderId, String userData, String extra) { // pay part
+            String orderId, String userData, String extra) {
         orderPay(product_id, pay_type, product_name, product_desc, price, orderId, userData, extra, "");
     }
 
     public void orderPay(String product_id, int pay_type, String product_name, String product_desc, int price,
-            String orderId, String userData, String extra) { // pay part
+            String orderId, String userData, String extra) {
         orderPay(product_id, pay_type, product_name, product_desc, price, orderId, userData, extra, "");
     }
 
     public void orderPay(int product_id, int pay_type, String product_name, String product_desc, int price,
-            String orderId, String userData, String extra, String custom) { // pay part
+            String orderId, String userData, String extra, String custom) {
         OrderPayHelper.getInstance().orderPay(String.valueOf(product_id), price, pay_type, product_name, orderId, 0, userData, extra,
                 custom, product_desc);
     }
 
     public void orderPay(String product_id, int pay_type, String product_name, String product_desc, int price,
-            String orderId, String userData, String extra, String custom) { // pay part
+            String orderId, String userData, String extra, String custom) {
         OrderPayHelper.getInstance().orderPay(product_id, price, pay_type, product_name, orderId, 0, userData, extra,
                 custom, product_desc);
     }
 
-    public void orderPayWithType(int product_id, int pay_type, int price, String orderId) { // pay part
+    public void orderPayWithType(int product_id, int pay_type, int price, String orderId) {
         OrderPayHelper.getInstance().orderPay(String.valueOf(product_id), price, pay_type, "", orderId);
     }
 
-    public void orderPayWithType(String product_id, int pay_type, int price, String orderId) { // pay part
+    public void orderPayWithType(String product_id, int pay_type, int price, String orderId) {
         OrderPayHelper.getInstance().orderPay(product_id, price, pay_type, "", orderId);
     }
 
-    public void openAd(String adCode) { // ad shell part
+    public void openAd(String adCode) {
         NativeAdManager.getInstance().requestAdByKey(adCode);
     }
 
-    public void openAd(String Appcode, int aw, int ah, int xDis, int yDis) { // ad shell part
+    public void openAd(String Appcode, int aw, int ah, int xDis, int yDis) {
         NativeAdManager.getInstance().requestAdWithType(Appcode, 0, aw, ah);
     }
 
-    public void closeAd(String adCode) { // ad shell part
+    public void closeAd(String adCode) {
         ad.manager.layout.AdManager2.getManager().dismissAd(adCode);
     }
 
@@ -572,7 +572,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     /** Offers the other pay channels for the last order; nothing before an order. */
-    public void showPayFailDialog() { // pay part
+    public void showPayFailDialog() {
         PayParams last = OrderPayHelper.getInstance().getPayParams();
         if (last == null) {
             Logger.warn(TAG, "no order to pay again");
@@ -643,7 +643,7 @@ public class AdManager2 implements LifecycleObserver {
     public void upLoadFile(String type, String path) { // download part
     }
 
-    public void checkOrderId(String orderId) { // pay part
+    public void checkOrderId(String orderId) {
         OrderPayHelper.getInstance().checkOrderId(orderId);
     }
 
@@ -686,7 +686,7 @@ public class AdManager2 implements LifecycleObserver {
         return questionResState; // H5 and web screens part
     }
 
-    public void openSurveyH5(String url) { // H5 and web screens part
+    public void openSurveyH5(String url) {
         openSurvey(url, new ResultDispatcher.ResultListener() {
             @Override
             public void onResponse(boolean isApproved) {
@@ -695,7 +695,7 @@ public class AdManager2 implements LifecycleObserver {
         });
     }
 
-    public void openQuestionH5(String url) { // H5 and web screens part
+    public void openQuestionH5(String url) {
         openSurvey(url, new ResultDispatcher.ResultListener() {
             @Override
             public void onResponse(boolean isApproved) {
@@ -715,15 +715,15 @@ public class AdManager2 implements LifecycleObserver {
     public void setSceneName(String sceneName) { // analytics part
     }
 
-    public void startLevel(String sceneName) { // analytics part
+    public void startLevel(String sceneName) {
         EventDispatcher.getInstance().startLevel(sceneName);
     }
 
-    public void finishLevel(String sceneName, String result) { // analytics part
+    public void finishLevel(String sceneName, String result) {
         EventDispatcher.getInstance().finishLevel(sceneName, result);
     }
 
-    public void failLevel(String sceneName, String reason) { // analytics part
+    public void failLevel(String sceneName, String reason) {
         EventDispatcher.getInstance().failLevel(sceneName, reason);
     }
 
@@ -801,7 +801,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     /** The code entered in the dialog goes to useCDKey. */
-    public void showCdKeyDialog(String cdkCode) { // CDKey part
+    public void showCdKeyDialog(String cdkCode) {
         CDKeyDialog dialog = new CDKeyDialog(activity, R.style.CDKeyDialog);
         dialog.setListener(new CDKeyDialog.CDKeyListener() {
             @Override
@@ -812,16 +812,16 @@ public class AdManager2 implements LifecycleObserver {
         dialog.show();
     }
 
-    public void useCDKey(String cdkey) { // CDKey part
+    public void useCDKey(String cdkey) {
         // no redeem service is in this build (CDKeyIsSupport is false)
         Logger.warn(TAG, "no redeem service for code " + cdkey);
     }
 
-    public void setPayZfbFirst() { // pay part
+    public void setPayZfbFirst() {
         PayManager.getPayManager().updatePayType(11);
     }
 
-    public void setPayWxFirst() { // pay part
+    public void setPayWxFirst() {
         PayManager.getPayManager().updatePayType(10);
     }
 
@@ -1036,7 +1036,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     /** The questionnaire's result goes back to the game (code 27). */
-    public void openQuestionnaire(String url) { // H5 and web screens part
+    public void openQuestionnaire(String url) {
         openSurvey(url, new ResultDispatcher.ResultListener() {
             @Override
             public void onResponse(boolean isApproved) {
@@ -1066,7 +1066,7 @@ public class AdManager2 implements LifecycleObserver {
         return Utils.RsWMtmsTHfxYtbLOY();
     }
 
-    public void getUnshippedOrderListInThread() { // pay part
+    public void getUnshippedOrderListInThread() {
         OrderPayHelper.getInstance().getUnshippedOrderListInThread();
     }
 
@@ -1344,7 +1344,7 @@ public class AdManager2 implements LifecycleObserver {
         return info.getSSID().replace("\"", "");
     }
 
-    public void dispatchTouchEvent(MotionEvent ev) { // ad shell part
+    public void dispatchTouchEvent(MotionEvent ev) {
         NativeAdManager.getInstance().dispatchTouchEvent(ev);
     }
 
@@ -1484,7 +1484,7 @@ public class AdManager2 implements LifecycleObserver {
         openMarket(activity.getPackageName());
     }
 
-    public void openDB() { // debug panel part
+    public void openDB() {
         app.launcher.ActivityHolder.getInstance().showDebugDialog();
     }
 
@@ -1530,11 +1530,11 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     /** The consent screen: the companies, the agreement's links, agree and refuse. */
-    public void openUserAgreement() { // H5 and web screens part
+    public void openUserAgreement() {
         activity.startActivity(new Intent(activity, ProtocolDialogActivity.class));
     }
 
-    public void openUserAgreementByWeb() { // H5 and web screens part
+    public void openUserAgreementByWeb() {
         AgreementManager.getInstance().showUserAgreement(activity, 0);
     }
 
