@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.widget.ImageContainerView;
+import com.media.ImageContainerView;
 import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.xd.mjycmj.vivo.R;
 
@@ -41,7 +41,7 @@ import app.cache.image.ImageLoader;
 import app.assets.secure.IntPair;
 import app.assets.secure.Logger;
 import app.ui.view.ViewHelper;
-import app.sdk.core.common.ui.ViewHelper;
+import ad.sdk.base.util.screen.ScreenHelper;
 import app.stats.TrackingManager;
 
 /**
@@ -113,19 +113,19 @@ public class NativeAdView2 extends AbstractAdView {
         /// 加载广告应用信息
         bindAdInfo();
 
-        builder = new AdViewBinder.Builder(rootView);
-        builder.setMainImageId(R.id.mhu);
-        builder.setTitleId(R.id.qhu);
+        slot = new AdViewBinder.Builder(rootView);
+        slot.setMainImageId(R.id.mhu);
+        slot.setTitleId(R.id.qhu);
         if (iconView != null) {
-            builder.setCallToActionId(iconView.getId());
+            slot.setCallToActionId(iconView.getId());
         }
 
         mediaView.setMode(1);
 
         childViews.add(blankView);
         childViews.add(mediaView);
-        if (iconView != null && !TextUtils.isEmpty(nativeAd.getIconUrl())) {
-            loadImage(nativeAd.getIconUrl(), new ImageLoader.ImageLoadCallback() {
+        if (iconView != null && !TextUtils.isEmpty(adConfig.getIconUrl())) {
+            loadImage(adConfig.getIconUrl(), new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     if (adData == null) {
@@ -144,29 +144,29 @@ public class NativeAdView2 extends AbstractAdView {
         }
 
         String title;
-        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
-            title = nativeAd.getTitle();
+        if (!TextUtils.isEmpty(adConfig.getTitle())) {
+            title = adConfig.getTitle();
         } else {
             title = StringDecryptor.decode(new byte[]{}, 49);
         }
 
         String desc;
-        if (!TextUtils.isEmpty(nativeAd.getDesc())) {
-            desc = nativeAd.getDesc();
+        if (!TextUtils.isEmpty(adConfig.getDesc())) {
+            desc = adConfig.getDesc();
         } else {
             desc = "";
         }
 
         String cta;
-        if (!TextUtils.isEmpty(nativeAd.getButtonText())) {
-            cta = nativeAd.getButtonText();
+        if (!TextUtils.isEmpty(adConfig.getButtonText())) {
+            cta = adConfig.getButtonText();
         } else {
             cta = StringDecryptor.decode(new byte[]{}, 225);
         }
 
         if (titleView != null) {
             titleView.setText(title);
-            builder.setAdvertiserId(titleView.getId());
+            slot.setAdvertiserId(titleView.getId());
         }
 
         if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title)) {
@@ -176,13 +176,13 @@ public class NativeAdView2 extends AbstractAdView {
             if (descView != null) {
                 descView.setVisibility(VISIBLE);
                 descView.setText(desc);
-                builder.setDescId(descView.getId());
+                slot.setDescId(descView.getId());
             }
         }
         if (ctaView != null) {
             childViews.add(ctaView);
             ctaView.setText(cta);
-            builder.setAdIconId(R.id.h1t);
+            slot.setAdIconId(R.id.h1t);
         }
 
         closeView.setVisibility(INVISIBLE);
@@ -194,15 +194,15 @@ public class NativeAdView2 extends AbstractAdView {
     }
 
     private void onIntroduceClick(View view) {
-        nativeAd.onViewClick(AdRenderer.Action.Type.INTRODUCE, view);
+        adConfig.onViewClick(AdRenderer.Action.Type.INTRODUCE, view);
     }
 
     private void onPermissionClick(View view) {
-        nativeAd.onViewClick(AdRenderer.Action.Type.PERMISSION, view);
+        adConfig.onViewClick(AdRenderer.Action.Type.PERMISSION, view);
     }
 
     private void onPrivacyClick(View view) {
-        nativeAd.onViewClick(AdRenderer.Action.Type.PRIVACY, view);
+        adConfig.onViewClick(AdRenderer.Action.Type.PRIVACY, view);
     }
 
     public final void setupClickListeners() {
@@ -389,7 +389,7 @@ public class NativeAdView2 extends AbstractAdView {
     }
 
     public final void chooseLayout() {
-        layoutStyle = adData.getLayoutStyle();
+        layoutStyle = adData.getStyle();
         switch (layoutStyle) {
             case 0:
                 layoutRes = R.layout.ty6;
@@ -423,7 +423,7 @@ public class NativeAdView2 extends AbstractAdView {
      */
     public final void bindAdInfo() {
         try {
-            String adName = nativeAd.getAdName();
+            String adName = adConfig.getAdName();
             if (!TextUtils.isEmpty(adName)) {
                 RelativeLayout relativeLayout = rootView.findViewById(R.id.mn5);
                 appNameView = rootView.findViewById(R.id.ad_app_name);
@@ -435,8 +435,8 @@ public class NativeAdView2 extends AbstractAdView {
                 introduceView = rootView.findViewById(R.id.ad_introduce);
 
                 relativeLayout.setVisibility(View.VISIBLE);
-                String adCompany = nativeAd.getAdCompany();
-                String adVersion = nativeAd.getAdVersion();
+                String adCompany = adConfig.getAdCompany();
+                String adVersion = adConfig.getAdVersion();
 
                 appNameView.setText(adName);
                 companyView.setText(adCompany);
@@ -479,7 +479,7 @@ public class NativeAdView2 extends AbstractAdView {
             boolean portrait;
 
             if (defaultWidth == 0 || defaultHeight == 0) {
-                portrait = ViewHelper.checkContext(TrackingManager.getInstance().getContext());
+                portrait = ScreenHelper.isPortrait(TrackingManager.getInstance().getContext());
             } else {
                 portrait = false;
             }
@@ -713,10 +713,10 @@ public class NativeAdView2 extends AbstractAdView {
             layoutParams.leftMargin = x;
             setLayoutParams(layoutParams);
 
-            adData.putParam(StringDecryptor.decode(new byte[]{}, 165), "" + adWidth);
-            adData.putParam(StringDecryptor.decode(new byte[]{}, 173), "" + adHeight);
-            adData.putParam(StringDecoder.decode(new byte[]{}, 181), "" + marginLeft);
-            adData.putParam(StringDecoder.decode(new byte[]{}, 56), "" + marginTop);
+            adData.putExtra(StringDecryptor.decode(new byte[]{}, 165), "" + adWidth);
+            adData.putExtra(StringDecryptor.decode(new byte[]{}, 173), "" + adHeight);
+            adData.putExtra(StringDecoder.decode(new byte[]{}, 181), "" + marginLeft);
+            adData.putExtra(StringDecoder.decode(new byte[]{}, 56), "" + marginTop);
 
         } catch (Exception e) {
             adData.reportError(StringDecryptor.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 155), "", "");
@@ -731,7 +731,7 @@ public class NativeAdView2 extends AbstractAdView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
 
-        setBackgroundImage(mediaView, nativeAd.getBigBitmap());
+        setBackgroundImage(mediaView, adConfig.getBigBitmap());
         mediaView.addView(overlay, params);
 
         addAdLabel(bodyLayout);

@@ -71,15 +71,15 @@ public class PopupAdView extends AbstractAdView {
     public int screenWidth;
 
     private void onPermissionClick(View view) {
-        this.adConfig.onViewClick(AdRenderer.Action.ClickType.PERMISSION, view);
+        this.adConfig.onViewClick(AdRenderer.Action.Type.PERMISSION, view);
     }
 
     private void onIntroduceClick(View view) {
-        this.adConfig.onViewClick(AdRenderer.Action.ClickType.INTRODUCE, view);
+        this.adConfig.onViewClick(AdRenderer.Action.Type.INTRODUCE, view);
     }
 
     private void onPrivacyClick(View view) {
-        this.adConfig.onViewClick(AdRenderer.Action.ClickType.PRIVACY, view);
+        this.adConfig.onViewClick(AdRenderer.Action.Type.PRIVACY, view);
     }
 
     public PopupAdView(@NonNull Context context, @NonNull NativeAdData nativeAdData) {
@@ -87,7 +87,7 @@ public class PopupAdView extends AbstractAdView {
     }
 
     public final void chooseLayout() {
-        int i = this.adData.getTemplateType();
+        int i = this.adData.getStyle();
         this.adType = i;
         if (i != 32) {
             switch (i) {
@@ -156,7 +156,7 @@ public class PopupAdView extends AbstractAdView {
             this.layoutRes = R.layout.pu2;
         }
         this.rootView = LayoutInflater.from(getContext()).inflate(this.layoutRes, (ViewGroup) null);
-        if (!this.adData.getDisplayType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 60)) || !this.adData.getDisplayType().equalsIgnoreCase(StringDecryptKt.decryptString(new byte[]{}, 197))) {
+        if (!this.adData.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 60)) || !this.adData.getDisplayMode().equalsIgnoreCase(StringDecryptKt.decryptString(new byte[]{}, 197))) {
             setBackgroundColor(Color.parseColor(StringDecryptKt.decryptString(new byte[]{}, 229)));
         }
     }
@@ -298,7 +298,7 @@ public class PopupAdView extends AbstractAdView {
             layoutParams2.gravity = 17;
             if (this.orientation == 1) {
                 try {
-                    String lowerCase = this.adData.getProvider().toLowerCase();
+                    String lowerCase = this.adData.getPlatform().toLowerCase();
                     if (TextUtils.equals(lowerCase, StringDecryptKt.decryptString(new byte[]{}, 183)) || TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 156)) || TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 2)) || TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 185))) {
                         layoutParams2.rightMargin = layoutParams2.leftMargin = ViewHelper.dpToPx(getContext(), 10.0f);
                     }
@@ -422,7 +422,7 @@ public class PopupAdView extends AbstractAdView {
     }
 
     @Override
-    public String getStyleName() {
+    public String getAdType() {
         return StringDecryptKt.decryptString(new byte[]{}, 139);
     }
 
@@ -479,7 +479,7 @@ public class PopupAdView extends AbstractAdView {
                 layoutParams.width = closeSize;
                 layoutParams.height = closeSize;
                 this.closeView.setLayoutParams(layoutParams);
-                String lowerCase = this.adData.getProvider().toLowerCase();
+                String lowerCase = this.adData.getPlatform().toLowerCase();
                 if (!TextUtils.isEmpty(lowerCase) && StringDecoder.decode(new byte[]{}, 164).equals(lowerCase) && this.closeLayout != null) {
                     ((LinearLayout.LayoutParams) this.closeLayout.getLayoutParams()).gravity = 5;
                 }
@@ -665,7 +665,7 @@ public class PopupAdView extends AbstractAdView {
         if (!TextUtils.isEmpty(this.adData.getExtra(StringDecoder.decode(new byte[]{}, 194)))) {
             this.topMargin = Integer.parseInt(this.adData.getExtra(StringDecoder.decode(new byte[]{}, 33)));
         }
-        if (this.adData.getDisplayType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 47)) || this.adData.getDisplayType().equalsIgnoreCase(StringDecryptKt.decryptString(new byte[]{}, 41))) {
+        if (this.adData.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 47)) || this.adData.getDisplayMode().equalsIgnoreCase(StringDecryptKt.decryptString(new byte[]{}, 41))) {
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         } else {
             layoutParams = new FrameLayout.LayoutParams(-1, -1);

@@ -46,6 +46,11 @@ public class ImageContainerView extends FrameLayout {
         setLayoutMode(mode);
     }
 
+    /** 0: a landscape screen, the height sets the width; 1: a portrait screen, the width sets the height. */
+    public void setScreenOrientation(int orientation) {
+        setLayoutMode(orientation == 0 ? 1 : 0);
+    }
+
     public void setScale(float scale) {
         this.scale = scale;
         requestLayout();

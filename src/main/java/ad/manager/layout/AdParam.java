@@ -399,6 +399,11 @@ public class AdParam {
         Logger.d("AdParam", "ad " + key + " (" + id + ") " + where + " " + what + " " + code + " " + msg);
     }
 
+    /** An event of a view that shows the slot goes to the log. */
+    public void reportEvent(String event, String value) {
+        logEvent(event, value, "", "");
+    }
+
     public String getStringExtra(String name) {
         return getString(name);
     }
