@@ -455,7 +455,8 @@ public class AdManager2 implements LifecycleObserver {
         EventDispatcher.getInstance().use(item, var1, var2);
     }
 
-    public void TJChargeResult(String result) { // analytics part
+    public void TJChargeResult(String result) {
+        OrderPayHelper.getInstance().TJChargeResult(result);
     }
 
     public void reportPayResult(String tran_id, int payType, int pay_source, int way) {

@@ -55,6 +55,25 @@ public class AnalyticsJobsTest {
     }
 
     @Test
+    public void aChargeResultReachesTheKeyBehaviourHandlers() throws Exception {
+        UnityGameActivity activity = start();
+        List<String> heard = new ArrayList<>();
+        AnalyticsManager2.shared().registerCallback("charge", (event, extra) -> {
+            synchronized (heard) {
+                heard.add(event);
+            }
+        });
+
+        activity.TJChargeResult("trade-7");
+        for (int i = 0; i < 50 && heard.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+
+        assertEquals(1, heard.size());
+    }
+
+    @Test
     public void theGamesPayAndLevelCallsReachThePlugIns() throws Exception {
         UnityGameActivity activity = start();
         Field plugins = EventDispatcher.class.getDeclaredField("plugins");
