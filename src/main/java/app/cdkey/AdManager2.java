@@ -208,7 +208,8 @@ public class AdManager2 implements LifecycleObserver {
         Logger.info(TAG, "debug " + debug);
     }
 
-    public void setAccountId(String accountId) { // account and social part
+    public void setAccountId(String accountId) {
+        EventDispatcher.getInstance().setAccountId(accountId);
     }
 
     public void showTipDialog(String title, String msg) {
@@ -363,7 +364,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public boolean isSupportExit() {
-        return OrderPayHelper.getInstance().isExitGame(); // exit part
+        return OrderPayHelper.getInstance().isExitGame();
     }
 
     /** The game's exit callback hears it, then the app's tasks and process end. */
@@ -614,7 +615,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public boolean isBillingPointExist(String billingPoint) {
-        XmlConfig feeInfo = OrderPayHelper.getInstance().getDefaultFeeInfo(); // pay part
+        XmlConfig feeInfo = OrderPayHelper.getInstance().getDefaultFeeInfo();
         return feeInfo != null && feeInfo.findFirstEntry(billingPoint) != null;
     }
 
@@ -749,7 +750,7 @@ public class AdManager2 implements LifecycleObserver {
 
     /** Whether the default pay channel has started. */
     public boolean isPayReady() {
-        PayItem item = PayManager.getPayManager().findPayItem(getDefaultPayType()); // pay part
+        PayItem item = PayManager.getPayManager().findPayItem(getDefaultPayType());
         return item != null && item.isInited();
     }
 
@@ -878,7 +879,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public String consumePayOrder(String productId) {
-        return OrderPayHelper.getInstance().consumeOrderLocked(productId); // pay part
+        return OrderPayHelper.getInstance().consumeOrderLocked(productId);
     }
 
     public void replenishmentPayOrder() { // pay part
@@ -963,12 +964,12 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public String getDefaultFeeInfo() {
-        return getFeeInfoByType(getDefaultPayType()); // pay part
+        return getFeeInfoByType(getDefaultPayType());
     }
 
     /** The fee table of a pay channel as its file gives it, "" for none. */
     public String getFeeInfoByType(int payType) {
-        PayItem item = PayManager.getPayManager().findPayItem(payType); // pay part
+        PayItem item = PayManager.getPayManager().findPayItem(payType);
         return item == null ? "" : item.getFeeInfoString();
     }
 
@@ -989,11 +990,11 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public int getDefaultPayType() {
-        return OrderPayHelper.getInstance().getDefaultPayType(); // pay part
+        return OrderPayHelper.getInstance().getDefaultPayType();
     }
 
     public int getMarketType() {
-        return OrderPayHelper.getInstance().getMarketType(); // pay part
+        return OrderPayHelper.getInstance().getMarketType();
     }
 
     public void closeAccount() { // account and social part
@@ -1072,7 +1073,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public String getUnshippedOrderList() {
-        return OrderPayHelper.getInstance().getUnshippedOrderList(); // pay part
+        return OrderPayHelper.getInstance().getUnshippedOrderList();
     }
 
     public void certification(String userName, String idCard) { // account and social part
@@ -1271,7 +1272,9 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void reportUserGameInfo(String reportStyle, String serverName, int roleLevel, String roleName,
-            String roleType, String roleId, int battleScore, int vipLevel, String partyName) { // account and social part
+            String roleType, String roleId, int battleScore, int vipLevel, String partyName) {
+        PayManager.getPayManager().reportUserGameInfo(reportStyle, serverName, roleLevel, roleName, roleType, roleId,
+                battleScore, vipLevel, partyName);
     }
 
     /** Turns the program's log to logcat on or off. */
