@@ -72,8 +72,20 @@ public class AdShellTest {
     private final AdPlatformConfig registeredConfig = ServiceLocator.adPlatformConfig;
     private ActivityController<UnityGameActivity> controller;
 
+    // the hub knows its channels by platform name; the test's channel takes the vivo channel's place
+    @SuppressWarnings("unchecked")
+    static void putChannel(BaseAdAdapter adapter) {
+        try {
+            java.lang.reflect.Field field = AdManager2.class.getDeclaredField("channels");
+            field.setAccessible(true);
+            ((java.util.Map<String, BaseAdAdapter>) field.get(AdManager2.getManager())).put("vivo", adapter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private UnityGameActivity start() {
-        AdManager2.getManager().registerChannel("vivo", channel);
+        putChannel(channel);
         ServiceLocator.adPlatformConfig = new ServiceImpl();
         controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
         return controller.get();
@@ -81,7 +93,7 @@ public class AdShellTest {
 
     @After
     public void stop() {
-        AdManager2.getManager().registerChannel("vivo", VivoAdManager2.getInstance());
+        putChannel(VivoAdManager2.getInstance());
         ServiceLocator.adPlatformConfig = registeredConfig;
         controller.pause().stop().destroy();
     }

@@ -48,10 +48,6 @@ public class AdManager2 {
         return MANAGER;
     }
 
-    public void registerChannel(String platform, BaseAdAdapter channel) {
-        channels.put(platform, channel);
-    }
-
     public void applicationAttachBaseContext(Application application, Context base) {
         this.application = application;
     }
