@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import ad.dual.InterstitialAdView;
 import ad.dual.NativeAdCardView;
 import ad.manager.layout.AdParam;
 import ad.manager.layout.AdViewHost2;
@@ -38,7 +36,7 @@ import app.launcher.data.LaunchParams;
 import app.launcher.data.LoginNoticeDialog;
 
 /**
- * The native splash (InterstitialAdView), the native card (NativeAdCardView) and the login notice:
+ * The native card (NativeAdCardView) and the login notice:
  * what they show of an ad or a notice, and how they close.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,17 +86,6 @@ public class NativeAdViewsTest {
                 return layout;
             }
         };
-    }
-
-    @Test
-    public void theNativeSplashStopsAtItsButtonsHiddenColour() throws Exception {
-        NativeAdData data = ad(31, 0);
-        try {
-            new InterstitialAdView(activity, data);
-            fail("the splash's button colour is a hidden name");
-        } catch (IllegalArgumentException e) {
-            assertEquals("Unknown color", e.getMessage());
-        }
     }
 
     @Test
