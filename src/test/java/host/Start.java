@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -42,6 +44,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.http.registry.ServiceLocator;
+import gameserver.GameServer;
 
 /**
  * The program's start, with Unity's part played from a calls file: Robolectric starts the
@@ -67,6 +70,7 @@ public class Start {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         createProviders();
+        startGameServer(Paths.get(System.getProperty("calls")).toAbsolutePath().getParent().toFile());
         UnityGameActivity activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
         System.out.println("started " + activity.getApplication().getClass().getName() + ", " + activity.getClass().getName());
         for (Field field : ServiceLocator.class.getFields()) {
@@ -98,6 +102,14 @@ public class Start {
         for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
+    }
+
+    /** Starts the game server's stand-in at the manifest's game_server address, serving folder's files. */
+    public static void startGameServer(File folder) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String address = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                PackageManager.GET_META_DATA).metaData.getString("game_server");
+        GameServer.start(Uri.parse(address).getPort(), folder);
     }
 
     /** Calls the activity and prints what came back. */

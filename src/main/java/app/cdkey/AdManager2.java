@@ -69,6 +69,10 @@ import app.cutout.impl.CutoutUtils;
 import app.data.loader.DeviceIdManager;
 import app.download.worker.TaskScheduler;
 import app.exit.util.AppExitHelper;
+import app.assets.secure.DeviceUtils;
+import app.http.client.HttpClient;
+import app.http.client.HttpClientManager;
+import app.http.client.HttpResponse;
 import app.http.registry.AnalyticsService.OrderCallbackHolder;
 import app.http.registry.ServiceLocator;
 import app.lifecycle.ResultInfo;
@@ -118,6 +122,7 @@ public class AdManager2 implements LifecycleObserver {
     private int surveyResState;
     private int questionResState;
     private final String launchSerial = UUID.randomUUID().toString();
+    private String accountId;
 
     private AdManager2() {
     }
@@ -209,6 +214,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void setAccountId(String accountId) {
+        this.accountId = accountId;
         EventDispatcher.getInstance().setAccountId(accountId);
     }
 
@@ -1543,5 +1549,39 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void openUserAgreementNoCompany() { // H5 and web screens part
+    }
+
+    /** What the game server answers: its JSON, or null when the request failed. */
+    interface ServerAnswer {
+        void onAnswer(JSONObject answer);
+    }
+
+    /**
+     * Posts args, with the player's id (the signed-in account, else the device id), to the game
+     * server's api/job (its address is the manifest's game_server); answer gets the reply on the main thread.
+     */
+    void requestServer(String job, JSONObject args, final ServerAnswer answer) {
+        String server = DeviceUtils.getMetaDataValue(activity, "game_server");
+        try {
+            args.put("player", TextUtils.isEmpty(accountId) ? getUuid() : accountId);
+        } catch (JSONException ignored) {
+        }
+        HttpClientManager.getInstance().postStringAsync(server + "api/" + job, args.toString(), new HttpClient.ResponseCallback() {
+            @Override
+            public void onResponse(HttpResponse response) {
+                JSONObject json = null;
+                try {
+                    json = response.getCode() == 200 ? new JSONObject(response.getBody()) : null;
+                } catch (JSONException ignored) {
+                }
+                final JSONObject result = json;
+                MainThreadHandler.postToMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        answer.onAnswer(result);
+                    }
+                });
+            }
+        }, job);
     }
 }
