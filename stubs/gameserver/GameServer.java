@@ -3,6 +3,7 @@ package gameserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +15,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -79,6 +82,19 @@ public final class GameServer {
     /** The answer to job, or null for a job the server does not know. */
     private JSONObject answer(String job, JSONObject request) throws JSONException {
         switch (job) {
+            // invite, PvP, net cash, integral, red-packet group, cash and CDKey jobs
+            case "invite/info": case "invite/visit": case "invite/share": case "invite/bind": case "invite/withdraw":
+            case "invite/drawList": case "invite/devoteList": case "invite/rank": case "invite/ad": case "invite/pass":
+            case "invite/login": case "pvp/start": case "pvp/ad": case "pvp/ticket": case "pvp/login": case "pvp/bind":
+            case "pvp/award": case "pvp/withdraw": case "pvp/withdrawList": case "integral/data": case "integral/report":
+            case "netcash/piggyInfo": case "netcash/piggy": case "netcash/coins": case "netcash/withdrawConfig":
+            case "netcash/wallet": case "netcash/userInfo": case "netcash/recordRequire": case "netcash/wxLogin":
+            case "netcash/bindWX": case "netcash/bindAL": case "netcash/login": case "netcash/aliWithdraw":
+            case "netcash/award": case "netcash/withdraw": case "netcash/quickAward": case "netcash/newWithdraw":
+            case "netcash/requireWithdraw": case "netcash/customWithdraw": case "netcash/limitWithdraw":
+            case "netcash/coinsWithdraw": case "hbgroup/msg": case "cash/config":
+            case "cdkey/use": case "cdkey/info":
+                return play(job, request);
             default:
                 return null;
         }
@@ -93,6 +109,148 @@ public final class GameServer {
             players.put(id, player);
         }
         return player;
+    }
+
+    /**
+     * The invite, PvP, net-cash, integral, red-packet group, cash and CDKey jobs: logins, bindings and
+     * queries are kept as sent, reports, withdrawals (which stay unpaid) and awards in the player's lists,
+     * coins and integral as sums, redeemed codes once; the answer is what the player's group now holds.
+     */
+    private JSONObject play(String job, JSONObject request) throws JSONException {
+        JSONObject player = player(request);
+        String group = job.substring(0, job.indexOf('/'));
+        JSONObject answer = new JSONObject().put("status", 0);
+        switch (job) {
+            case "invite/visit": case "invite/share": case "invite/ad": case "invite/pass":
+                list(player, "devotes").put(request.put("job", job));
+                break;
+            case "invite/withdraw": case "pvp/withdraw": case "netcash/aliWithdraw": case "netcash/withdraw":
+            case "netcash/newWithdraw": case "netcash/requireWithdraw": case "netcash/customWithdraw":
+            case "netcash/limitWithdraw": case "netcash/coinsWithdraw":
+                list(player, group + "Draws").put(request.put("job", job).put("paid", false));
+                answer.put("status", 1); // not paid
+                break;
+            case "netcash/award":
+                add(player, "coins", request.getInt("coins"));
+                break;
+            case "netcash/quickAward":
+                add(player, "piggy", request.getInt("coins"));
+                break;
+            case "netcash/piggy":
+                add(player, "coins", player.optInt("piggy"));
+                player.put("piggy", 0);
+                break;
+            case "integral/report":
+                add(player, "integral", request.getInt("num"));
+                break;
+            case "pvp/start":
+                player.put("match", new JSONObject().put("matchId", request.getString("matchId")));
+                break;
+            case "pvp/ad":
+                add(player.getJSONObject("match"), "ads", 1);
+                break;
+            case "pvp/ticket":
+                player.getJSONObject("match").put("cutoffNum", request.getInt("cutoffNum"))
+                        .put("stageNum", request.getInt("stageNum"));
+                break;
+            case "pvp/award":
+                list(player, "awards").put(request.getString("awardName"));
+                break;
+            case "hbgroup/msg":
+                (player.has("cards") ? player : player.put("cards", new JSONObject())).getJSONObject("cards")
+                        .put(request.getString("cardId"), request.getInt("status"));
+                break;
+            case "cdkey/use":
+                String code = request.optString("cdkey");
+                String result = redeem(player, code);
+                return answer.put("cdkCode", code).put("result", result.equals("accepted") ? "0" : "1")
+                        .put("msg", result);
+            case "cdkey/info":
+                List<String> codes = codes();
+                int left = codes.size();
+                for (JSONObject other : players.values()) {
+                    left -= list(other, "codes").length();
+                }
+                return answer.put("cdkCode", "").put("result", "0").put("msg", new JSONObject()
+                        .put("codes", codes.size()).put("left", left).put("used", list(player, "codes")).toString());
+            default: // logins, bindings and queries
+                player.put(job, request);
+        }
+        switch (group) {
+            case "invite":
+                JSONArray draws = list(player, "inviteDraws");
+                JSONArray devotes = list(player, "devotes");
+                int better = 0;
+                for (JSONObject other : players.values()) {
+                    better += list(other, "devotes").length() > devotes.length() ? 1 : 0;
+                }
+                Object devoted = job.equals("invite/devoteList") ? page(devotes, request) : job.equals("invite/rank")
+                        ? new JSONObject().put("rank", better + 1).put("devotes", devotes.length()) : devotes.length();
+                return answer.put("totalDraw", job.equals("invite/drawList") ? page(draws, request) : draws.length())
+                        .put("totalDevote", devoted);
+            case "pvp":
+                return answer.put("matchInfo", job.equals("pvp/withdrawList") ? list(player, "pvpDraws")
+                        : player.optJSONObject("match")).put("awardInfo", list(player, "awards"));
+            case "netcash":
+                return answer.put("coins", player.optInt("coins")).put("redPoll", player.optInt("piggy"));
+            case "integral":
+                return answer.put("coins", player.optInt("integral")).put("cash", 0); // nothing is paid out
+            case "hbgroup":
+                return answer.put("msg", player.getJSONObject("cards")).put("money", 0); // nothing is paid out
+            default: // cash: the bound accounts and the net-cash withdrawals
+                boolean wx = player.has("invite/bind") || player.has("pvp/bind") || player.has("netcash/bindWX")
+                        || player.has("netcash/wxLogin");
+                return answer.put("wx_state", wx ? 1 : 0).put("ali_state", player.has("netcash/bindAL") ? 1 : 0)
+                        .put("data_msg", list(player, "netcashDraws"));
+        }
+    }
+
+    /** The code's redemption for player: accepted once, then used; unknown when the run's cdkeys.txt lacks it. */
+    private String redeem(JSONObject player, String code) throws JSONException {
+        if (!codes().contains(code)) {
+            return "unknown";
+        }
+        for (JSONObject other : players.values()) {
+            JSONArray used = list(other, "codes");
+            for (int i = 0; i < used.length(); i++) {
+                if (used.getString(i).equals(code)) {
+                    return "used";
+                }
+            }
+        }
+        list(player, "codes").put(code);
+        return "accepted";
+    }
+
+    /** The codes that the run gives in its folder's cdkeys.txt, one a line. */
+    private List<String> codes() {
+        try {
+            return Files.readAllLines(new File(currentFolder, "cdkeys.txt").toPath(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    private static JSONArray list(JSONObject player, String name) throws JSONException {
+        if (!player.has(name)) {
+            player.put(name, new JSONArray());
+        }
+        return player.getJSONArray(name);
+    }
+
+    private static void add(JSONObject kept, String name, int amount) throws JSONException {
+        kept.put(name, kept.optInt(name) + amount);
+    }
+
+    /** The request's page (pageIndex from 1, pageSize) of list. */
+    private static JSONArray page(JSONArray list, JSONObject request) throws JSONException {
+        int size = request.getInt("pageSize");
+        JSONArray page = new JSONArray();
+        int from = (request.getInt("pageIndex") - 1) * size;
+        for (int i = from; i >= 0 && i < list.length() && page.length() < size; i++) {
+            page.put(list.get(i));
+        }
+        return page;
     }
 
     private static String read(InputStream in) throws IOException {

@@ -203,8 +203,9 @@ public class AdManager2 implements LifecycleObserver {
         Logger.info(TAG, "game config " + app);
     }
 
+    /** Codes are redeemed when the game server's setting is present. */
     public boolean CDKeyIsSupport() {
-        return false; // CDKey part
+        return redeemEnable();
     }
 
     /** Lets the game's own log lines (d) through, or holds them back. */
@@ -288,19 +289,25 @@ public class AdManager2 implements LifecycleObserver {
         NavigationHelper.getInstance().open(activity, url);
     }
 
-    public void getInviteInfo() { // invite, pvp and net-cash part
+    public void getInviteInfo() {
+        askServer("invite/info", INVITE);
     }
 
-    public void inviteVisit() { // invite, pvp and net-cash part
+    public void inviteVisit() {
+        askServer("invite/visit", INVITE);
     }
 
-    public void inviteShare() { // invite, pvp and net-cash part
+    public void inviteShare() {
+        askServer("invite/share", INVITE);
     }
 
-    public void inviteBindWX(String userName, String userAva, String code, String inviteCode) { // invite, pvp and net-cash part
+    public void inviteBindWX(String userName, String userAva, String code, String inviteCode) {
+        askServer("invite/bind", INVITE, "userName", userName, "userAva", userAva, "code", code,
+                "inviteCode", inviteCode);
     }
 
-    public void inviteWithDraw(int balance, float withdrawCash) { // invite, pvp and net-cash part
+    public void inviteWithDraw(int balance, float withdrawCash) {
+        askServer("invite/withdraw", INVITE, "balance", balance, "withdrawCash", withdrawCash);
     }
 
     public void onPageStart(String pageName) {
@@ -318,10 +325,12 @@ public class AdManager2 implements LifecycleObserver {
         return ""; // analytics part
     }
 
-    public void getInviteDrawList(int pageIndex, int pageSize) { // invite, pvp and net-cash part
+    public void getInviteDrawList(int pageIndex, int pageSize) {
+        askServer("invite/drawList", INVITE, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
-    public void getInviteDevoteList(int pageIndex, int pageSize) { // invite, pvp and net-cash part
+    public void getInviteDevoteList(int pageIndex, int pageSize) {
+        askServer("invite/devoteList", INVITE, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
     public void openClientCenter(String corpId, String kfUrl, boolean showWxCustomer) { // H5 and web screens part
@@ -382,7 +391,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public boolean redeemEnable() {
-        return false; // CDKey part
+        return !TextUtils.isEmpty(DeviceUtils.getMetaDataValue(activity, "game_server"));
     }
 
     public boolean isExistModule(String className) {
@@ -768,37 +777,48 @@ public class AdManager2 implements LifecycleObserver {
         return ConfigReader.getInstance().getValue(SUB_CHANNEL_KEY);
     }
 
-    public void inviteGetRankInfo() { // invite, pvp and net-cash part
+    public void inviteGetRankInfo() {
+        askServer("invite/rank", INVITE);
     }
 
-    public void pvpGameStart(String matchId) { // invite, pvp and net-cash part
+    public void pvpGameStart(String matchId) {
+        askServer("pvp/start", PVP, "matchId", matchId);
     }
 
-    public void inviteADReport(int status) { // invite, pvp and net-cash part
+    public void inviteADReport(int status) {
+        askServer("invite/ad", INVITE, "status", status);
     }
 
-    public void invitePassReport(int status) { // invite, pvp and net-cash part
+    public void invitePassReport(int status) {
+        askServer("invite/pass", INVITE, "status", status);
     }
 
-    public void pvpAdReport(int status) { // invite, pvp and net-cash part
+    public void pvpAdReport(int status) {
+        askServer("pvp/ad", PVP, "status", status);
     }
 
-    public void pvpTicketReport(int cutoffNum, int stageNum) { // invite, pvp and net-cash part
+    public void pvpTicketReport(int cutoffNum, int stageNum) {
+        askServer("pvp/ticket", PVP, "cutoffNum", cutoffNum, "stageNum", stageNum);
     }
 
-    public void pvpLogin(String openId, String phoneNumber, String code) { // invite, pvp and net-cash part
+    public void pvpLogin(String openId, String phoneNumber, String code) {
+        askServer("pvp/login", PVP, "openId", openId, "phoneNumber", phoneNumber, "code", code);
     }
 
-    public void pvpReceiveAward(String awardName) { // invite, pvp and net-cash part
+    public void pvpReceiveAward(String awardName) {
+        askServer("pvp/award", PVP, "awardName", awardName);
     }
 
-    public void pvpWithDraw(String matchId) { // invite, pvp and net-cash part
+    public void pvpWithDraw(String matchId) {
+        askServer("pvp/withdraw", PVP, "matchId", matchId);
     }
 
-    public void pvpWithDrawList(int opening, int overOnly) { // invite, pvp and net-cash part
+    public void pvpWithDrawList(int opening, int overOnly) {
+        askServer("pvp/withdrawList", PVP, "opening", opening, "overOnly", overOnly);
     }
 
-    public void pvpBindWX(String userName, String userAva, String code) { // invite, pvp and net-cash part
+    public void pvpBindWX(String userName, String userAva, String code) {
+        askServer("pvp/bind", PVP, "userName", userName, "userAva", userAva, "code", code);
     }
 
     public void ohayooSetInitCallback(String ret_code, String ret_msg, String server_id, String tfc_confg,
@@ -821,8 +841,41 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public void useCDKey(String cdkey) {
-        // no redeem service is in this build (CDKeyIsSupport is false)
-        Logger.warn(TAG, "no redeem service for code " + cdkey);
+        askServer("cdkey/use", CDKEY, "cdkey", cdkey);
+    }
+
+    // what the game hears from each group of server jobs: its TemplatedMessage code, then each value's
+    // key in the server's answer and the value it takes when the request fails
+    private static final Object[] INVITE = {8, "status", -1, "totalDraw", "", "totalDevote", ""};
+    private static final Object[] PVP = {15, "status", -1, "matchInfo", "", "awardInfo", ""};
+    private static final Object[] NET_CASH = {7, "status", -1, "coins", "", "redPoll", ""};
+    private static final Object[] HB_GROUP = {12, "status", -1, "msg", "", "money", ""};
+    private static final Object[] INTEGRAL = {6, "coins", "", "cash", ""};
+    private static final Object[] CASH = {5, "wx_state", -1, "ali_state", -1, "data_msg", ""};
+    private static final Object[] CDKEY = {14, "cdkCode", "", "result", "-1", "msg", ""};
+
+    /** Sends job with args (name, value pairs) to the game server; the game hears group's code with the answer. */
+    private void askServer(String job, final Object[] group, Object... args) {
+        JSONObject request = new JSONObject();
+        try {
+            for (int i = 0; i < args.length; i += 2) {
+                request.put((String) args[i], args[i + 1]);
+            }
+        } catch (JSONException ignored) {
+        }
+        requestServer(job, request, new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject answer) {
+                Object[] values = new Object[group.length / 2];
+                for (int i = 0; i < values.length; i++) {
+                    String key = (String) group[2 * i + 1];
+                    Object failed = group[2 * i + 2];
+                    values[i] = answer == null ? failed
+                            : failed instanceof Integer ? answer.optInt(key, (Integer) failed) : answer.optString(key);
+                }
+                EventBus.getDefault().post(new TemplatedMessage((Integer) group[0], values));
+            }
+        });
     }
 
     public void setPayZfbFirst() {
@@ -848,10 +901,12 @@ public class AdManager2 implements LifecycleObserver {
         Logger.info(TAG, "domain type " + type);
     }
 
-    public void getIntegralData() { // invite, pvp and net-cash part
+    public void getIntegralData() {
+        askServer("integral/data", INTEGRAL);
     }
 
-    public void reportIntegral(String num) { // invite, pvp and net-cash part
+    public void reportIntegral(String num) {
+        askServer("integral/report", INTEGRAL, "num", num);
     }
 
     public void getReportUserData() { // account and social part
@@ -894,68 +949,92 @@ public class AdManager2 implements LifecycleObserver {
     public void setALiYunUpData(String ossEndPoint) { // download part
     }
 
-    public void netCashGetPigglyInfo() { // invite, pvp and net-cash part
+    public void netCashGetPigglyInfo() {
+        askServer("netcash/piggyInfo", NET_CASH);
     }
 
-    public void netCashGetPiggly() { // invite, pvp and net-cash part
+    public void netCashGetPiggly() {
+        askServer("netcash/piggy", NET_CASH);
     }
 
-    public void netCashGetCoins() { // invite, pvp and net-cash part
+    public void netCashGetCoins() {
+        askServer("netcash/coins", NET_CASH);
     }
 
-    public void netCashGetWithDrawConfig() { // invite, pvp and net-cash part
+    public void netCashGetWithDrawConfig() {
+        askServer("netcash/withdrawConfig", NET_CASH);
     }
 
-    public void netCashEnterWallet() { // invite, pvp and net-cash part
+    public void netCashEnterWallet() {
+        askServer("netcash/wallet", NET_CASH);
     }
 
-    public void netCashGetUserInfo(String openid, String extra) { // invite, pvp and net-cash part
+    public void netCashGetUserInfo(String openid, String extra) {
+        askServer("netcash/userInfo", NET_CASH, "openid", openid, "extra", extra);
     }
 
-    public void netCashGetRecordRequire(String requireId) { // invite, pvp and net-cash part
+    public void netCashGetRecordRequire(String requireId) {
+        askServer("netcash/recordRequire", NET_CASH, "requireId", requireId);
     }
 
-    public void netCashWXLogin(String username, String logUrl, String nickName, String opneId) { // invite, pvp and net-cash part
+    public void netCashWXLogin(String username, String logUrl, String nickName, String opneId) {
+        askServer("netcash/wxLogin", NET_CASH, "username", username, "logUrl", logUrl, "nickName", nickName,
+                "opneId", opneId);
     }
 
-    public void netCashBindWX(String username, String logUrl, String nickName, String opneId) { // invite, pvp and net-cash part
+    public void netCashBindWX(String username, String logUrl, String nickName, String opneId) {
+        askServer("netcash/bindWX", NET_CASH, "username", username, "logUrl", logUrl, "nickName", nickName,
+                "opneId", opneId);
     }
 
-    public void netCashBindAL(String aliLogin) { // invite, pvp and net-cash part
+    public void netCashBindAL(String aliLogin) {
+        askServer("netcash/bindAL", NET_CASH, "aliLogin", aliLogin);
     }
 
-    public void netCashLogin() { // invite, pvp and net-cash part
+    public void netCashLogin() {
+        askServer("netcash/login", NET_CASH);
     }
 
     public void netCashAliWithDraw(String userName, String localCoins, String aliAccount, float cash, String smsCode,
-            String requireId, String format) { // invite, pvp and net-cash part
+            String requireId, String format) {
+        askServer("netcash/aliWithdraw", NET_CASH, "userName", userName, "localCoins", localCoins, "aliAccount", aliAccount,
+                "cash", cash, "smsCode", smsCode, "requireId", requireId, "format", format);
     }
 
-    public void netCashAwardCoins(int coins) { // invite, pvp and net-cash part
+    public void netCashAwardCoins(int coins) {
+        askServer("netcash/award", NET_CASH, "coins", coins);
     }
 
-    public void netCashWithdraw(String requireId, int coins, float cash) { // invite, pvp and net-cash part
+    public void netCashWithdraw(String requireId, int coins, float cash) {
+        askServer("netcash/withdraw", NET_CASH, "requireId", requireId, "coins", coins, "cash", cash);
     }
 
-    public void netCashQuickAward(int coins, String requireId, int wxStatus) { // invite, pvp and net-cash part
+    public void netCashQuickAward(int coins, String requireId, int wxStatus) {
+        askServer("netcash/quickAward", NET_CASH, "coins", coins, "requireId", requireId, "wxStatus", wxStatus);
     }
 
-    public void netCashGetNewWithDraw(String wxOpenId, String accOpenId, float cash) { // invite, pvp and net-cash part
+    public void netCashGetNewWithDraw(String wxOpenId, String accOpenId, float cash) {
+        askServer("netcash/newWithdraw", NET_CASH, "wxOpenId", wxOpenId, "accOpenId", accOpenId, "cash", cash);
     }
 
-    public void netCashGetRequireWithDraw(String reqOpenId, String reqUnionId, float cash) { // invite, pvp and net-cash part
+    public void netCashGetRequireWithDraw(String reqOpenId, String reqUnionId, float cash) {
+        askServer("netcash/requireWithdraw", NET_CASH, "reqOpenId", reqOpenId, "reqUnionId", reqUnionId, "cash", cash);
     }
 
-    public void netCashGetRequireWithDraw(String reqOpenId, String reqUnionId, int cash) { // invite, pvp and net-cash part
+    public void netCashGetRequireWithDraw(String reqOpenId, String reqUnionId, int cash) {
+        askServer("netcash/requireWithdraw", NET_CASH, "reqOpenId", reqOpenId, "reqUnionId", reqUnionId, "cash", cash);
     }
 
-    public void netCashCustomWithDraw(String openId, float cash) { // invite, pvp and net-cash part
+    public void netCashCustomWithDraw(String openId, float cash) {
+        askServer("netcash/customWithdraw", NET_CASH, "openId", openId, "cash", cash);
     }
 
-    public void netCashLimitWithdraw(String requireId, int coins, float cash) { // invite, pvp and net-cash part
+    public void netCashLimitWithdraw(String requireId, int coins, float cash) {
+        askServer("netcash/limitWithdraw", NET_CASH, "requireId", requireId, "coins", coins, "cash", cash);
     }
 
-    public void netCashWithDrawCoins(String userName, int coins, float cash) { // invite, pvp and net-cash part
+    public void netCashWithDrawCoins(String userName, int coins, float cash) {
+        askServer("netcash/coinsWithdraw", NET_CASH, "userName", userName, "coins", coins, "cash", cash);
     }
 
     public void setAuthForceClose(boolean isClose) { // account and social part
@@ -1015,7 +1094,8 @@ public class AdManager2 implements LifecycleObserver {
     public void getBlackConfig(String module) { // remote config part
     }
 
-    public void getHbGroupMsg(int status, String cardId) { // invite, pvp and net-cash part
+    public void getHbGroupMsg(int status, String cardId) {
+        askServer("hbgroup/msg", HB_GROUP, "status", status, "cardId", cardId);
     }
 
     public void gameSystemLogin(int type, String gameSysId, String accountName, String password, String mobile,
@@ -1220,7 +1300,8 @@ public class AdManager2 implements LifecycleObserver {
     public void openNewIntegralActivityV3(String path) { // H5 and web screens part
     }
 
-    public void getDhmInfo(String path) { // CDKey part
+    public void getDhmInfo(String path) {
+        askServer("cdkey/info", CDKEY, "path", path);
     }
 
     public void registerBoxCallback(OrderManager orderManage) {
@@ -1241,7 +1322,8 @@ public class AdManager2 implements LifecycleObserver {
     public void getMailConfig(String path) { // remote config part
     }
 
-    public void getCashConfig() { // invite, pvp and net-cash part
+    public void getCashConfig() {
+        askServer("cash/config", CASH);
     }
 
     public String getUpdateInfo() {
@@ -1404,7 +1486,8 @@ public class AdManager2 implements LifecycleObserver {
         return ""; // remote config part
     }
 
-    public void inviteLogin() { // invite, pvp and net-cash part
+    public void inviteLogin() {
+        askServer("invite/login", INVITE);
     }
 
     public boolean isAdReady(String Appcode) {
