@@ -79,6 +79,147 @@ public final class GameServer {
     /** The answer to job, or null for a job the server does not know. */
     private JSONObject answer(String job, JSONObject request) throws JSONException {
         switch (job) {
+            // issue 11: the account system, real-name, ranks, chat, user data and uploads. A player's
+            // "account" is the account system's (gameSysId, name, password, mobile, openId, reports).
+            case "gameSystemLogin":
+            case "gameSystemReport":
+            case "gameSystemBind": {
+                JSONObject answer = new JSONObject();
+                JSONObject account = null;
+                String by = request.optInt("type") == 1001 ? "accountName" : "gameSysId";
+                int lastId = 0;
+                for (JSONObject other : players.values()) {
+                    JSONObject kept = other.optJSONObject("account");
+                    if (kept != null) {
+                        lastId = Math.max(lastId, kept.getInt("gameSysId"));
+                        if (!request.optString(by).isEmpty() && request.optString(by).equals(kept.optString(by))) {
+                            account = kept;
+                        }
+                    }
+                }
+                if (job.equals("gameSystemLogin") && request.optInt("type") == 1001 && account == null) {
+                    if (request.optString("accountName").isEmpty()) {
+                        return answer.put("status", 1).put("msg", "no account name");
+                    }
+                    account = new JSONObject(request.toString()).put("gameSysId", lastId + 1);
+                    account.remove("type");
+                    account.remove("player");
+                    player(request).put("account", account);
+                } else if (account == null) {
+                    return answer.put("status", 1).put("msg", "no account " + request.optString(by));
+                } else if (job.equals("gameSystemLogin") && request.optInt("type") == 1001
+                        && !account.optString("password").equals(request.optString("password"))) {
+                    return answer.put("status", 1).put("msg", "wrong password");
+                } else if (job.equals("gameSystemReport")) {
+                    JSONObject report = new JSONObject(request.toString());
+                    report.remove("player");
+                    account.append("reports", report);
+                } else if (job.equals("gameSystemBind")) {
+                    for (String key : new String[]{"accountName", "password", "mobile", "openId"}) {
+                        if (!request.optString(key).isEmpty()) {
+                            account.put(key, request.getString(key));
+                        }
+                    }
+                }
+                return answer.put("status", 0).put("account", account);
+            }
+            case "getAccountInfo":
+            case "getUserSysInfo":
+            case "getWeChatInfo":
+            case "closeAccount": {
+                JSONObject account = player(request).optJSONObject("account");
+                if (account == null) {
+                    return new JSONObject().put("status", 1).put("msg", "no account");
+                }
+                Object value = account;
+                if (job.equals("getUserSysInfo")) {
+                    for (String key : request.optString("path").split("\\.")) {
+                        value = value instanceof JSONObject && !key.isEmpty() ? ((JSONObject) value).opt(key) : value;
+                    }
+                } else if (job.equals("getWeChatInfo")) {
+                    value = account.optString("openId");
+                    if (account.optString("openId").isEmpty()) {
+                        return new JSONObject().put("status", 1).put("msg", "no WeChat bound");
+                    }
+                } else if (job.equals("closeAccount")) {
+                    players.remove(request.optString("player"));
+                }
+                return new JSONObject().put("status", value == null ? 1 : 0).put(job.equals("getAccountInfo") ? "account" : "info", value);
+            }
+            case "getAccountLevel": {
+                JSONObject account = player(request).optJSONObject("account");
+                int level = 0;
+                for (int i = 0; account != null && account.has("reports") && i < account.getJSONArray("reports").length(); i++) {
+                    level = Math.max(level, account.getJSONArray("reports").getJSONObject(i).optInt("toolLevel"));
+                }
+                return new JSONObject().put("status", 0).put("level", String.valueOf(level));
+            }
+            case "getChatList": {
+                org.json.JSONArray list = new org.json.JSONArray();
+                for (Map.Entry<String, JSONObject> other : players.entrySet()) {
+                    JSONObject account = other.getValue().optJSONObject("account");
+                    if (account != null && !other.getKey().equals(request.optString("player"))) {
+                        list.put(new JSONObject().put("gameSysId", account.get("gameSysId"))
+                                .put("accountName", account.optString("accountName")));
+                    }
+                }
+                return new JSONObject().put("status", 0).put("list", list);
+            }
+            case "sumbitRankData":
+            case "openRank": {
+                JSONObject ranks = new JSONObject();
+                if (job.equals("sumbitRankData")) {
+                    String rank = request.optString("type") + "#" + request.optInt("rank_id");
+                    JSONObject mine = player(request).optJSONObject("ranks");
+                    mine = mine == null ? new JSONObject() : mine;
+                    mine.put(rank, Math.max(mine.optInt(rank, Integer.MIN_VALUE), request.getInt("score")));
+                    player(request).put("ranks", mine);
+                }
+                for (Map.Entry<String, JSONObject> other : players.entrySet()) {
+                    JSONObject theirs = other.getValue().optJSONObject("ranks");
+                    for (java.util.Iterator<String> it = theirs == null ? null : theirs.keys(); it != null && it.hasNext(); ) {
+                        String rank = it.next();
+                        org.json.JSONArray list = ranks.optJSONArray(rank) == null ? new org.json.JSONArray() : ranks.getJSONArray(rank);
+                        int at = 0;
+                        while (at < list.length() && list.getJSONObject(at).getInt("score") >= theirs.getInt(rank)) {
+                            at++;
+                        }
+                        for (int i = list.length(); i > at; i--) {
+                            list.put(i, list.get(i - 1));
+                        }
+                        list.put(at, new JSONObject().put("player", other.getKey()).put("score", theirs.getInt(rank)));
+                        ranks.put(rank, list);
+                    }
+                }
+                if (job.equals("openRank")) {
+                    return new JSONObject().put("status", 0).put("ranks", ranks);
+                }
+                org.json.JSONArray list = ranks.getJSONArray(request.optString("type") + "#" + request.optInt("rank_id"));
+                int place = 1;
+                while (!list.getJSONObject(place - 1).getString("player").equals(request.optString("player"))) {
+                    place++;
+                }
+                return new JSONObject().put("status", 0).put("place", place).put("of", list.length());
+            }
+            case "reportUserData":
+                player(request).put("userData", request.optString("data"));
+                return new JSONObject().put("status", 0);
+            case "getReportUserData": {
+                String data = player(request).optString("userData", null);
+                return new JSONObject().put("status", data == null ? 1 : 0).put("data", data == null ? "" : data);
+            }
+            case "certification":
+                player(request).put("realName", new JSONObject().put("userName", request.optString("userName"))
+                        .put("idCard", request.optString("idCard")));
+                return new JSONObject().put("status", 0);
+            case "upload": {
+                byte[] data = java.util.Base64.getDecoder().decode(request.optString("data"));
+                JSONObject files = player(request).optJSONObject("files");
+                files = files == null ? new JSONObject() : files;
+                files.put(request.optString("name"), request.optString("data"));
+                player(request).put("files", files);
+                return new JSONObject().put("status", 0).put("name", request.optString("name")).put("size", data.length);
+            }
             default:
                 return null;
         }

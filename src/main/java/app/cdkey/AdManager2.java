@@ -29,6 +29,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
@@ -38,17 +39,25 @@ import androidx.lifecycle.LifecycleObserver;
 
 import com.OO.Oo.analytics.EventDispatcher;
 import com.app.survey.SurveyActivity;
+import com.auth.AuthDialogActivity;
 import com.sdk.pay.channel.PayItem;
 import com.socialagent.api.base.SocialAgent;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.torletor.manager.SocialManager;
+import com.telvirix.PayBridge;
 import com.valvatec.ProtocolDialogActivity;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.xd.mjycmj.vivo.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
+
+import java.io.File;
+import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -56,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.nio.file.Files;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -82,6 +92,7 @@ import app.pay.order.OrderPayHelper;
 import app.pay.order.PayManager;
 import app.pay.order.PayParams;
 import app.pay.order.XmlConfig;
+import app.sdk.pay.model.DeviceInfoSource;
 import app.stats.ConfigReader;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
@@ -260,7 +271,9 @@ public class AdManager2 implements LifecycleObserver {
         SocialManager.getInstance().updateUserInfo(type, socialResult(callback));
     }
 
-    public void getWeChatInfo(int order_id) { // account and social part
+    /** The WeChat account bound to the player's account (code 23), for the cash order order_id. */
+    public void getWeChatInfo(int order_id) {
+        accountJob("getWeChatInfo", args("order_id", order_id));
     }
 
     public void downloadApp(String url) {
@@ -361,8 +374,16 @@ public class AdManager2 implements LifecycleObserver {
     public void wordFilterUpdate() { // remote config part
     }
 
+    /** Whether IdCrd is an 18-character resident id number whose last character is its check code (GB 11643). */
     public boolean identityCardVerification(String IdCrd) {
-        return false; // account and social part
+        if (IdCrd == null || !IdCrd.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (IdCrd.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(IdCrd.charAt(17));
     }
 
     public void openExitGame() {
@@ -401,11 +422,43 @@ public class AdManager2 implements LifecycleObserver {
         return ""; // remote config part
     }
 
-    public void openAuth() { // account and social part
+    // 1 once the player is known to be a real-name user (the sign-in SDK says so, or a certification passed)
+    private int authState;
+    // while set, the auth notice stays closed
+    private boolean authForceClose;
+
+    /**
+     * Asks the sign-in SDK whether the player is a real-name user; the game hears the answer (code 24)
+     * and a player who is not one sees the auth notice.
+     */
+    public void openAuth() {
+        VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealNameUser, int age) {
+                if (isRealNameUser) {
+                    authState = 1;
+                }
+                EventBus.getDefault().post(new TemplatedMessage(24, args("realName", isRealNameUser, "age", age).toString()));
+                showAuthNotice();
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                Logger.warn(TAG, "real-name query failed");
+                EventBus.getDefault().post(new TemplatedMessage(24, ""));
+                showAuthNotice();
+            }
+        });
+    }
+
+    private void showAuthNotice() {
+        if (authState != 1 && !authForceClose) {
+            activity.startActivity(new Intent(activity, AuthDialogActivity.class));
+        }
     }
 
     public int authState() {
-        return 0; // account and social part
+        return authState;
     }
 
     public void setTrackArtifact(String type) { // analytics part
@@ -473,7 +526,16 @@ public class AdManager2 implements LifecycleObserver {
     public void reportBalance(int money, int gold) { // analytics part
     }
 
-    public void cashMoney(int way, String tran_id, String item_info, float money, int item_count) { // pay part
+    /** An order of item_count item_info for money (yuan) through pay type way, under the game's trade id. */
+    public void cashMoney(int way, String tran_id, String item_info, float money, int item_count) {
+        PayParams params = new PayParams();
+        params.setPayType(way);
+        params.setTradeNo(tran_id);
+        params.setSubject(item_info);
+        params.setAmount(money);
+        params.setQuantity(Math.round(money * 100));
+        params.putExtra("item_count", String.valueOf(item_count));
+        PayBridge.start(params);
     }
 
     public void orderPay(int price) {
@@ -648,35 +710,71 @@ public class AdManager2 implements LifecycleObserver {
         }
     }
 
-    public void upLoadFile(String type, String path) { // download part
+    /**
+     * Sends the file at path to the upload address (setALiYunUpData's, else the upload_url setting);
+     * the game hears code 33 with the path and whether the server kept the file.
+     */
+    public void upLoadFile(String type, final String path) {
+        byte[] data;
+        try {
+            data = Files.readAllBytes(new File(path).toPath());
+        } catch (IOException | RuntimeException e) {
+            Logger.error(TAG, "can't read " + path + ": " + e);
+            EventBus.getDefault().post(new TemplatedMessage(33, path, false));
+            return;
+        }
+        String address = TextUtils.isEmpty(uploadEndPoint) ? DeviceUtils.getMetaDataValue(activity, "upload_url") : uploadEndPoint;
+        requestServer(address, "upload", args("name", new File(path).getName(), "type", type,
+                "data", Base64.encodeToString(data, Base64.NO_WRAP)), new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject answer) {
+                EventBus.getDefault().post(new TemplatedMessage(33, path, answer != null && answer.optInt("status", 1) == 0));
+            }
+        });
     }
 
     public void checkOrderId(String orderId) {
         OrderPayHelper.getInstance().checkOrderId(orderId);
     }
 
-    public void updateOrderState(String csOrderId) { // pay part
+    /** The game shipped a paid order: it leaves the unshipped orders. */
+    public void updateOrderState(String csOrderId) {
+        if (!app.pay.order.OrderManager.getInstance().ship(csOrderId)) {
+            Logger.error(TAG, "no paid order " + csOrderId + " to ship");
+        }
     }
 
-    public void updateOrderStateV3(String csOrderId) { // pay part
+    public void updateOrderStateV3(String csOrderId) {
+        updateOrderState(csOrderId);
     }
 
-    public void getOrderData(String orderId) { // pay part
+    /** The order's fields (code 26): 1 and the order, or 0 and "" for an order not started here. */
+    public void getOrderData(String orderId) {
+        String order = app.pay.order.OrderManager.getInstance().queryOrder(orderId);
+        EventBus.getDefault().post(new TemplatedMessage(26, order.isEmpty() ? "0" : "1", order));
     }
 
-    public void getOrderDataV3(String orderId) { // pay part
+    public void getOrderDataV3(String orderId) {
+        getOrderData(orderId);
     }
 
-    public void getProdouctDataV3() { // pay part
+    public void getProdouctDataV3() {
+        getProdouctData();
     }
 
-    public void getProdouctData() { // pay part
+    /** The products: the default pay channel's fee table (code 26), 1 and the table, or 0 and "" for none. */
+    public void getProdouctData() {
+        String products = getDefaultFeeInfo();
+        EventBus.getDefault().post(new TemplatedMessage(26, products.isEmpty() ? "0" : "1", products));
     }
 
-    public void getLostOrderDataV3() { // pay part
+    public void getLostOrderDataV3() {
+        getLostOrderData();
     }
 
-    public void getLostOrderData() { // pay part
+    /** The paid orders that the game has not shipped (code 26). */
+    public void getLostOrderData() {
+        OrderPayHelper.getInstance().getUnshippedOrderListInThread();
     }
 
     /** The battery's charge, in percent. */
@@ -742,7 +840,10 @@ public class AdManager2 implements LifecycleObserver {
     public void exposure(String adType, String subChannelId) { // analytics part
     }
 
-    public void sumbitRankData(String type, int score, int rank_id, int openid, int subchannelId) { // account and social part
+    /** Keeps the player's score in a rank; the game hears its place (code 23). */
+    public void sumbitRankData(String type, int score, int rank_id, int openid, int subchannelId) {
+        accountJob("sumbitRankData", args("type", type, "score", score, "rank_id", rank_id, "openid", openid,
+                "subchannelId", subchannelId));
     }
 
     public void closeAutoPos(String appcode) { // ad shell part
@@ -801,8 +902,17 @@ public class AdManager2 implements LifecycleObserver {
     public void pvpBindWX(String userName, String userAva, String code) { // invite, pvp and net-cash part
     }
 
+    // the publisher SDK's init result that the game handed over, given back when the game sets its init callback
+    private Object[] ohayooInit = {"", "", "", "", ""};
+
+    /** With a result code, keeps that init result; without, the game hears the kept one (code 31). */
     public void ohayooSetInitCallback(String ret_code, String ret_msg, String server_id, String tfc_confg,
-            String to_style) { // account and social part
+            String to_style) {
+        if (!TextUtils.isEmpty(ret_code)) {
+            ohayooInit = new Object[]{ret_code, ret_msg, server_id, tfc_confg, to_style};
+            return;
+        }
+        EventBus.getDefault().post(new TemplatedMessage(31, ohayooInit));
     }
 
     public void ohayooGetAbConfig(String id) { // remote config part
@@ -839,7 +949,9 @@ public class AdManager2 implements LifecycleObserver {
     public void openIntegralActivity() { // H5 and web screens part
     }
 
-    public void getChatList() { // account and social part
+    /** The other players of the account system, to chat with (code 23). */
+    public void getChatList() {
+        accountJob("getChatList", new JSONObject());
     }
 
     /** Keeps which of the servers' domains the game asks for, for the parts that build urls. */
@@ -854,10 +966,19 @@ public class AdManager2 implements LifecycleObserver {
     public void reportIntegral(String num) { // invite, pvp and net-cash part
     }
 
-    public void getReportUserData() { // account and social part
+    /** The user data that the player last reported (code 23). */
+    public void getReportUserData() {
+        accountJob("getReportUserData", new JSONObject());
     }
 
-    public void getAccountLevel() { // account and social part
+    /** The account's level, its highest reported tool level (code 28; "" when the server can't be reached). */
+    public void getAccountLevel() {
+        requestServer("getAccountLevel", new JSONObject(), new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject answer) {
+                EventBus.getDefault().post(new TemplatedMessage(28, answer == null ? "" : answer.optString("level")));
+            }
+        });
     }
 
     public void getSurveyWinConfig() { // H5 and web screens part
@@ -877,21 +998,39 @@ public class AdManager2 implements LifecycleObserver {
     public void updateADCfg() { // ad shell part
     }
 
+    // while on, an order that the game consumes is shipped too
+    private boolean consumeOrderSwitch;
+
     public boolean getConsumeOrderSwitch() {
-        return false; // pay part
+        return consumeOrderSwitch;
     }
 
-    public void setConsumeOrderSwitch(boolean isOpen) { // pay part
+    public void setConsumeOrderSwitch(boolean isOpen) {
+        consumeOrderSwitch = isOpen;
     }
 
     public String consumePayOrder(String productId) {
-        return OrderPayHelper.getInstance().consumeOrderLocked(productId);
+        String order = OrderPayHelper.getInstance().consumeOrderLocked(productId);
+        if (consumeOrderSwitch && !order.isEmpty()) {
+            updateOrderState(productId);
+        }
+        return order;
     }
 
-    public void replenishmentPayOrder() { // pay part
+    /** Each paid order that the game has not shipped reaches the game again as paid (code 11). */
+    public void replenishmentPayOrder() {
+        List<DeviceInfoSource> orders = app.pay.order.OrderManager.getInstance().getOrders();
+        Logger.info(TAG, orders.size() + " unshipped orders to hand on again");
+        for (DeviceInfoSource order : orders) {
+            OrderPayHelper.getInstance().handlePayResult(order.getOrderId(), 0);
+        }
     }
 
-    public void setALiYunUpData(String ossEndPoint) { // download part
+    // where upLoadFile sends files when the game names an endpoint
+    private String uploadEndPoint;
+
+    public void setALiYunUpData(String ossEndPoint) {
+        uploadEndPoint = ossEndPoint;
     }
 
     public void netCashGetPigglyInfo() { // invite, pvp and net-cash part
@@ -958,7 +1097,13 @@ public class AdManager2 implements LifecycleObserver {
     public void netCashWithDrawCoins(String userName, int coins, float cash) { // invite, pvp and net-cash part
     }
 
-    public void setAuthForceClose(boolean isClose) { // account and social part
+    /** While set, the auth notice is closed and opens no more. */
+    public void setAuthForceClose(boolean isClose) {
+        authForceClose = isClose;
+        Activity top = TrackingManager.getInstance().getTopActivity();
+        if (isClose && top instanceof AuthDialogActivity) {
+            top.finish();
+        }
     }
 
     public int getButtonType(int type) {
@@ -980,19 +1125,26 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public String getFeeItemByTypeAndId(int payType, String charegeId) {
-        return ""; // pay part
+        return feeItem(OrderPayHelper.getInstance().getFeeInfo(payType), charegeId);
     }
 
     public String getFeeItemByTypeAndId(int payType, int charegeId) {
-        return ""; // pay part
+        return getFeeItemByTypeAndId(payType, String.valueOf(charegeId));
     }
 
     public String getDefaultFeeItem(String feeName) {
-        return ""; // pay part
+        return feeItem(OrderPayHelper.getInstance().getDefaultFeeInfo(), feeName);
     }
 
     public String getDefaultFeeItem(int type) {
-        return ""; // pay part
+        return getDefaultFeeItem(String.valueOf(type));
+    }
+
+    /** The fee table's entry for billing point key as JSON, "" for none. */
+    private static String feeItem(XmlConfig feeInfo, String key) {
+        XmlConfig.ConfigEntry entry = feeInfo == null ? null : feeInfo.findFirstEntry(key);
+        return entry == null ? "" : args("key", key, "level", entry.getLevel(), "value", entry.getValue(),
+                "unit", entry.getUnit()).toString();
     }
 
     public int getDefaultPayType() {
@@ -1003,7 +1155,9 @@ public class AdManager2 implements LifecycleObserver {
         return OrderPayHelper.getInstance().getMarketType();
     }
 
-    public void closeAccount() { // account and social part
+    /** Deletes the player's account and what the server keeps of it (code 23). */
+    public void closeAccount() {
+        accountJob("closeAccount", new JSONObject());
     }
 
     public void getGameNoticeConfig() { // notice and update part
@@ -1020,27 +1174,89 @@ public class AdManager2 implements LifecycleObserver {
 
     public void gameSystemLogin(int type, String gameSysId, String accountName, String password, String mobile,
             int cameraFlag, int albumFlag, int pushFlag, int sysImgFlag, HashMap<String, String> device,
-            String province, String city, String umeng) { // account and social part
+            String province, String city, String umeng) {
+        gameSystemLogin(type, gameSysId, accountName, password, mobile, cameraFlag, albumFlag, pushFlag, sysImgFlag,
+                device == null ? "" : new JSONObject(device).toString(), province, city, umeng);
     }
 
+    /** Registers or logs in (type 1001) or looks up (1002) an account of the account system; the game hears code 23. */
     public void gameSystemLogin(int type, String gameSysId, String accountName, String password, String mobile,
             int cameraFlag, int albumFlag, int pushFlag, int sysImgFlag, String device,
-            String province, String city, String umeng) { // account and social part
+            String province, String city, String umeng) {
+        gameSystemJob("gameSystemLogin", type, args("type", type, "gameSysId", gameSysId, "accountName", accountName,
+                "password", password, "mobile", mobile, "cameraFlag", cameraFlag, "albumFlag", albumFlag,
+                "pushFlag", pushFlag, "sysImgFlag", sysImgFlag, "device", device, "province", province, "city", city,
+                "umeng", umeng));
     }
 
     public void gameSystemReport(int type, String gameSysId, int toolId, int toolType, int toolLevel,
-            HashMap<String, String> extra, String account, String remarkInfo) { // account and social part
+            HashMap<String, String> extra, String account, String remarkInfo) {
+        gameSystemReport(type, gameSysId, toolId, toolType, toolLevel,
+                extra == null ? "" : new JSONObject(extra).toString(), account, remarkInfo);
     }
 
+    /** Reports a tool (toolId, its type and level) of an account (type 2001); the game hears code 23. */
     public void gameSystemReport(int type, String gameSysId, int toolId, int toolType, int toolLevel,
-            String extra, String account, String remarkInfo) { // account and social part
+            String extra, String account, String remarkInfo) {
+        gameSystemJob("gameSystemReport", type, args("type", type, "gameSysId", gameSysId, "toolId", toolId,
+                "toolType", toolType, "toolLevel", toolLevel, "extra", extra, "account", account,
+                "remarkInfo", remarkInfo));
     }
 
+    /** Binds a name, password, mobile or open id to an account; the game hears code 23. */
     public void gameSystemBind(String gameSysId, String accountName, String password, String mobile, String openId,
-            int bindType) { // account and social part
+            int bindType) {
+        gameSystemJob("gameSystemBind", bindType, args("gameSysId", gameSysId, "accountName", accountName,
+                "password", password, "mobile", mobile, "openId", openId, "bindType", bindType));
     }
 
-    public void setGameSystemUrl(String url, String appId) { // account and social part
+    // the account system's address and app id, which the game sets
+    private String gameSystemUrl;
+    private String gameSystemAppId;
+
+    public void setGameSystemUrl(String url, String appId) {
+        gameSystemUrl = url;
+        gameSystemAppId = appId;
+    }
+
+    // an account system request; the game hears code 23 with the category, 0 and the answer, or 1 and "" on failure
+    private void gameSystemJob(String job, int category, JSONObject args) {
+        if (TextUtils.isEmpty(gameSystemUrl)) {
+            Logger.error(TAG, "no account system address for " + job);
+            EventBus.getDefault().post(new TemplatedMessage(23, String.valueOf(category), 1, ""));
+            return;
+        }
+        try {
+            args.put("appId", gameSystemAppId);
+        } catch (JSONException ignored) {
+        }
+        requestServer(gameSystemUrl, job, args, reportAnswer(String.valueOf(category)));
+    }
+
+    // a game server request for the account part, answered like the account system's
+    private void accountJob(String job, JSONObject args) {
+        requestServer(job, args, reportAnswer(job));
+    }
+
+    private static ServerAnswer reportAnswer(final String category) {
+        return new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject answer) {
+                int status = answer == null ? 1 : answer.optInt("status", 1);
+                EventBus.getDefault().post(new TemplatedMessage(23, category, status, answer == null ? "" : answer.toString()));
+            }
+        };
+    }
+
+    private static JSONObject args(Object... keysAndValues) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                json.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
+        } catch (JSONException ignored) {
+        }
+        return json;
     }
 
     /** The questionnaire's result goes back to the game (code 27). */
@@ -1082,7 +1298,22 @@ public class AdManager2 implements LifecycleObserver {
         return OrderPayHelper.getInstance().getUnshippedOrderList();
     }
 
-    public void certification(String userName, String idCard) { // account and social part
+    /** Certifies the player's name and id card number with the game server; the game hears code 24. */
+    public void certification(String userName, String idCard) {
+        if (TextUtils.isEmpty(userName) || !identityCardVerification(idCard)) {
+            Logger.error(TAG, "no name or not an id card number: " + idCard);
+            EventBus.getDefault().post(new TemplatedMessage(24, ""));
+            return;
+        }
+        requestServer("certification", args("userName", userName, "idCard", idCard), new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject answer) {
+                if (answer != null && answer.optInt("status", 1) == 0) {
+                    authState = 1;
+                }
+                EventBus.getDefault().post(new TemplatedMessage(24, answer == null ? "" : answer.toString()));
+            }
+        });
     }
 
     public String getAppName() {
@@ -1248,7 +1479,9 @@ public class AdManager2 implements LifecycleObserver {
         return ""; // notice and update part
     }
 
-    public void getUserSysInfo(String path) { // account and social part
+    /** What the server keeps of the player's account under path (keys joined by "."), code 23. */
+    public void getUserSysInfo(String path) {
+        accountJob("getUserSysInfo", args("path", path));
     }
 
     /** The part of the window clear of the cutout, as JSON: left, top, right, bottom in pixels. */
@@ -1274,7 +1507,9 @@ public class AdManager2 implements LifecycleObserver {
         return 0; // device facts (facade)
     }
 
-    public void reportUserData(String data) { // account and social part
+    /** The server keeps the player's user data; the game hears code 23. */
+    public void reportUserData(String data) {
+        accountJob("reportUserData", args("data", data));
     }
 
     public void reportUserGameInfo(String reportStyle, String serverName, int roleLevel, String roleName,
@@ -1371,7 +1606,15 @@ public class AdManager2 implements LifecycleObserver {
         }
     }
 
-    public void getAccountInfo() { // account and social part
+    /** The player's account in the account system (code 1: whether there is one, and the account). */
+    public void getAccountInfo() {
+        requestServer("getAccountInfo", new JSONObject(), new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject answer) {
+                JSONObject account = answer == null ? null : answer.optJSONObject("account");
+                EventBus.getDefault().post(new TemplatedMessage(1, account != null, account == null ? "" : account.toString()));
+            }
+        });
     }
 
     /** The device's IPv4 address on its network, or "". */
@@ -1536,7 +1779,9 @@ public class AdManager2 implements LifecycleObserver {
     public void openMoreGame() { // links (facade)
     }
 
-    public void openRank() { // account and social part
+    /** Each rank's scores, best first (code 23). */
+    public void openRank() {
+        accountJob("openRank", new JSONObject());
     }
 
     /** The consent screen: the companies, the agreement's links, agree and refuse. */
@@ -1561,7 +1806,21 @@ public class AdManager2 implements LifecycleObserver {
      * server's api/job (its address is the manifest's game_server); answer gets the reply on the main thread.
      */
     void requestServer(String job, JSONObject args, final ServerAnswer answer) {
-        String server = DeviceUtils.getMetaDataValue(activity, "game_server");
+        requestServer(DeviceUtils.getMetaDataValue(activity, "game_server"), job, args, answer);
+    }
+
+    /** The same at the server whose address is server; an address that is no http url fails at once. */
+    void requestServer(String server, String job, JSONObject args, final ServerAnswer answer) {
+        if (HttpUrl.parse(server + "api/" + job) == null) {
+            Logger.error(TAG, "no server at " + server);
+            MainThreadHandler.postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    answer.onAnswer(null);
+                }
+            });
+            return;
+        }
         try {
             args.put("player", TextUtils.isEmpty(accountId) ? getUuid() : accountId);
         } catch (JSONException ignored) {

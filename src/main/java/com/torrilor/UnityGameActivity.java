@@ -1933,7 +1933,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
                     return;
                 case 28:
                     accountLevelUnity((String) args[0]);
-                    break;
+                    return;
                 case 29:
                     break;
                 case 30:

@@ -1,6 +1,7 @@
 package app.pay.order;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -17,6 +18,8 @@ import app.sdk.pay.model.DeviceInfoSource;
 public class OrderManager extends SingletonBase {
     private static final String CURRENCY = "CNY";
     private final LinkedHashMap<String, PayParams> orders = new LinkedHashMap<>();
+    // the paid orders that the game has shipped
+    private final HashSet<String> shipped = new HashSet<>();
 
     public static OrderManager getInstance() {
         return (OrderManager) SingletonBase.getInstance(OrderManager.class);
@@ -53,11 +56,17 @@ public class OrderManager extends SingletonBase {
         return new Order(orderId, params.getSubject(), params.getQuantity(), CURRENCY, params.getResultCode());
     }
 
-    /** The paid orders, each with the device it was paid on. */
+    /** Marks a paid order shipped; false for an order not started here or not paid. */
+    public synchronized boolean ship(String orderId) {
+        PayParams params = findOrder(orderId);
+        return params != null && params.getResultCode() == 0 && shipped.add(orderId);
+    }
+
+    /** The paid orders not yet shipped, each with the device it was paid on. */
     public synchronized List<DeviceInfoSource> getOrders() {
         List<DeviceInfoSource> list = new ArrayList<>();
         for (PayParams params : orders.values()) {
-            if (params.getResultCode() == 0) {
+            if (params.getResultCode() == 0 && !shipped.contains(params.getCallbackUrl())) {
                 list.add(new DeviceInfoSource(params.getCallbackUrl()));
             }
         }
