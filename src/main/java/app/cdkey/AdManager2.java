@@ -273,7 +273,7 @@ public class AdManager2 implements LifecycleObserver {
 
     /** The WeChat account bound to the player's account (code 23), for the cash order order_id. */
     public void getWeChatInfo(int order_id) {
-        accountJob("getWeChatInfo", args("order_id", order_id));
+        accountJob("getWeChatInfo", jsonOf("order_id", order_id));
     }
 
     public void downloadApp(String url) {
@@ -438,7 +438,7 @@ public class AdManager2 implements LifecycleObserver {
                 if (isRealNameUser) {
                     authState = 1;
                 }
-                EventBus.getDefault().post(new TemplatedMessage(24, args("realName", isRealNameUser, "age", age).toString()));
+                EventBus.getDefault().post(new TemplatedMessage(24, jsonOf("realName", isRealNameUser, "age", age).toString()));
                 showAuthNotice();
             }
 
@@ -724,7 +724,7 @@ public class AdManager2 implements LifecycleObserver {
             return;
         }
         String address = TextUtils.isEmpty(uploadEndPoint) ? DeviceUtils.getMetaDataValue(activity, "upload_url") : uploadEndPoint;
-        requestServer(address, "upload", args("name", new File(path).getName(), "type", type,
+        requestServer(address, "upload", jsonOf("name", new File(path).getName(), "type", type,
                 "data", Base64.encodeToString(data, Base64.NO_WRAP)), new ServerAnswer() {
             @Override
             public void onAnswer(JSONObject answer) {
@@ -842,7 +842,7 @@ public class AdManager2 implements LifecycleObserver {
 
     /** Keeps the player's score in a rank; the game hears its place (code 23). */
     public void sumbitRankData(String type, int score, int rank_id, int openid, int subchannelId) {
-        accountJob("sumbitRankData", args("type", type, "score", score, "rank_id", rank_id, "openid", openid,
+        accountJob("sumbitRankData", jsonOf("type", type, "score", score, "rank_id", rank_id, "openid", openid,
                 "subchannelId", subchannelId));
     }
 
@@ -1143,7 +1143,7 @@ public class AdManager2 implements LifecycleObserver {
     /** The fee table's entry for billing point key as JSON, "" for none. */
     private static String feeItem(XmlConfig feeInfo, String key) {
         XmlConfig.ConfigEntry entry = feeInfo == null ? null : feeInfo.findFirstEntry(key);
-        return entry == null ? "" : args("key", key, "level", entry.getLevel(), "value", entry.getValue(),
+        return entry == null ? "" : jsonOf("key", key, "level", entry.getLevel(), "value", entry.getValue(),
                 "unit", entry.getUnit()).toString();
     }
 
@@ -1183,7 +1183,7 @@ public class AdManager2 implements LifecycleObserver {
     public void gameSystemLogin(int type, String gameSysId, String accountName, String password, String mobile,
             int cameraFlag, int albumFlag, int pushFlag, int sysImgFlag, String device,
             String province, String city, String umeng) {
-        gameSystemJob("gameSystemLogin", type, args("type", type, "gameSysId", gameSysId, "accountName", accountName,
+        gameSystemJob("gameSystemLogin", type, jsonOf("type", type, "gameSysId", gameSysId, "accountName", accountName,
                 "password", password, "mobile", mobile, "cameraFlag", cameraFlag, "albumFlag", albumFlag,
                 "pushFlag", pushFlag, "sysImgFlag", sysImgFlag, "device", device, "province", province, "city", city,
                 "umeng", umeng));
@@ -1198,7 +1198,7 @@ public class AdManager2 implements LifecycleObserver {
     /** Reports a tool (toolId, its type and level) of an account (type 2001); the game hears code 23. */
     public void gameSystemReport(int type, String gameSysId, int toolId, int toolType, int toolLevel,
             String extra, String account, String remarkInfo) {
-        gameSystemJob("gameSystemReport", type, args("type", type, "gameSysId", gameSysId, "toolId", toolId,
+        gameSystemJob("gameSystemReport", type, jsonOf("type", type, "gameSysId", gameSysId, "toolId", toolId,
                 "toolType", toolType, "toolLevel", toolLevel, "extra", extra, "account", account,
                 "remarkInfo", remarkInfo));
     }
@@ -1206,7 +1206,7 @@ public class AdManager2 implements LifecycleObserver {
     /** Binds a name, password, mobile or open id to an account; the game hears code 23. */
     public void gameSystemBind(String gameSysId, String accountName, String password, String mobile, String openId,
             int bindType) {
-        gameSystemJob("gameSystemBind", bindType, args("gameSysId", gameSysId, "accountName", accountName,
+        gameSystemJob("gameSystemBind", bindType, jsonOf("gameSysId", gameSysId, "accountName", accountName,
                 "password", password, "mobile", mobile, "openId", openId, "bindType", bindType));
     }
 
@@ -1248,7 +1248,7 @@ public class AdManager2 implements LifecycleObserver {
         };
     }
 
-    private static JSONObject args(Object... keysAndValues) {
+    private static JSONObject jsonOf(Object... keysAndValues) {
         JSONObject json = new JSONObject();
         try {
             for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -1305,7 +1305,7 @@ public class AdManager2 implements LifecycleObserver {
             EventBus.getDefault().post(new TemplatedMessage(24, ""));
             return;
         }
-        requestServer("certification", args("userName", userName, "idCard", idCard), new ServerAnswer() {
+        requestServer("certification", jsonOf("userName", userName, "idCard", idCard), new ServerAnswer() {
             @Override
             public void onAnswer(JSONObject answer) {
                 if (answer != null && answer.optInt("status", 1) == 0) {
@@ -1481,7 +1481,7 @@ public class AdManager2 implements LifecycleObserver {
 
     /** What the server keeps of the player's account under path (keys joined by "."), code 23. */
     public void getUserSysInfo(String path) {
-        accountJob("getUserSysInfo", args("path", path));
+        accountJob("getUserSysInfo", jsonOf("path", path));
     }
 
     /** The part of the window clear of the cutout, as JSON: left, top, right, bottom in pixels. */
@@ -1509,7 +1509,7 @@ public class AdManager2 implements LifecycleObserver {
 
     /** The server keeps the player's user data; the game hears code 23. */
     public void reportUserData(String data) {
-        accountJob("reportUserData", args("data", data));
+        accountJob("reportUserData", jsonOf("data", data));
     }
 
     public void reportUserGameInfo(String reportStyle, String serverName, int roleLevel, String roleName,
