@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -79,8 +80,48 @@ public final class GameServer {
     /** The answer to job, or null for a job the server does not know. */
     private JSONObject answer(String job, JSONObject request) throws JSONException {
         switch (job) {
+            case "page":
+            case "survey":
+                return pageAnswer(job, request);
             default:
                 return null;
+        }
+    }
+
+    // --- pages and survey windows (web screens): from the folder's files ---
+
+    /**
+     * page: the address of page NAME, the folder's NAME.html served under /files/ (with ?type= when
+     * the request has one), {} for none; survey: the window of the request's kind in the folder's
+     * surveys.json ({"survey": {"url", "info", "version"}, "question": {...}}), an address
+     * without a scheme taken as one of this server's, {} for none.
+     */
+    private JSONObject pageAnswer(String job, JSONObject request) throws JSONException {
+        String self = "http://localhost:" + server.getAddress().getPort() + "/";
+        try {
+            if (job.equals("page")) {
+                String name = request.optString("page");
+                if (name.isEmpty() || !new File(currentFolder, name + ".html").isFile()) {
+                    return new JSONObject();
+                }
+                String type = request.optString("type");
+                return new JSONObject().put("url", self + "files/" + name + ".html"
+                        + (type.isEmpty() ? "" : "?type=" + URLEncoder.encode(type, "UTF-8")));
+            }
+            File file = new File(currentFolder, "surveys.json");
+            JSONObject window = !file.isFile() ? null
+                    : new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                            .optJSONObject(request.optString("kind"));
+            if (window == null) {
+                return new JSONObject();
+            }
+            String url = window.optString("url");
+            if (!url.isEmpty() && !url.contains("://")) {
+                window.put("url", self + url);
+            }
+            return window;
+        } catch (IOException e) {
+            return new JSONObject();
         }
     }
 

@@ -1,6 +1,7 @@
 package app.cdkey;
 
 import ad.manager.layout.NativeAdManager;
+import android.Manifest;
 import app.launcher.BannerAdHelper;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -30,13 +31,18 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.OO.Oo.analytics.EventDispatcher;
+import com.app.bridge2.SdkBridge;
 import com.app.survey.SurveyActivity;
 import com.sdk.pay.channel.PayItem;
 import com.socialagent.api.base.SocialAgent;
@@ -123,6 +129,11 @@ public class AdManager2 implements LifecycleObserver {
     private int questionResState;
     private final String launchSerial = UUID.randomUUID().toString();
     private String accountId;
+    // the game's node and scene as it last gave them (setNodeInfo, setSceneName), "" until then
+    private String nodeInfo = "";
+    private String sceneName = "";
+    // the game waits for the push permission's answer until the user is back from being asked
+    private boolean pushAnswerOwed;
 
     private AdManager2() {
     }
@@ -194,7 +205,24 @@ public class AdManager2 implements LifecycleObserver {
         forceUpdate = enable;
     }
 
-    public void contentLayoutMoveUp() { // screen cutout part
+    /** Moves the game's content clear of the cutout: its padding keeps it within the safe area. */
+    public void contentLayoutMoveUp() {
+        MainThreadHandler.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (!CutoutUtils.hasDisplayCutout(activity)) {
+                    Logger.info(TAG, "no cutout: the content stays");
+                    return;
+                }
+                Rect safe = CutoutUtils.getSafeAreaInsets(activity);
+                View content = activity.findViewById(android.R.id.content);
+                int[] at = new int[2];
+                content.getLocationOnScreen(at);
+                content.setPadding(Math.max(0, safe.left - at[0]), Math.max(0, safe.top - at[1]),
+                        Math.max(0, at[0] + content.getWidth() - safe.right),
+                        Math.max(0, at[1] + content.getHeight() - safe.bottom));
+            }
+        });
     }
 
     /** Keeps which of the game's configs the game runs with, for the parts that read it. */
@@ -311,11 +339,35 @@ public class AdManager2 implements LifecycleObserver {
         EventDispatcher.getInstance().onPageEnd(pageName);
     }
 
-    public void setNodeInfo(String info) { // analytics part
+    public void setNodeInfo(String info) {
+        nodeInfo = info == null ? "" : info;
+        report("node_info", "node", nodeInfo, "scene", sceneName);
     }
 
+    /**
+     * The game's scene and node, as JSON; what the game has not given yet it is asked for
+     * (code 9 the scene, code 18 the node), and it answers with setSceneName and setNodeInfo.
+     */
     public String getAutoNodeInfo() {
-        return ""; // analytics part
+        if (sceneName.isEmpty()) {
+            EventBus.getDefault().post(new TemplatedMessage(9));
+        }
+        if (nodeInfo.isEmpty()) {
+            EventBus.getDefault().post(new TemplatedMessage(18));
+        }
+        HashMap<String, String> info = new HashMap<>();
+        info.put("scene", sceneName);
+        info.put("node", nodeInfo);
+        return new JSONObject(info).toString();
+    }
+
+    /** The game's analytics reports: an event with its values, through the dispatcher as TJCustomEvent. */
+    private void report(String event, String... keysAndValues) {
+        HashMap<String, String> values = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            values.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        EventDispatcher.getInstance().event(TrackingManager.getInstance().getContext(), event, values);
     }
 
     public void getInviteDrawList(int pageIndex, int pageSize) { // invite, pvp and net-cash part
@@ -324,7 +376,20 @@ public class AdManager2 implements LifecycleObserver {
     public void getInviteDevoteList(int pageIndex, int pageSize) { // invite, pvp and net-cash part
     }
 
-    public void openClientCenter(String corpId, String kfUrl, boolean showWxCustomer) { // H5 and web screens part
+    /** The customer centre's page at kfUrl; asked for WeChat's customer service, that first, the page if it can't. */
+    public void openClientCenter(String corpId, final String kfUrl, boolean showWxCustomer) {
+        if (!showWxCustomer) {
+            openPage(kfUrl);
+            return;
+        }
+        openWxCustomer(corpId, kfUrl, new LoginCallback() {
+            @Override
+            public void onResult(boolean success, String userInfo) {
+                if (!success) {
+                    openPage(kfUrl);
+                }
+            }
+        });
     }
 
     public void openPrivacyPolicy() {
@@ -408,10 +473,14 @@ public class AdManager2 implements LifecycleObserver {
         return 0; // account and social part
     }
 
-    public void setTrackArtifact(String type) { // analytics part
+    public void setTrackArtifact(String type) {
+        report("track_artifact", "type", type);
     }
 
-    public void setTjParameter(String appkey) { // analytics part
+    /** The analytics plug-ins' own parameter, handed through to them. */
+    public void setTjParameter(String appkey) {
+        Logger.info(TAG, "analytics parameter " + appkey);
+        EventDispatcher.getInstance().trackCustomParameter(appkey);
     }
 
     public void TJEventValue(String appId, HashMap<String, String> value, int counter) {
@@ -470,7 +539,8 @@ public class AdManager2 implements LifecycleObserver {
         OrderPayHelper.getInstance().reportPayResult(tran_id, payType, pay_source, way);
     }
 
-    public void reportBalance(int money, int gold) { // analytics part
+    public void reportBalance(int money, int gold) {
+        report("balance", "money", String.valueOf(money), "gold", String.valueOf(gold));
     }
 
     public void cashMoney(int way, String tran_id, String item_info, float money, int item_count) { // pay part
@@ -687,11 +757,11 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public int getSurveyResState() {
-        return surveyResState; // H5 and web screens part
+        return surveyResState;
     }
 
     public int getQuestionResState() {
-        return questionResState; // H5 and web screens part
+        return questionResState;
     }
 
     public void openSurveyH5(String url) {
@@ -720,7 +790,9 @@ public class AdManager2 implements LifecycleObserver {
         activity.startActivity(intent);
     }
 
-    public void setSceneName(String sceneName) { // analytics part
+    public void setSceneName(String sceneName) {
+        this.sceneName = sceneName == null ? "" : sceneName;
+        report("scene", "scene", this.sceneName);
     }
 
     public void startLevel(String sceneName) {
@@ -739,7 +811,8 @@ public class AdManager2 implements LifecycleObserver {
         return 0; // ad shell part
     }
 
-    public void exposure(String adType, String subChannelId) { // analytics part
+    public void exposure(String adType, String subChannelId) {
+        report("exposure", "ad_type", adType, "sub_channel", subChannelId);
     }
 
     public void sumbitRankData(String type, int score, int rank_id, int openid, int subchannelId) { // account and social part
@@ -833,10 +906,12 @@ public class AdManager2 implements LifecycleObserver {
         PayManager.getPayManager().updatePayType(10);
     }
 
-    public void openNewIntegralActivity(String type) { // H5 and web screens part
+    public void openNewIntegralActivity(String type) {
+        openServerPage("integral", type);
     }
 
-    public void openIntegralActivity() { // H5 and web screens part
+    public void openIntegralActivity() {
+        openServerPage("integral", null);
     }
 
     public void getChatList() { // account and social part
@@ -860,13 +935,31 @@ public class AdManager2 implements LifecycleObserver {
     public void getAccountLevel() { // account and social part
     }
 
-    public void getSurveyWinConfig() { // H5 and web screens part
+    public void getSurveyWinConfig() {
+        requestSurveyWindow("survey", "info", 16);
     }
 
-    public void getQuestionWinConfig() { // H5 and web screens part
+    public void getQuestionWinConfig() {
+        requestSurveyWindow("question", "info", 13);
     }
 
-    public void getSurveyVerForNet() { // H5 and web screens part
+    /** The survey's version on the game server, with its address (code 16). */
+    public void getSurveyVerForNet() {
+        requestSurveyWindow("survey", "version", 16);
+    }
+
+    /**
+     * Asks the game server for its survey or question window (kind) and answers the game with
+     * code: the window's address and its field; with no answer or no such window, both empty.
+     */
+    private void requestSurveyWindow(String kind, final String field, final int code) {
+        requestServer("survey", new JSONObject(Collections.singletonMap("kind", kind)), new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject answer) {
+                JSONObject window = answer == null ? new JSONObject() : answer;
+                EventBus.getDefault().post(new TemplatedMessage(code, window.optString("url"), window.optString(field)));
+            }
+        });
     }
 
     /** Answers the game (code 17) with the version that this install carries. */
@@ -1178,13 +1271,48 @@ public class AdManager2 implements LifecycleObserver {
         return AssetReader.readAsset(name, TrackingManager.getInstance().getContext());
     }
 
-    public void openActivityPage() { // H5 and web screens part
+    public void openActivityPage() {
+        openServerPage("activity", null);
     }
 
-    public void openActivityWeb(String arg0, String arg1) { // H5 and web screens part
+    /** An activity's page: its title and address, as openDialogWeb takes them. */
+    public void openActivityWeb(String arg0, String arg1) {
+        Logger.info(TAG, "activity page " + arg0);
+        openPage(arg1);
     }
 
-    public void openDialogWeb(String title, String url) { // H5 and web screens part
+    public void openDialogWeb(String title, String url) {
+        Logger.info(TAG, "page " + title);
+        openPage(url);
+    }
+
+    /** Opens url in the program's web screen, PageActivity; nothing opens with no address. */
+    private void openPage(String url) {
+        if (TextUtils.isEmpty(url)) {
+            Logger.error(TAG, "no page address");
+            return;
+        }
+        SdkBridge.startPageActivity(url);
+    }
+
+    /** Asks the game server for the address of its page name (of a type, when given) and opens it. */
+    private void openServerPage(final String name, String type) {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("page", name);
+        if (type != null) {
+            args.put("type", type);
+        }
+        requestServer("page", new JSONObject(args), new ServerAnswer() {
+            @Override
+            public void onAnswer(JSONObject answer) {
+                String url = answer == null ? "" : answer.optString("url");
+                if (url.isEmpty()) {
+                    Logger.error(TAG, "no page " + name + " on the game server");
+                    return;
+                }
+                openPage(url);
+            }
+        });
     }
 
     /** 0 with no network, 1 on Wi-Fi, 2 on a mobile or any other network. */
@@ -1217,7 +1345,9 @@ public class AdManager2 implements LifecycleObserver {
         return 0; // ad shell part
     }
 
-    public void openNewIntegralActivityV3(String path) { // H5 and web screens part
+    /** The integral page at path on the game server. */
+    public void openNewIntegralActivityV3(String path) {
+        openServerPage(path, null);
     }
 
     public void getDhmInfo(String path) { // CDKey part
@@ -1305,6 +1435,7 @@ public class AdManager2 implements LifecycleObserver {
             Logger.warn(TAG, "no permission to request in " + type);
             return;
         }
+        pushAnswerOwed |= permissions.contains(Manifest.permission.POST_NOTIFICATIONS);
         ActivityCompat.requestPermissions(activity, permissions.toArray(new String[0]), PERMISSIONS_REQUEST);
     }
 
@@ -1320,6 +1451,7 @@ public class AdManager2 implements LifecycleObserver {
         }
         try {
             activity.startActivity(intent);
+            pushAnswerOwed = true;
             return true;
         } catch (ActivityNotFoundException e) {
             Logger.error(TAG, "no notification settings: " + e);
@@ -1327,7 +1459,23 @@ public class AdManager2 implements LifecycleObserver {
         }
     }
 
-    public void reportAbTestAction(String actionType) { // analytics part
+    /**
+     * Back from the notification settings or the notification permission's question, the game
+     * hears (code 3) whether the app's notifications may show.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    void answerPushPermission() {
+        if (!pushAnswerOwed) {
+            return;
+        }
+        pushAnswerOwed = false;
+        boolean enabled = NotificationManagerCompat.from(activity).areNotificationsEnabled()
+                && (Build.VERSION.SDK_INT < 33 || grantedPermission(Manifest.permission.POST_NOTIFICATIONS));
+        EventBus.getDefault().post(new TemplatedMessage(3, enabled));
+    }
+
+    public void reportAbTestAction(String actionType) {
+        report("ab_test_action", "action", actionType);
     }
 
     public String getAdPositionParam(String type, String position) {
@@ -1358,7 +1506,8 @@ public class AdManager2 implements LifecycleObserver {
         NativeAdManager.getInstance().dispatchTouchEvent(ev);
     }
 
-    public void OpenWebGLGame(String url) { // H5 and web screens part
+    public void OpenWebGLGame(String url) {
+        openPage(url);
     }
 
     public void checkAndShowDialogIfBlacklist() { // remote config part
@@ -1419,7 +1568,12 @@ public class AdManager2 implements LifecycleObserver {
         return SocialManager.getInstance().isSupportSocialAgent(type);
     }
 
-    public void kafkaReport(int type, String data) { // analytics part
+    /** A record for the plug-ins' real-time upload, under its type. */
+    public void kafkaReport(int type, String data) {
+        Logger.info(TAG, "real-time record " + type + ": " + data);
+        HashMap<String, Object> record = new HashMap<>();
+        record.put("data", data);
+        EventDispatcher.getInstance().realTimeUpload(String.valueOf(type), record);
     }
 
     /**
@@ -1548,7 +1702,8 @@ public class AdManager2 implements LifecycleObserver {
         AgreementManager.getInstance().showUserAgreement(activity, 0);
     }
 
-    public void openUserAgreementNoCompany() { // H5 and web screens part
+    public void openUserAgreementNoCompany() {
+        openUserAgreement();
     }
 
     /** What the game server answers: its JSON, or null when the request failed. */
