@@ -8,6 +8,7 @@ import com.jalravia.SolarEngineTracker;
 import com.reyun.solar.engine.SolarEngineManager;
 import com.talmetec.bridge.UmengAnalytics;
 import com.umeng.analytics.MobclickAgent;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -134,5 +136,87 @@ public class AnalyticsJobsTest {
 
         assertTrue(tracker.isInited);
         assertEquals("vivo", SolarEngineManager.getInstance().channel);
+    }
+    @Test
+    public void theGamesReportsReachTheKeyBehaviourHandlers() throws Exception {
+        UnityGameActivity activity = start();
+        List<String> heard = new ArrayList<>();
+        AnalyticsManager2.shared().registerCallback("reports", (handler, event) -> {
+            synchronized (heard) {
+                heard.add(event);
+            }
+        });
+
+        activity.setSceneName("Forest");
+        activity.setNodeInfo("boss_1");
+        activity.setTrackArtifact("sword");
+        activity.reportBalance(120, 3400);
+        activity.exposure("banner", "sub7");
+        activity.reportAbTestAction("open_shop");
+        for (int i = 0; i < 50 && !heard.contains("ab_test_action"); i++) {
+            Thread.sleep(20);
+        }
+
+        assertTrue(heard.containsAll(Arrays.asList("scene", "node_info", "track_artifact", "balance", "exposure",
+                "ab_test_action")));
+    }
+
+    @Test
+    public void theSceneAndNodeTheGameHasNotGivenAreAskedFor() throws Exception {
+        UnityGameActivity activity = start();
+        List<String> heard = new ArrayList<>();
+        AnalyticsManager2.shared().registerCallback("nodes", (handler, event) -> {
+            synchronized (heard) {
+                heard.add(event);
+            }
+        });
+        activity.setSceneName("");
+        activity.setNodeInfo("");
+        UnityPlayer.messages.clear();
+
+        assertEquals("{\"node\":\"\",\"scene\":\"\"}", activity.getAutoNodeInfo());
+        // code 9 asks for the scene, code 18 for the node
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s89 s31 "));
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s233 s153 "));
+
+        activity.setSceneName("Forest");
+        activity.setNodeInfo("boss_1");
+        UnityPlayer.messages.clear();
+        assertEquals("{\"node\":\"boss_1\",\"scene\":\"Forest\"}", activity.getAutoNodeInfo());
+        assertTrue(UnityPlayer.messages.isEmpty());
+        // the reports are through before the next test's handlers listen
+        for (int i = 0; i < 50 && Collections.frequency(heard, "node_info") < 2; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theParameterAndRealTimeRecordsGoToThePlugIns() throws Exception {
+        UnityGameActivity activity = start();
+        Field plugins = EventDispatcher.class.getDeclaredField("plugins");
+        plugins.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<AnalyticsTracker> loaded = (List<AnalyticsTracker>) plugins.get(EventDispatcher.getInstance());
+        List<String> heard = new ArrayList<>();
+        UmengAnalytics plugIn = new UmengAnalytics() {
+            @Override
+            public void trackCustomParameter(String event) {
+                heard.add("parameter " + event);
+            }
+
+            @Override
+            public void realTimeUpload(String event, HashMap<String, Object> map) {
+                heard.add("record " + event + " " + map);
+            }
+        };
+        loaded.add(plugIn);
+        try {
+            activity.setTjParameter("tj-key");
+            activity.kafkaReport(2, "level 5");
+        } finally {
+            loaded.remove(plugIn);
+        }
+
+        assertEquals(Arrays.asList("parameter tj-key", "record 2 {data=level 5}"), heard);
     }
 }
