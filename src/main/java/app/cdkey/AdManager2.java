@@ -37,6 +37,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleObserver;
 
 import com.OO.Oo.analytics.EventDispatcher;
+import com.adbridge.PermissionChecker;
 import com.app.survey.SurveyActivity;
 import com.sdk.pay.channel.PayItem;
 import com.socialagent.api.base.SocialAgent;
@@ -73,6 +74,7 @@ import app.assets.secure.DeviceUtils;
 import app.http.client.HttpClient;
 import app.http.client.HttpClientManager;
 import app.http.client.HttpResponse;
+import app.http.registry.AnalyticsService;
 import app.http.registry.AnalyticsService.OrderCallbackHolder;
 import app.http.registry.ServiceLocator;
 import app.lifecycle.ResultInfo;
@@ -267,10 +269,12 @@ public class AdManager2 implements LifecycleObserver {
         TaskScheduler.getInstance(TrackingManager.getInstance().getContext()).schedule(new TaskScheduler.TaskParams(url));
     }
 
-    public void closeMSGAD(String appCode) { // ad shell part
+    public void closeMSGAD(String appCode) {
+        ad.manager.layout.AdManager2.getManager().closeMessageAd(appCode);
     }
 
-    public void showMsgAD(String appCode, String placeCode) { // ad shell part
+    public void showMsgAD(String appCode, String placeCode) {
+        ad.manager.layout.AdManager2.getManager().showMessageAd(appCode, placeCode);
     }
 
     public boolean grantedPermission(String permission) {
@@ -566,10 +570,12 @@ public class AdManager2 implements LifecycleObserver {
         ad.manager.layout.AdManager2.getManager().dismissAd(adCode);
     }
 
-    public void openYsAd(String appcode, int aw, int xDis, int format) { // ad shell part
+    public void openYsAd(String appcode, int aw, int xDis, int format) {
+        NativeAdManager.getInstance().requestAdWithType(appcode, format, aw, 0);
     }
 
-    public void openYsAdLimitSize(String appcode, int aw, int ah, int xDis, int yDis, int format) { // ad shell part
+    public void openYsAdLimitSize(String appcode, int aw, int ah, int xDis, int yDis, int format) {
+        NativeAdManager.getInstance().requestAdWithType(appcode, format, aw, ah);
     }
 
     public void pullLaunchAppList(String url) { // links (facade)
@@ -612,12 +618,14 @@ public class AdManager2 implements LifecycleObserver {
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
+    /** Whether the engine's settings let the code's ad open at the player's level. */
     public boolean isAdBeOpenInLevel(String Appcode, int level) {
-        return false; // ad shell part
+        AnalyticsService.AdPlatformConfig config = ServiceLocator.adPlatformConfig;
+        return config != null && config.checkLevel(config.isLeveled(Appcode), Appcode, PermissionChecker.getSdkName(Appcode));
     }
 
     public boolean isAdTypeExist(String Type) {
-        return false; // ad shell part
+        return ad.manager.layout.AdManager2.getManager().hasAdType(Type);
     }
 
     public boolean isBillingPointExist(String billingPoint) {
@@ -735,8 +743,9 @@ public class AdManager2 implements LifecycleObserver {
         EventDispatcher.getInstance().failLevel(sceneName, reason);
     }
 
+    /** How many full-screen (video) ads are open now. */
     public int getVideoLimitOpenNum() {
-        return 0; // ad shell part
+        return NativeAdManager.getInstance().completedCount;
     }
 
     public void exposure(String adType, String subChannelId) { // analytics part
@@ -745,10 +754,12 @@ public class AdManager2 implements LifecycleObserver {
     public void sumbitRankData(String type, int score, int rank_id, int openid, int subchannelId) { // account and social part
     }
 
-    public void closeAutoPos(String appcode) { // ad shell part
+    public void closeAutoPos(String appcode) {
+        closeAd(appcode);
     }
 
-    public void openAutoPos(String appcode) { // ad shell part
+    public void openAutoPos(String appcode) {
+        openAd(appcode);
     }
 
     public void gameHolidays() { // remote config part
@@ -874,7 +885,8 @@ public class AdManager2 implements LifecycleObserver {
         EventBus.getDefault().post(new TemplatedMessage(17, Utils.getVersionName()));
     }
 
-    public void updateADCfg() { // ad shell part
+    public void updateADCfg() {
+        NativeAdManager.getInstance().loadConfigFromAssets(activity);
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -1210,11 +1222,13 @@ public class AdManager2 implements LifecycleObserver {
     public void requestXyxConfig(String url) { // remote config part
     }
 
-    public void xyxAdClickExposure(boolean adClick, String appcode) { // ad shell part
+    public void xyxAdClickExposure(boolean adClick, String appcode) {
+        ad.manager.layout.AdManager2.getManager().reportAdEvent(appcode, adClick);
     }
 
+    /** The height in pixels of the banner strip that BannerAdHelper put under the game, 0 without one. */
     public int getBannerHeight(String Appcode) {
-        return 0; // ad shell part
+        return BannerAdHelper.bannerInserted ? BannerAdHelper.dpToPx(activity, BannerAdHelper.bannerHeightDp) : 0;
     }
 
     public void openNewIntegralActivityV3(String path) { // H5 and web screens part
@@ -1331,7 +1345,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public String getAdPositionParam(String type, String position) {
-        return ""; // ad shell part
+        return ad.manager.layout.AdManager2.getManager().getAdPositionParam(type, position);
     }
 
     public int getGiftCtrlFlagUse(int type) {
@@ -1408,7 +1422,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public boolean isAdReady(String Appcode) {
-        return false; // ad shell part
+        return ad.manager.layout.AdManager2.getManager().isAdReady(Appcode);
     }
 
     public boolean isPatch() {

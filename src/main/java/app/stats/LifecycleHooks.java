@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.torletor.manager.SocialManager;
 
+import ad.manager.layout.NativeAdManager;
 import app.analytics.EventHub;
 import app.http.registry.ServiceLocator;
 import app.pay.order.OrderPayHelper;
@@ -21,6 +22,7 @@ public class LifecycleHooks {
         }
         OrderPayHelper.getInstance().init(activity);
         OrderPayHelper.getInstance().activityOnCreate(activity);
+        NativeAdManager.getInstance().activityOnCreate(activity);
     }
 
     public static void onResume(Activity activity) {
@@ -32,6 +34,7 @@ public class LifecycleHooks {
             ServiceLocator.lifecycleHandler.onActivityResumed(activity);
         }
         OrderPayHelper.getInstance().activityOnResume(activity);
+        NativeAdManager.getInstance().activityOnResume(activity);
     }
 
     public static void onPause(Activity activity) {
@@ -43,6 +46,7 @@ public class LifecycleHooks {
             ServiceLocator.lifecycleHandler.onActivityPaused(activity);
         }
         OrderPayHelper.getInstance().activityOnPause(activity);
+        NativeAdManager.getInstance().activityOnPause(activity);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {

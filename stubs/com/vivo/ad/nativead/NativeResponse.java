@@ -5,6 +5,12 @@ package com.vivo.ad.nativead;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.vivo.ad.model.b;
+import com.vivo.ad.model.y;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
 import java.util.List;
 
 public class NativeResponse {
@@ -63,5 +69,14 @@ public class NativeResponse {
 
     public void registerView(ViewGroup container, View clickView, View videoView) {
         registerView(container, clickView);
+    }
+
+    /** The ad item behind the response: its title, material mode, images and texts. */
+    public b getAdItem() {
+        HashMap<String, String> texts = new HashMap<>();
+        texts.put("title", title);
+        texts.put("desc", desc);
+        String image = imgUrl != null && !imgUrl.isEmpty() ? imgUrl.get(0) : "";
+        return new b(title, materialMode, imgUrl != null ? imgUrl.size() : 0, new y(new JSONObject(texts).toString(), image));
     }
 }

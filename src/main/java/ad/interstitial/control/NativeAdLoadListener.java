@@ -14,6 +14,7 @@ import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import java.util.List;
 
 import app.ad.view.NativeAdData;
+import app.stats2.AdStatsReporter;
 import app.assets.secure.Logger;
 import app.cache.image.ImageLoader;
 import app.stats.TrackingManager;
@@ -214,6 +215,7 @@ public class NativeAdLoadListener implements NativeAdListener {
     public void onAdShow(NativeResponse nativeResponse) {
         Logger.logInfo(StringDecryptKt.decryptString(new byte[]{}, 71), StringDecryptKt.decryptString(new byte[]{}, 42));
         adParam.notifyShown();
+        AdStatsReporter.reportStats(nativeResponse.getAdItem());
     }
 
     /**

@@ -3,10 +3,13 @@ package ad.manager.layout;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.adbridge.PermissionChecker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,6 +20,7 @@ import java.util.List;
 
 import ad.interstitial.control.VivoAdManager2;
 import app.ad.view.AdRenderer;
+import app.ad.view.NativeAdData;
 import app.assets.secure.Logger;
 import app.http.registry.ServiceLocator;
 import app.stats.TrackingManager;
@@ -34,6 +38,9 @@ public class AdManager2 {
     private final HashMap<Integer, AdParam> adInfos = new HashMap<>();
     private final HashMap<String, ViewGroup> layouts = new HashMap<>();
     private final HashMap<String, Boolean> adStates = new HashMap<>();
+    // the keys of the message ads that the game opened, with the place it opened each in
+    private final HashMap<String, String> messageAds = new HashMap<>();
+    private final app.ad.nativead.NativeAdManager nativeAds = new app.ad.nativead.NativeAdManager();
     private Application application;
     private Activity activity;
     private boolean showAds = true;
@@ -130,7 +137,11 @@ public class AdManager2 {
             Logger.d(TAG, "no channel for platform " + adParam.getPlatform() + ", ad " + adParam.getKey() + " not loaded");
             return;
         }
-        channel.loadAD(adParam);
+        if (messageAds.containsKey(adParam.getKey())) {
+            channel.loadAndShowAD(adParam);
+        } else {
+            channel.loadAD(adParam);
+        }
     }
 
     /** Loads every slot of an order that the engine sends. */
@@ -145,6 +156,11 @@ public class AdManager2 {
 
     public void openAd(AdRenderer render, AdViewHost2 host) {
         AdParam adParam = render.getADParam();
+        if (render instanceof NativeAdData) {
+            // a native ad: the native ad views pick the view that shows it
+            nativeAds.dispatchNativeAd(adParam, host);
+            return;
+        }
         BaseAdAdapter channel = resolveHandler(adParam);
         if (channel == null) {
             Logger.d(TAG, "no channel for platform " + adParam.getPlatform() + ", ad " + adParam.getKey() + " not shown");
@@ -268,5 +284,119 @@ public class AdManager2 {
         }
         channel.loadAdSource(params);
         return true;
+    }
+
+    public app.ad.nativead.NativeAdManager getNativeAdManager() {
+        return nativeAds;
+    }
+
+    /** The native ad that the slot's channel made for it, or null. */
+    public AdRenderer getRenderer(AdParam adParam) {
+        if (adParam.getAdData() != null) {
+            return adParam.getAdData();
+        }
+        BaseAdAdapter channel = resolveHandler(adParam);
+        return channel != null ? channel.getNativeAd(adParam) : null;
+    }
+
+    /** Where a view of the slot goes: the layout of its key over the top activity. */
+    public AdViewHost2 createListener(final AdParam adParam) {
+        return new AdViewHost2() {
+            @Override
+            public void addADView(View v, String adKey) {
+                addViewToLayout(v, adParam.getKey());
+            }
+
+            @Override
+            public Activity getActivity() {
+                return getTopActivity();
+            }
+
+            @Override
+            public ViewGroup getParent() {
+                return getAdLayout(adParam.getKey());
+            }
+        };
+    }
+
+    /** A slot's native ad came: a message ad shows at once, in a template view in its key's layout. */
+    public void onNativeLoaded(AdParam adParam) {
+        if (messageAds.containsKey(adParam.getKey())) {
+            nativeAds.openEmbeddedAd(adParam.getAdData(), createListener(adParam));
+        }
+    }
+
+    /**
+     * Opens the message ad of a key (placed at placeCode): the engine's slot, which its channel loads
+     * and shows at once. With no slot the message ad ends at once; false then.
+     */
+    public boolean showMessageAd(String adKey, String placeCode) {
+        messageAds.put(adKey, placeCode);
+        if (NativeAdManager.getInstance().requestAdByKey(adKey)) {
+            return true;
+        }
+        endMessageAd(adKey);
+        return false;
+    }
+
+    /** Closes the message ad of a key: its views, its channel's ads and its layout. */
+    public void closeMessageAd(String adKey) {
+        for (AdParam param : new ArrayList<>(adInfos.values())) {
+            if (param.matches(adKey)) {
+                nativeAds.closeNativeAdById(param.getId());
+            }
+        }
+        dismissAd(adKey);
+        endMessageAd(adKey);
+    }
+
+    /** A message ad of the key ended (closed or never had): the game hears it once. */
+    public void endMessageAd(String adKey) {
+        if (messageAds.remove(adKey) != null) {
+            PageManager.shared().onMessageAdEnded(adKey);
+        }
+    }
+
+    /** Whether a slot of the key has its ad loaded and ready to show. */
+    public boolean isAdReady(String adKey) {
+        for (AdParam param : adInfos.values()) {
+            if (param.matches(adKey) && param.getStatus() == AdParam.STATUS_LOADED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the engine has given a slot of the ad type. */
+    public boolean hasAdType(String type) {
+        for (AdParam param : adInfos.values()) {
+            if (TextUtils.equals(param.getType(), type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The engine's order for the slot of the type at the position (its placement), or "". */
+    public String getAdPositionParam(String type, String position) {
+        for (AdParam param : adInfos.values()) {
+            if (TextUtils.equals(param.getType(), type) && TextUtils.equals(param.getPosition(), position)) {
+                return param.getContent();
+            }
+        }
+        return "";
+    }
+
+    /** Tells the engine that the game showed (exposure) or the player clicked the ad of a key. */
+    public void reportAdEvent(String adKey, boolean click) {
+        for (AdParam param : adInfos.values()) {
+            if (param.matches(adKey)) {
+                if (click) {
+                    PermissionChecker.reportClick(param.getId());
+                } else {
+                    PermissionChecker.reportStatus(param.getId(), AdStatusEvent.OPENED.ordinal());
+                }
+            }
+        }
     }
 }

@@ -35,6 +35,8 @@ public class AdParam {
     private final boolean fullScreen;
     private final int style;
     private final String content;
+    private final String openType;
+    private final String launchMode;
     private final HashMap<String, String> extras = new HashMap<>();
     private int status = STATUS_IDLE;
     private AdRenderer adData;
@@ -77,6 +79,8 @@ public class AdParam {
         this.fullScreen = false;
         this.style = 0;
         this.content = new JSONObject(params).toString();
+        this.openType = "";
+        this.launchMode = "";
         extras.putAll(params);
     }
 
@@ -95,6 +99,8 @@ public class AdParam {
         this.fullScreen = slot.optBoolean("fullScreen", false);
         this.style = slot.optInt("style", 0);
         this.content = slot.toString();
+        this.openType = slot.optString("openType", "");
+        this.launchMode = slot.optString("launchMode", "");
         JSONObject extra = slot.optJSONObject("extras");
         if (extra != null) {
             for (Iterator<String> it = extra.keys(); it.hasNext(); ) {
@@ -208,11 +214,13 @@ public class AdParam {
 
     public void onShowError(String code, String msg) {
         reportError(code, msg);
+        PageManager.shared().onAdShowFailed(this);
     }
 
     /** A splash event of no slot goes to the log. */
     public static void logParam(String tag, String event, String adId) {
         Logger.d(tag, "splash " + adId + " " + event);
+        PageManager.shared().onSplashEvent(event, adId);
     }
 
     /** The slot's id, -1 for a slot that a channel made itself. */
@@ -331,6 +339,7 @@ public class AdParam {
     public void setAdData(AdRenderer adData) {
         this.adData = adData;
         NativeAdManager.getInstance().notifyNativeLoaded(this);
+        AdManager2.getManager().onNativeLoaded(this);
     }
 
     public AdRenderer getAdData() {
@@ -439,5 +448,29 @@ public class AdParam {
     /** The style number of the view that shows the slot (its layout within a view), as the engine's order says. */
     public int getStyle() {
         return style;
+    }
+
+    /** How the native ad of the slot opens (which kind of view shows it), as the engine's order says. */
+    public String getOpenType() {
+        return openType;
+    }
+
+    /** Whether the native ad of the slot shows at once or a moment later, as the engine's order says. */
+    public String getLaunchMode() {
+        return launchMode;
+    }
+
+    /** How the channel rendered the slot's native ad (its render type), or "" before it has one. */
+    public String getRenderType() {
+        return adData != null && adData.getRenderType() != null ? adData.getRenderType() : "";
+    }
+
+    public String getPlacementId() {
+        return adId;
+    }
+
+    /** The slot (of which closed is the caller's copy) is closed; its view reports the close. */
+    public void markClosed(AdParam closed) {
+        status = STATUS_CLOSED;
     }
 }
