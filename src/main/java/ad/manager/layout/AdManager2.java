@@ -102,13 +102,20 @@ public class AdManager2 {
         }
     }
 
-    /** The slots of an order (a JSON array of slots), each kept by its id; null when the text is no order. */
+    /**
+     * The slots of an order (a JSON array of slots), each kept by its id (a slot already kept under
+     * the id stays, with its ad); null when the text is no order.
+     */
     public List<AdParam> parseAdInfos(String order) {
         try {
             JSONArray slots = new JSONArray(order);
             List<AdParam> params = new ArrayList<>();
             for (int i = 0; i < slots.length(); i++) {
                 AdParam param = new AdParam(slots.getJSONObject(i));
+                AdParam kept = adInfos.get(param.getId());
+                if (kept != null) {
+                    param = kept;
+                }
                 adInfos.put(param.getId(), param);
                 params.add(param);
             }
