@@ -115,11 +115,14 @@ public class AdShellMembersTest {
     @Test
     public void aMessageAdTheEngineHasNoSlotForEndsAtOnceAndOnlyOnce() {
         activity.showMsgAD("", "place-1");
+        idle();
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s11 s78 "));
+        // activities that other tests left started get the events too
+        int answers = UnityPlayer.messages.size();
         activity.closeMSGAD("");
         idle();
 
-        assertEquals(1, UnityPlayer.messages.size());
-        assertEquals("UnitySendMessage s11 s78 ", UnityPlayer.messages.get(0));
+        assertEquals(answers, UnityPlayer.messages.size());
         assertTrue(channel.loaded.isEmpty());
     }
 
