@@ -17,6 +17,7 @@ import com.app.bridge2.SdkBridge;
 import com.host.DetailActivity;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -236,6 +237,40 @@ public class AdShellMembersTest {
 
         assertTrue(UnityPlayer.messages.contains("UnitySendMessage s193 s63 trues10plain"));
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void theRemoteConfigSwitchesOnTheReportOfTheShownNativeAdsItem() throws Exception {
+        String switches = new JSONObject().put("s108", 1).put("s172", 1).toString();
+        RemoteConfigTest.cacheConfig(activity, new JSONObject(),
+                new JSONArray().put(new JSONObject().put("s93", "s8").put("s73", switches)).toString());
+        ServiceKey registered = ServiceLocator.serviceKey;
+        List<HashMap<String, String>> events = new ArrayList<>();
+        ServiceLocator.serviceKey = (ServiceKey) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ServiceKey.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onEvent") && "s196".equals(args[1])) {
+                        events.add((HashMap<String, String>) args[2]);
+                    }
+                    return null;
+                });
+        try {
+            NativeAdManager natives = new NativeAdManager();
+            AdParam slot = new AdParam(new JSONObject("{\"id\":72,\"key\":\"5602\",\"adId\":\"p-5602\",\"type\":\"plain\"}"));
+            natives.loadNativeAD(slot);
+            idle();
+            NativeAdData data = (NativeAdData) slot.getAdData();
+            data.setBigBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+            new TemplateAdView(activity, data).renderAd(AdManager2.getManager().createListener(slot));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        } finally {
+            ServiceLocator.serviceKey = registered;
+        }
+
+        assertEquals(1, events.size());
+        assertEquals("Ad p-5602", events.get(0).get("s100"));
+        assertEquals("1", events.get(0).get("s118"));
+        assertEquals("s200", events.get(0).get("s104"));
+        assertEquals("s237", events.get(0).get("s73"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +33,14 @@ public class RemoteConfigTest {
 
     /** Keeps a remote config where app.links.RemoteConfig looks for its cached copy, its extra info the given JSON. */
     private static void cacheConfig(UnityGameActivity game, JSONObject extra) throws Exception {
+        cacheConfig(game, extra, "[{}]");
+    }
+
+    /** The same, with the given sections (a JSON array). */
+    static void cacheConfig(UnityGameActivity game, JSONObject extra, String sections) throws Exception {
         JSONObject config = new JSONObject()
                 .put(StringDecoder.decode(new byte[]{}, 76), 1).put(StringDecryptKt.decryptString(new byte[]{}, 209), "[{}]")
-                .put(StringDecryptKt.decryptString(new byte[]{}, 51), 1).put(StringDecryptKt.decryptString(new byte[]{}, 197), "[{}]")
+                .put(StringDecryptKt.decryptString(new byte[]{}, 51), 1).put(StringDecryptKt.decryptString(new byte[]{}, 197), new JSONArray(sections))
                 .put(StringDecoder.decode(new byte[]{}, 127), 1).put(StringDecoder.decode(new byte[]{}, 124), "[{}]")
                 .put(StringDecryptKt.decryptString(new byte[]{}, 33), 1)
                 .put(StringDecoder.decode(new byte[]{}, 6), new JSONObject().put(StringDecryptKt.decryptString(new byte[]{}, 8), extra.toString()).toString());
