@@ -211,52 +211,22 @@ public class AdShellMembersTest {
         assertEquals("status " + id + " 1", ShadowLog.getLogsForTag("PermissionChecker").get(1).msg);
     }
 
-    @Test
-    public void aNativeAdShownByTheVivoAgentTellsTheGameItStartedAndReportsNoStatsWithoutTheRemoteConfig() throws Exception {
+    /** Has the vivo channel's native agent load the key's ad and shows it in a template view; the stats reports that come of it. */
+    @SuppressWarnings("unchecked")
+    private List<HashMap<String, String>> showVivoNativeAd(int id, String key) throws Exception {
         ServiceKey registered = ServiceLocator.serviceKey;
-        List<Object> events = new ArrayList<>();
-        ServiceLocator.serviceKey = (ServiceKey) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ServiceKey.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onEvent")) {
-                        events.add(args[1]);
-                    }
-                    return null;
-                });
-        NativeAdManager natives = new NativeAdManager();
-        AdParam slot = new AdParam(new JSONObject("{\"id\":71,\"key\":\"5601\",\"adId\":\"p-5601\",\"type\":\"plain\"}"));
-        natives.loadNativeAD(slot);
-        idle();
-        NativeAdData data = (NativeAdData) slot.getAdData();
-        data.setBigBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        try {
-            new TemplateAdView(activity, data).renderAd(AdManager2.getManager().createListener(slot));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        } finally {
-            ServiceLocator.serviceKey = registered;
-        }
-
-        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s193 s63 trues10plain"));
-        assertTrue(events.isEmpty());
-    }
-
-    @Test
-    public void theRemoteConfigSwitchesOnTheReportOfTheShownNativeAdsItem() throws Exception {
-        String switches = new JSONObject().put("s108", 1).put("s172", 1).toString();
-        RemoteConfigTest.cacheConfig(activity, new JSONObject(),
-                new JSONArray().put(new JSONObject().put("s93", "s8").put("s73", switches)).toString());
-        ServiceKey registered = ServiceLocator.serviceKey;
-        List<HashMap<String, String>> events = new ArrayList<>();
+        List<HashMap<String, String>> reports = new ArrayList<>();
         ServiceLocator.serviceKey = (ServiceKey) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{ServiceKey.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onEvent") && "s196".equals(args[1])) {
-                        events.add((HashMap<String, String>) args[2]);
+                        reports.add((HashMap<String, String>) args[2]);
                     }
                     return null;
                 });
         try {
-            NativeAdManager natives = new NativeAdManager();
-            AdParam slot = new AdParam(new JSONObject("{\"id\":72,\"key\":\"5602\",\"adId\":\"p-5602\",\"type\":\"plain\"}"));
-            natives.loadNativeAD(slot);
+            AdParam slot = new AdParam(new JSONObject("{\"id\":" + id + ",\"key\":\"" + key + "\",\"adId\":\"p-" + key
+                    + "\",\"type\":\"plain\"}"));
+            new NativeAdManager().loadNativeAD(slot);
             idle();
             NativeAdData data = (NativeAdData) slot.getAdData();
             data.setBigBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
@@ -265,12 +235,29 @@ public class AdShellMembersTest {
         } finally {
             ServiceLocator.serviceKey = registered;
         }
+        return reports;
+    }
 
-        assertEquals(1, events.size());
-        assertEquals("Ad p-5602", events.get(0).get("s100"));
-        assertEquals("1", events.get(0).get("s118"));
-        assertEquals("s200", events.get(0).get("s104"));
-        assertEquals("s237", events.get(0).get("s73"));
+    @Test
+    public void aNativeAdShownByTheVivoAgentTellsTheGameItStartedAndReportsNoStatsWithoutTheRemoteConfig() throws Exception {
+        List<HashMap<String, String>> reports = showVivoNativeAd(71, "5601");
+
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s193 s63 trues10plain"));
+        assertTrue(reports.isEmpty());
+    }
+
+    @Test
+    public void theRemoteConfigSwitchesOnTheReportOfTheShownNativeAdsItem() throws Exception {
+        String switches = new JSONObject().put("s108", 1).put("s172", 1).toString();
+        RemoteConfigTest.cacheConfig(activity, new JSONObject(),
+                new JSONArray().put(new JSONObject().put("s93", "s8").put("s73", switches)).toString());
+        List<HashMap<String, String>> reports = showVivoNativeAd(72, "5602");
+
+        assertEquals(1, reports.size());
+        assertEquals("Ad p-5602", reports.get(0).get("s100"));
+        assertEquals("1", reports.get(0).get("s118"));
+        assertEquals("s200", reports.get(0).get("s104"));
+        assertEquals("s237", reports.get(0).get("s73"));
     }
 
     @Test

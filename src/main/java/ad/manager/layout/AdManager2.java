@@ -293,10 +293,6 @@ public class AdManager2 {
         return true;
     }
 
-    public app.ad.nativead.NativeAdManager getNativeAdManager() {
-        return nativeAds;
-    }
-
     /** The native ad that the slot's channel made for it, or null. */
     public AdRenderer getRenderer(AdParam adParam) {
         if (adParam.getAdData() != null) {
