@@ -43,6 +43,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.OO.Oo.analytics.EventDispatcher;
+import com.adbridge.PermissionChecker;
 import com.app.bridge2.SdkBridge;
 import com.app.survey.SurveyActivity;
 import com.auth.AuthDialogActivity;
@@ -89,6 +90,7 @@ import app.assets.secure.DeviceUtils;
 import app.http.client.HttpClient;
 import app.http.client.HttpClientManager;
 import app.http.client.HttpResponse;
+import app.http.registry.AnalyticsService;
 import app.http.registry.AnalyticsService.OrderCallbackHolder;
 import app.http.registry.ServiceLocator;
 import app.lifecycle.ResultInfo;
@@ -309,10 +311,12 @@ public class AdManager2 implements LifecycleObserver {
         TaskScheduler.getInstance(TrackingManager.getInstance().getContext()).schedule(new TaskScheduler.TaskParams(url));
     }
 
-    public void closeMSGAD(String appCode) { // ad shell part
+    public void closeMSGAD(String appCode) {
+        ad.manager.layout.AdManager2.getManager().closeMessageAd(appCode);
     }
 
-    public void showMsgAD(String appCode, String placeCode) { // ad shell part
+    public void showMsgAD(String appCode, String placeCode) {
+        ad.manager.layout.AdManager2.getManager().showMessageAd(appCode, placeCode);
     }
 
     public boolean grantedPermission(String permission) {
@@ -707,10 +711,12 @@ public class AdManager2 implements LifecycleObserver {
         ad.manager.layout.AdManager2.getManager().dismissAd(adCode);
     }
 
-    public void openYsAd(String appcode, int aw, int xDis, int format) { // ad shell part
+    public void openYsAd(String appcode, int aw, int xDis, int format) {
+        NativeAdManager.getInstance().requestAdWithType(appcode, format, aw, 0);
     }
 
-    public void openYsAdLimitSize(String appcode, int aw, int ah, int xDis, int yDis, int format) { // ad shell part
+    public void openYsAdLimitSize(String appcode, int aw, int ah, int xDis, int yDis, int format) {
+        NativeAdManager.getInstance().requestAdWithType(appcode, format, aw, ah);
     }
 
     public void pullLaunchAppList(String url) { // links (facade)
@@ -753,12 +759,14 @@ public class AdManager2 implements LifecycleObserver {
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
+    /** Whether the engine's settings let the code's ad open at the player's level. */
     public boolean isAdBeOpenInLevel(String Appcode, int level) {
-        return false; // ad shell part
+        AnalyticsService.AdPlatformConfig config = ServiceLocator.adPlatformConfig;
+        return config != null && config.checkLevel(config.isLeveled(Appcode), Appcode, PermissionChecker.getSdkName(Appcode));
     }
 
     public boolean isAdTypeExist(String Type) {
-        return false; // ad shell part
+        return ad.manager.layout.AdManager2.getManager().hasAdType(Type);
     }
 
     public boolean isBillingPointExist(String billingPoint) {
@@ -914,8 +922,9 @@ public class AdManager2 implements LifecycleObserver {
         EventDispatcher.getInstance().failLevel(sceneName, reason);
     }
 
+    /** How many full-screen (video) ads are open now. */
     public int getVideoLimitOpenNum() {
-        return 0; // ad shell part
+        return NativeAdManager.getInstance().completedCount;
     }
 
     public void exposure(String adType, String subChannelId) {
@@ -928,10 +937,12 @@ public class AdManager2 implements LifecycleObserver {
                 "subchannelId", subchannelId));
     }
 
-    public void closeAutoPos(String appcode) { // ad shell part
+    public void closeAutoPos(String appcode) {
+        closeAd(appcode);
     }
 
-    public void openAutoPos(String appcode) { // ad shell part
+    public void openAutoPos(String appcode) {
+        openAd(appcode);
     }
 
     public void gameHolidays() { // remote config part
@@ -1143,7 +1154,8 @@ public class AdManager2 implements LifecycleObserver {
         EventBus.getDefault().post(new TemplatedMessage(17, Utils.getVersionName()));
     }
 
-    public void updateADCfg() { // ad shell part
+    public void updateADCfg() {
+        NativeAdManager.getInstance().loadConfigFromAssets(activity);
     }
 
     // while on, an order that the game consumes is shipped too
@@ -1649,11 +1661,13 @@ public class AdManager2 implements LifecycleObserver {
     public void requestXyxConfig(String url) { // remote config part
     }
 
-    public void xyxAdClickExposure(boolean adClick, String appcode) { // ad shell part
+    public void xyxAdClickExposure(boolean adClick, String appcode) {
+        ad.manager.layout.AdManager2.getManager().reportAdEvent(appcode, adClick);
     }
 
+    /** The height in pixels of the banner strip that BannerAdHelper put under the game, 0 without one. */
     public int getBannerHeight(String Appcode) {
-        return 0; // ad shell part
+        return BannerAdHelper.bannerInserted ? BannerAdHelper.dpToPx(activity, BannerAdHelper.bannerHeightDp) : 0;
     }
 
     /** The integral page at path on the game server. */
@@ -1796,7 +1810,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public String getAdPositionParam(String type, String position) {
-        return ""; // ad shell part
+        return ad.manager.layout.AdManager2.getManager().getAdPositionParam(type, position);
     }
 
     public int getGiftCtrlFlagUse(int type) {
@@ -1883,7 +1897,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public boolean isAdReady(String Appcode) {
-        return false; // ad shell part
+        return ad.manager.layout.AdManager2.getManager().isAdReady(Appcode);
     }
 
     public boolean isPatch() {
