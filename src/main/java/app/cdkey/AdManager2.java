@@ -46,6 +46,7 @@ import com.valvatec.ProtocolDialogActivity;
 import com.xd.mjycmj.vivo.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -69,6 +70,12 @@ import app.cutout.impl.CutoutUtils;
 import app.data.loader.DeviceIdManager;
 import app.download.worker.TaskScheduler;
 import app.exit.util.AppExitHelper;
+import app.dialog.DialogUtils;
+import app.launcher.data.LaunchParams;
+import app.launcher.data.LoginNoticeDialog;
+import app.links.ConfigStore;
+import app.links.RemoteConfig;
+import app.links.SplashConfig;
 import app.assets.secure.DeviceUtils;
 import app.http.client.HttpClient;
 import app.http.client.HttpClientManager;
@@ -85,6 +92,7 @@ import app.pay.order.XmlConfig;
 import app.stats.ConfigReader;
 import app.stats.TrackingManager;
 import app.util.crypto.StringDecoder;
+import app.util.crypto.StringDecryptKt;
 import device.brand.strategy.DeviceStrategy;
 import sdk.core.base.service.agreement.AgreementManager;
 
@@ -253,7 +261,11 @@ public class AdManager2 implements LifecycleObserver {
         };
     }
 
-    public void hideUpdateWin() { // notice and update part
+    /** Closes the update dialog, unless the update is forced. */
+    public void hideUpdateWin() {
+        if (updateDialog != null && !forceUpdate) {
+            updateDialog.dismiss();
+        }
     }
 
     public void getUserInfo(int type, LoginCallback callback) {
@@ -331,7 +343,9 @@ public class AdManager2 implements LifecycleObserver {
         AgreementManager.getInstance().showPrivacyPolicy(activity, 0);
     }
 
-    public void setCommonParameter(String gameParameter) { // remote config part
+    /** Answers the game's switch (code 4): the user settings' number under gameParameter, -1 when there is none. */
+    public void setCommonParameter(String gameParameter) {
+        EventBus.getDefault().post(new TemplatedMessage(4, gameParameter, AppExitHelper.getConfigInt(gameParameter)));
     }
 
     public String getChannel() {
@@ -351,14 +365,22 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public boolean getAuditSwitch() {
-        return false; // remote config part
+        return AppExitHelper.getConfigInt("audit_switch") == 1;
     }
 
+    /** text with each word that the policy config's keys list covered by as many '*'. */
     public String wordFilter(String text) {
-        return ""; // remote config part
+        for (String word : app.policy.service.RemoteConfig.loadedKeys.keySet()) {
+            if (!word.isEmpty()) {
+                text = text.replace(word, new String(new char[word.length()]).replace('\0', '*'));
+            }
+        }
+        return text;
     }
 
-    public void wordFilterUpdate() { // remote config part
+    /** Reads the kept keys list again and asks the keys' server for the app's list. */
+    public void wordFilterUpdate() {
+        new app.policy.service.RemoteConfig().restore();
     }
 
     public boolean identityCardVerification(String IdCrd) {
@@ -390,15 +412,17 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        return false; // remote config part
+        return AppExitHelper.getConfigInt("more_game_btn") == 1;
     }
 
+    /** url on the host that the remote config's group appKey gives (its rule "host"); "" when it gives none. */
     public String getHostUrl(String url, String appKey) {
-        return ""; // remote config part
+        return configUrl(appKey, "host", url);
     }
 
+    /** url on the remote address that the remote config's group appKey gives (its rule "remote"); "" when none. */
     public String getRemoteUrl(String url, String appKey) {
-        return ""; // remote config part
+        return configUrl(appKey, "remote", url);
     }
 
     public void openAuth() { // account and social part
@@ -751,7 +775,9 @@ public class AdManager2 implements LifecycleObserver {
     public void openAutoPos(String appcode) { // ad shell part
     }
 
-    public void gameHolidays() { // remote config part
+    /** Answers the game (the activity's first string event) with the user settings' holidays. */
+    public void gameHolidays() {
+        answerEvent(StringDecoder.decryptString(new byte[]{}, 172), StringDecoder.decryptString(new byte[]{}, 241), userConfig("holidays"));
     }
 
     /** Whether the default pay channel has started. */
@@ -805,7 +831,9 @@ public class AdManager2 implements LifecycleObserver {
             String to_style) { // account and social part
     }
 
-    public void ohayooGetAbConfig(String id) { // remote config part
+    /** Answers the game (code 30) with the user settings' value under id, "" when there is none. */
+    public void ohayooGetAbConfig(String id) {
+        EventBus.getDefault().post(new TemplatedMessage(30, userConfig(id)));
     }
 
     /** The code entered in the dialog goes to useCDKey. */
@@ -961,8 +989,9 @@ public class AdManager2 implements LifecycleObserver {
     public void setAuthForceClose(boolean isClose) { // account and social part
     }
 
+    /** The user settings' number under button_type_<type>, -1 when there is none. */
     public int getButtonType(int type) {
-        return 0; // remote config part
+        return AppExitHelper.getConfigInt("button_type_" + type);
     }
 
     public long getElapsedRealtime() {
@@ -1006,13 +1035,22 @@ public class AdManager2 implements LifecycleObserver {
     public void closeAccount() { // account and social part
     }
 
-    public void getGameNoticeConfig() { // notice and update part
+    public void getGameNoticeConfig() {
+        showNotice("game_notice.json");
     }
 
-    public void getLoginNoticeConfig() { // notice and update part
+    public void getLoginNoticeConfig() {
+        showNotice("login_notice.json");
     }
 
-    public void getBlackConfig(String module) { // remote config part
+    /**
+     * Keeps the user settings' blacklist under module ({"ids": [player ids], "tip": text}) for
+     * checkAndShowDialogIfBlacklist, and answers the game with it (the activity's third string event).
+     */
+    public void getBlackConfig(String module) {
+        blackModule = module;
+        blackConfig = userConfig(module);
+        answerEvent(StringDecoder.decryptString(new byte[]{}, 244), StringDecryptKt.decryptString(new byte[]{}, 54), blackConfig);
     }
 
     public void getHbGroupMsg(int status, String cardId) { // invite, pvp and net-cash part
@@ -1109,16 +1147,92 @@ public class AdManager2 implements LifecycleObserver {
         return rom != null && rom.toLowerCase(Locale.ROOT).contains("harmony") ? 1 : 0;
     }
 
+    /** The user settings' value under module, "" when there is none. */
     public String getCustomSwitch(String module) {
-        return ""; // remote config part
+        return userConfig(module);
     }
 
+    /** This build's setting (the manifest's meta-data) under key, "" when there is none. */
     public String getConfigValue(String key) {
-        return ""; // remote config part
+        return SplashConfig.getInstance().getConfigValue(key);
     }
 
+    /** The value of the remote config's rule key, in the first group that has one; "" when none has. */
     public String getConfigVigameValue(String key) {
-        return ""; // remote config part
+        return configRule(null, key);
+    }
+
+    // what the config, notice and update members keep, and the configs they read
+    private String xyxConfig = "";
+    private String updateInfo = "";
+    private AlertDialog updateDialog;
+    private String blackModule = "";
+    private String blackConfig = "";
+
+    /** A config server's file: its text, or null when there is none. */
+    interface ConfigAnswer {
+        void onAnswer(String text);
+    }
+
+    /** Gets the config server's file name (the game_server setting's files); answer gets it on the main thread. */
+    private void requestConfigFile(String name, final ConfigAnswer answer) {
+        String server = DeviceUtils.getMetaDataValue(activity, "game_server");
+        HttpClientManager.getInstance().getAsync(server + "files/" + name, null, new HttpClient.ResponseCallback() {
+            @Override
+            public void onResponse(final HttpResponse response) {
+                MainThreadHandler.postToMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        answer.onAnswer(response.getCode() == 200 ? response.getBody() : null);
+                    }
+                });
+            }
+        }, name);
+    }
+
+    /** The user settings' (TrackingManager's user config) value under key, "" when there is none. */
+    private static String userConfig(String key) {
+        ConfigStore settings = TrackingManager.getInstance().getUserInfo();
+        return settings == null ? "" : settings.getString(key, "");
+    }
+
+    /** The value of the remote config's rule key in group (any group when null), "" when there is none. */
+    private static String configRule(String group, String key) {
+        RemoteConfig config = TrackingManager.getInstance().getConfig();
+        RemoteConfig.Rule rule = null;
+        for (int i = 0; config != null && rule == null && i < config.getGroups().size(); i++) {
+            RemoteConfig.Group each = config.getGroups().get(i);
+            rule = group == null || group.equalsIgnoreCase(RemoteConfig.Group.getName(each)) ? each.findRule(key) : null;
+        }
+        return rule == null ? "" : rule.getValue();
+    }
+
+    private static String configUrl(String group, String key, String url) {
+        String host = configRule(group, key);
+        return host.isEmpty() ? "" : Utils.buildUrl(host, url);
+    }
+
+    /** Answers the game through the activity's string event marked marker; no answer for no value. */
+    private static void answerEvent(String marker, String separator, String value) {
+        if (TextUtils.isEmpty(value)) {
+            Logger.info(TAG, "no value to answer " + marker);
+            return;
+        }
+        EventBus.getDefault().post(marker + separator + value);
+    }
+
+    /** Shows the config server's notice file name in the notice dialog. */
+    private void showNotice(String name) {
+        requestConfigFile(name, new ConfigAnswer() {
+            @Override
+            public void onAnswer(String text) {
+                if (text == null) {
+                    Logger.info(TAG, "no notice " + name);
+                } else {
+                    LoginNoticeDialog.getInstance().handleResponse(text);
+                }
+            }
+        });
     }
 
     /** This install's serial: an id made at its first use and kept. */
@@ -1199,15 +1313,27 @@ public class AdManager2 implements LifecycleObserver {
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
     }
 
+    /** The remote config's text, "" when none was read. */
     public String nativeGetConfigString() {
-        return ""; // remote config part
+        RemoteConfig config = TrackingManager.getInstance().getConfig();
+        return config == null ? "" : config.getSource();
     }
 
+    /** What the last requestXyxConfig got. */
     public String getXyxConfigString() {
-        return ""; // remote config part
+        return xyxConfig;
     }
 
-    public void requestXyxConfig(String url) { // remote config part
+    /** Gets the config server's file url and keeps it for getXyxConfigString. */
+    public void requestXyxConfig(String url) {
+        requestConfigFile(url, new ConfigAnswer() {
+            @Override
+            public void onAnswer(String text) {
+                if (text != null) {
+                    xyxConfig = text;
+                }
+            }
+        });
     }
 
     public void xyxAdClickExposure(boolean adClick, String appcode) { // ad shell part
@@ -1238,14 +1364,44 @@ public class AdManager2 implements LifecycleObserver {
         return ""; // device facts (facade)
     }
 
-    public void getMailConfig(String path) { // remote config part
+    /** Answers the game (the activity's second string event) with the config server's file path. */
+    public void getMailConfig(String path) {
+        requestConfigFile(path, new ConfigAnswer() {
+            @Override
+            public void onAnswer(String text) {
+                answerEvent(StringDecryptKt.decryptString(new byte[]{}, 138), StringDecryptKt.decryptString(new byte[]{}, 63), text);
+            }
+        });
     }
 
     public void getCashConfig() { // invite, pvp and net-cash part
     }
 
+    /**
+     * Asks the config server for the update settings (update.json: version_code, type, message): the
+     * game hears them (code 17, "" when there are none) and, for a newer version than this install,
+     * the update dialog shows. Answers what the last request got.
+     */
     public String getUpdateInfo() {
-        return ""; // notice and update part
+        requestConfigFile("update.json", new ConfigAnswer() {
+            @Override
+            public void onAnswer(String text) {
+                updateInfo = text == null ? "" : text;
+                try {
+                    JSONObject update = new JSONObject(updateInfo);
+                    app.dialog.RemoteConfig.getDefault().update(update);
+                    boolean shown = updateDialog != null && updateDialog.isShowing();
+                    if (!shown && update.optInt("version_code") > Integer.parseInt(Utils.getVersionCode())) {
+                        updateDialog = DialogUtils.showUpdateDialog(activity);
+                        updateDialog.setCancelable(!forceUpdate);
+                    }
+                } catch (JSONException e) {
+                    Logger.info(TAG, "no update settings: " + e);
+                }
+                EventBus.getDefault().post(new TemplatedMessage(17, updateInfo));
+            }
+        });
+        return updateInfo;
     }
 
     public void getUserSysInfo(String path) { // account and social part
@@ -1334,8 +1490,9 @@ public class AdManager2 implements LifecycleObserver {
         return ""; // ad shell part
     }
 
+    /** The user settings' number under gift_ctrl_<type>, -1 when there is none. */
     public int getGiftCtrlFlagUse(int type) {
-        return 0; // remote config part
+        return AppExitHelper.getConfigInt("gift_ctrl_" + type);
     }
 
     public void openInnerUrl(String url) {
@@ -1361,7 +1518,25 @@ public class AdManager2 implements LifecycleObserver {
     public void OpenWebGLGame(String url) { // H5 and web screens part
     }
 
-    public void checkAndShowDialogIfBlacklist() { // remote config part
+    /** When the kept blacklist names this player, shows its tip as a notice whose button leaves the game. */
+    public void checkAndShowDialogIfBlacklist() {
+        try {
+            JSONArray ids = new JSONObject(blackConfig).getJSONArray("ids");
+            String player = TextUtils.isEmpty(accountId) ? getUuid() : accountId;
+            for (int i = 0; i < ids.length(); i++) {
+                if (player.equals(ids.getString(i))) {
+                    LaunchParams notice = new LaunchParams();
+                    notice.setUrl(blackModule);
+                    notice.setPath(blackModule);
+                    notice.setTitle(new JSONObject(blackConfig).optString("tip"));
+                    notice.setPageCount(1);
+                    LoginNoticeDialog.getInstance().showDialog(notice, blackConfig);
+                    return;
+                }
+            }
+        } catch (JSONException e) {
+            Logger.info(TAG, "no blacklist: " + e);
+        }
     }
 
     /** The game's own log line, written while setDebug has it on. */
@@ -1401,7 +1576,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public String getRedPacketSwitch() {
-        return ""; // remote config part
+        return userConfig("red_packet_switch");
     }
 
     public void inviteLogin() { // invite, pvp and net-cash part
@@ -1412,7 +1587,7 @@ public class AdManager2 implements LifecycleObserver {
     }
 
     public boolean isPatch() {
-        return false; // remote config part
+        return AppExitHelper.getConfigInt("patch") == 1;
     }
 
     public boolean isSupportSocialAgent(int type) {
@@ -1486,7 +1661,8 @@ public class AdManager2 implements LifecycleObserver {
         }
     }
 
-    public void openActivityNotice() { // notice and update part
+    public void openActivityNotice() {
+        showNotice("activity_notice.json");
     }
 
     /** Opens this app's page in the market, where the user rates it. */

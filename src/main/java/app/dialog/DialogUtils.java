@@ -47,7 +47,7 @@ public class DialogUtils {
         return (int) (dp * density + 0.5f);
     }
 
-    public static void showUpdateDialog(Activity activity) {
+    public static AlertDialog showUpdateDialog(Activity activity) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity, 4);
         dialog.setTitle(activity.getResources().getString(R.string.update_dialog_title));
         String msgFormat =  activity.getResources().getString(R.string.update_dialog_message);
@@ -87,5 +87,6 @@ public class DialogUtils {
         alertDialog.show();
 
         alertDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(activity, dialogHeight));
+        return alertDialog;
     }
 }

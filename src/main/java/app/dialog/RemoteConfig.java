@@ -1,5 +1,7 @@
 package app.dialog;
 
+import org.json.JSONObject;
+
 /** The dialog settings that the server gives: their type and message, once it has given them. */
 public class RemoteConfig {
     private static final RemoteConfig DEFAULT = new RemoteConfig();
@@ -9,6 +11,13 @@ public class RemoteConfig {
 
     public static RemoteConfig getDefault() {
         return DEFAULT;
+    }
+
+    /** Takes the settings that the server gave: {"type": n, "message": text}. */
+    public void update(JSONObject settings) {
+        type = settings.optInt("type");
+        message = settings.optString("message");
+        hasConfig = true;
     }
 
     public int getType() {

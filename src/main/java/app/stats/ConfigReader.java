@@ -23,6 +23,7 @@ import app.pay.order.OrderPayHelper;
  */
 public class ConfigReader {
     public static final String DELEGATE_KEY = "application_delegate";
+    public static final String GAME_SERVER_KEY = "game_server";
     private static ConfigReader instance;
     private Bundle values = new Bundle();
     private ApplicationDelegate delegate;
@@ -95,6 +96,10 @@ public class ConfigReader {
         // the flags of the remote config: set once it is ready, and read from it 7 s after the start
         RemoteConfig.registerListener();
         RemoteConfig.fetchRemoteConfig();
+        // the policy config and its keys (the words that the game's text filter hides)
+        app.policy.service.RemoteConfig policy = new app.policy.service.RemoteConfig();
+        policy.init();
+        policy.restore();
         ApplicationDelegate delegate = getInstance().delegate;
         if (delegate == null) {
             return;

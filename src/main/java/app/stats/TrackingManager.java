@@ -9,7 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.ads.util.MainThreadHandler;
 import app.assets.secure.KvStore;
+import app.http.client.HttpClient;
+import app.http.client.HttpClientManager;
+import app.http.client.HttpResponse;
 import app.links.ConfigStore;
 import app.links.RemoteConfig;
 
@@ -26,6 +30,9 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
     private static final String LAUNCHED_KEY = "tracking_launched";
     private static final String BUY_CHANNEL_KEY = "tracking_buy_channel";
     private static final String BUY_USER_ID_KEY = "tracking_buy_user_id";
+    /** The config server's files: the remote config (groups of rules) and the user's settings (a key to a value). */
+    public static final String REMOTE_CONFIG_FILE = "remote_config.json";
+    public static final String USER_CONFIG_FILE = "user_config.json";
     private static TrackingManager instance;
     private Application application;
     private Activity topActivity;
@@ -33,6 +40,7 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
     private ConfigStore userInfo;
     private boolean firstRun;
     private RemoteConfig config;
+    private boolean configRequested;
     private boolean logEnabled;
     private final List<ResultCallback> readyCallbacks = new ArrayList<>();
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
@@ -50,6 +58,8 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
         }
         this.application = application;
         config = null;
+        userInfo = null;
+        configRequested = false;
         application.registerActivityLifecycleCallbacks(this);
         firstRun = !KvStore.getBoolean(LAUNCHED_KEY, false);
         KvStore.putBoolean(LAUNCHED_KEY, true);
@@ -130,6 +140,44 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
         return config;
     }
 
+    /**
+     * Asks the config server (server: its files' address) for the remote config and the user's
+     * settings; each that comes takes the place of what was read, and a remote config that parses
+     * is told to the listeners as ready.
+     */
+    public void requestConfig(String server) {
+        HttpClientManager.getInstance().getAsync(server + REMOTE_CONFIG_FILE, null, new HttpClient.ResponseCallback() {
+            @Override
+            public void onResponse(HttpResponse response) {
+                final RemoteConfig fetched = response.getCode() == 200 ? RemoteConfig.fromJson(response.getBody()) : null;
+                MainThreadHandler.postToMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fetched != null) {
+                            config = fetched;
+                            for (EventListener listener : listeners) {
+                                listener.onEvent(EventType.READY, EventSource.REMOTE_CONFIG);
+                            }
+                        }
+                    }
+                });
+            }
+        }, REMOTE_CONFIG_FILE);
+        HttpClientManager.getInstance().getAsync(server + USER_CONFIG_FILE, null, new HttpClient.ResponseCallback() {
+            @Override
+            public void onResponse(final HttpResponse response) {
+                if (response.getCode() == 200) {
+                    MainThreadHandler.postToMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            userInfo = ConfigStore.fromString(response.getBody());
+                        }
+                    });
+                }
+            }
+        }, USER_CONFIG_FILE);
+    }
+
     public void addListener(EventListener listener) {
         listeners.add(listener);
     }
@@ -140,6 +188,11 @@ public class TrackingManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        // the app's first screen asks the config server (the game server's files) for the configs
+        if (!configRequested) {
+            configRequested = true;
+            requestConfig(ConfigReader.getInstance().getValue(ConfigReader.GAME_SERVER_KEY) + "files/");
+        }
         topActivity = activity;
     }
 
