@@ -1521,14 +1521,15 @@ public class AdManager2 implements LifecycleObserver {
     /** When the kept blacklist names this player, shows its tip as a notice whose button leaves the game. */
     public void checkAndShowDialogIfBlacklist() {
         try {
-            JSONArray ids = new JSONObject(blackConfig).getJSONArray("ids");
+            JSONObject black = new JSONObject(blackConfig);
+            JSONArray ids = black.getJSONArray("ids");
             String player = TextUtils.isEmpty(accountId) ? getUuid() : accountId;
             for (int i = 0; i < ids.length(); i++) {
                 if (player.equals(ids.getString(i))) {
                     LaunchParams notice = new LaunchParams();
                     notice.setUrl(blackModule);
                     notice.setPath(blackModule);
-                    notice.setTitle(new JSONObject(blackConfig).optString("tip"));
+                    notice.setTitle(black.optString("tip"));
                     notice.setPageCount(1);
                     LoginNoticeDialog.getInstance().showDialog(notice, blackConfig);
                     return;

@@ -60,7 +60,10 @@ public class AnalyticsJobsTest {
         List<String> heard = new ArrayList<>();
         AnalyticsManager2.shared().registerCallback("charge", (event, extra) -> {
             synchronized (heard) {
-                heard.add(event);
+                // the policy config that the start asks for answers with s76, or s185 when no server answers
+                if (!"s76".equals(String.valueOf(extra)) && !"s185".equals(String.valueOf(extra))) {
+                    heard.add(event);
+                }
             }
         });
 
