@@ -198,8 +198,12 @@ public class AdManager2 implements LifecycleObserver {
         Logger.info(TAG, "game name " + gameName);
     }
 
+    /** A forced update's dialog can't be put off: hideUpdateWin and the back key leave it. */
     public void setForceUpdate(boolean enable) {
         forceUpdate = enable;
+        if (updateDialog != null) {
+            updateDialog.setCancelable(!enable);
+        }
     }
 
     public void contentLayoutMoveUp() { // screen cutout part

@@ -134,6 +134,7 @@ public class ConfigJobsTest {
         assertSame(update, ShadowDialog.getLatestDialog());
         AdManager2.getInstance().setForceUpdate(true);
         game.hideUpdateWin();
+        update.onBackPressed();
         assertTrue(update.isShowing());
         AdManager2.getInstance().setForceUpdate(false);
         game.hideUpdateWin();
