@@ -6,4 +6,8 @@ public class Wave {
     public static long waveStringNet(String text) {
         return 0L;
     }
+
+    /** Loads the native library: there is none here. */
+    public static void init() {
+    }
 }

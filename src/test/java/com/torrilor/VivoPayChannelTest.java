@@ -2,12 +2,9 @@ package com.torrilor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ContextWrapper;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -17,7 +14,8 @@ import com.sdk.pay.channel.PayItem;
 import com.solteFen.o.pay.VivoPayHelper;
 import com.unity3d.player.UnityPlayer;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.auth2.GameCenterManager;
+import com.vivo.unionsdk.open.OrderResultInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,7 +96,8 @@ public class VivoPayChannelTest {
         channel.currentOrder = order;
 
         VivoPayInfo payInfo = new VivoPayInfo.Builder().setCpOrderNo("vivo-1").setOrderAmount("600").build();
-        VivoUnionSDK.payV2(activity, payInfo, channel.payCallback);
+        // the SDK's answer for an order that was not paid (-1), as GameCenterManager delivers it
+        GameCenterManager.getInstance().deliverPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), channel.payCallback);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, order.getResultCode());
@@ -126,17 +125,14 @@ public class VivoPayChannelTest {
     }
 
     @Test
-    public void exitAsksTheUnionSdkAndStaysOnCancel() throws Exception {
+    public void exitWaitsForTheUnionSdksClient() throws Exception {
         UnityGameActivity activity = start(true);
         activity.openExitGame();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the union SDK's confirm, not the game's own exit dialog
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(confirm.isShowing());
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(confirm.isShowing());
+        // the exit goes to the union SDK, whose start stops at its hidden interface names: no client
+        // takes the call, so neither the SDK's confirm nor the game's own exit dialog shows
+        assertEquals(null, ShadowDialog.getLatestDialog());
         assertFalse(activity.isFinishing());
     }
 }

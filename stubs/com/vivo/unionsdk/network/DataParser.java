@@ -6,4 +6,9 @@ import org.json.JSONObject;
 
 public abstract class DataParser {
     public abstract DataResponse parseData(JSONObject json) throws JSONException;
+
+    /** Whether the answer is taken whatever its result code; a parser may say yes. */
+    public boolean ignorResultCodeCheck() {
+        return false;
+    }
 }

@@ -1,12 +1,23 @@
-// Stand-in for the vivo Union SDK's parsed server answer: a key/value map.
+// Stand-in for the vivo Union SDK's parsed server answer: a result code and the parsed data.
 package com.vivo.unionsdk.network;
 
-import java.util.HashMap;
-
 public class DataResponse {
-    private HashMap<String, String> data;
+    private int code;
+    private Object data;
 
-    public void setData(HashMap<String, String> data) {
+    public void setData(Object data) {
         this.data = data;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
     }
 }

@@ -1,18 +1,22 @@
-// Stand-in for the vivo Union SDK's order result.
+// Stand-in for the vivo Union SDK's order result: the game's order number, the SDK's trade
+// number, the price and the result code, made with its Builder or from the order asked for.
 package com.vivo.unionsdk.open;
 
 public class OrderResultInfo {
     private String cpOrderNumber;
     private String transNo;
     private String productPrice;
+    private int resultCode;
 
     OrderResultInfo() {
     }
 
-    OrderResultInfo(String cpOrderNumber, String transNo, String productPrice) {
-        this.cpOrderNumber = cpOrderNumber;
-        this.transNo = transNo;
-        this.productPrice = productPrice;
+    public static OrderResultInfo fromOrderResultInfo(VivoPayInfo payInfo) {
+        Builder builder = new Builder();
+        if (payInfo != null) {
+            builder.cpOrderNumber(payInfo.getCpOrderNo()).transNo(payInfo.getTransNo()).productPrice(payInfo.getOrderAmount());
+        }
+        return builder.build();
     }
 
     public String getCpOrderNumber() {
@@ -25,5 +29,42 @@ public class OrderResultInfo {
 
     public String getProductPrice() {
         return productPrice;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    @Override
+    public String toString() {
+        return "OrderResultInfo{" + cpOrderNumber + ", " + transNo + ", " + productPrice + ", " + resultCode + "}";
+    }
+
+    public static class Builder {
+        private final OrderResultInfo info = new OrderResultInfo();
+
+        public Builder cpOrderNumber(String cpOrderNumber) {
+            info.cpOrderNumber = cpOrderNumber;
+            return this;
+        }
+
+        public Builder transNo(String transNo) {
+            info.transNo = transNo;
+            return this;
+        }
+
+        public Builder productPrice(String productPrice) {
+            info.productPrice = productPrice;
+            return this;
+        }
+
+        public Builder resultCode(int resultCode) {
+            info.resultCode = resultCode;
+            return this;
+        }
+
+        public OrderResultInfo build() {
+            return info;
+        }
     }
 }

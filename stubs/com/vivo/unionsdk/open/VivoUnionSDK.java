@@ -1,135 +1,84 @@
-// Stand-in for the vivo Union SDK's entry point (a sign-in and billing service that is not
-// rebuilt): it keeps what the game registers; it has no missed orders to report.
-// Sign-in logs in with an account that it makes on first use and keeps on this machine.
-// Billing answers unpaid: the SDK's code -1, as when its pay page closes with no result.
-// Its real-name query goes to the SDK's own RealNameQuery, whose call finds no client here (the
-// game-centre app is not on this machine) and answers failed. It reads no channel from the package.
+// Stand-in for the vivo Union SDK's entry point: it does none of the SDK's work itself. Its first
+// call starts the SDK (SdkInitManager.initialize, with the settings the game has given: no app id,
+// as the game never calls the SDK's init, and whether the player agreed to the privacy terms);
+// every call then goes to SdkInitManager's client, which holds the calls until a client is ready
+// and passes them on in order. The real-name query goes, as before, to the SDK's RealNameQuery.
 package com.vivo.unionsdk.open;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.vivo.unionsdk.client2.RealNameQuery;
+import com.vivo.unionsdk.client2.SdkInitManager;
+import com.vivo.unionsdk.open.shared.ISdkClient;
+import com.vivo.unionsdk.utils.LOG;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 public class VivoUnionSDK {
-    public static final int PAY_RESULT_CANCEL = -1;
-    static final String ACCOUNT_PREFS = "vivo_union_local_account";
-    static VivoAccountCallback accountCallback;
-    static MissOrderEventHandler missOrderEventHandler;
+    static boolean started;
     static boolean privacyAgreed;
 
-    private static final Handler main = new Handler(Looper.getMainLooper());
+    private static ISdkClient start(Context context) {
+        if (!started) {
+            started = true;
+            VivoConfigInfo info = new VivoConfigInfo();
+            info.setPassPrivacy(privacyAgreed);
+            try {
+                SdkInitManager.getInstance().initialize(context, "", info);
+            } catch (RuntimeException e) {
+                LOG.e("VivoUnionSDK", "start stopped: " + e);
+            }
+        }
+        return SdkInitManager.getInstance().getProxyClient();
+    }
 
-    private static void log(String call) {
-        System.out.println("VivoUnionSDK " + call);
+    private static ISdkClient client() {
+        return SdkInitManager.getInstance().getProxyClient();
     }
 
     public static void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
-        accountCallback = callback;
+        start(activity).registerAccountCallback(activity, callback);
     }
 
     public static void registerMissOrderEventHandler(Context context, MissOrderEventHandler handler) {
-        missOrderEventHandler = handler;
+        start(context).registerOrderResultEventHandler(context, handler);
     }
 
     public static void reportOrderComplete(List<String> transNos, boolean ok) {
-        log("reportOrderComplete " + transNos);
+        client().reportOrderComplete(transNos, ok);
     }
 
     public static void onPrivacyAgreed(Context context) {
         privacyAgreed = true;
+        start(context).onPrivacyAgreed(context);
     }
 
-    /** Logs in with this machine's account, made on first use, and tells the account callback. */
     public static void login(Activity activity) {
-        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences(ACCOUNT_PREFS, Context.MODE_PRIVATE);
-        if (!prefs.contains("openId")) {
-            String id = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString("openId", id)
-                    .putString("userName", "local-" + id.substring(0, 8))
-                    .putString("authToken", UUID.randomUUID().toString().replace("-", ""))
-                    .commit();
-        }
-        final String openId = prefs.getString("openId", "");
-        final String userName = prefs.getString("userName", "");
-        final String authToken = prefs.getString("authToken", "");
-        log("login " + userName);
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (accountCallback != null) {
-                    accountCallback.onVivoAccountLogin(openId, userName, authToken);
-                }
-            }
-        });
+        start(activity).login(activity);
     }
 
-    /** Takes nothing: the order comes back unpaid. */
-    public static void payV2(Activity activity, VivoPayInfo payInfo, final VivoPayCallback callback) {
-        log("payV2 " + payInfo.getCpOrderNo() + " " + payInfo.getOrderAmount());
-        final OrderResultInfo result = new OrderResultInfo(payInfo.getCpOrderNo(), "", payInfo.getOrderAmount());
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onVivoPayResult(PAY_RESULT_CANCEL, result);
-            }
-        });
+    public static void payV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
+        start(activity).payV2(activity, payInfo, callback);
     }
 
-    /** Asks whether to leave the game. */
-    public static void exit(Activity activity, final VivoExitCallback callback) {
-        log("exit");
-        new AlertDialog.Builder(activity)
-                .setMessage("Exit the game?")
-                .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.onExitConfirm();
-                    }
-                })
-                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.onExitCancel();
-                    }
-                })
-                .show();
+    public static void exit(Activity activity, VivoExitCallback callback) {
+        start(activity).exit(activity, callback);
     }
 
-    /** No order was missed here: the handler hears an empty list. */
     public static void queryMissOrderResult(String openId) {
-        log("queryMissOrderResult " + openId);
-        if (missOrderEventHandler != null) {
-            missOrderEventHandler.process(new ArrayList<OrderResultInfo>());
-        }
+        client().queryOrderResult(openId);
     }
 
-    /** Hands on to the SDK's real-name query, which has no client here and answers failed. */
-    public static void getRealNameInfo(Activity activity, final VivoRealNameInfoCallback callback) {
-        log("getRealNameInfo");
+    public static void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
         RealNameQuery.queryRealName(activity, callback);
     }
 
-    public static void getChannelInfo(final ChannelInfoCallback callback) {
-        log("getChannelInfo");
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onReadResult("");
-            }
-        });
+    public static void getChannelInfo(ChannelInfoCallback callback) {
+        client().getChannelInfo(callback);
     }
 
     public static void reportRoleInfo(VivoRoleInfo roleInfo) {
-        log("reportRoleInfo " + roleInfo);
+        client().reportRoleInfo(roleInfo);
     }
 }

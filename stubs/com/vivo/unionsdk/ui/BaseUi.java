@@ -28,5 +28,9 @@ public abstract class BaseUi {
         return false;
     }
 
+    public void finish() {
+        activity.finish();
+    }
+
     public abstract int getUiType();
 }

@@ -15,4 +15,12 @@ public class JsonParser {
     public static String getString(JSONObject json, String key) {
         return json == null ? null : json.optString(key, null);
     }
+
+    public static boolean getBoolean(JSONObject json, String key) {
+        return json != null && json.optBoolean(key);
+    }
+
+    public static long getLong(JSONObject json, String key) {
+        return json == null ? 0L : json.optLong(key);
+    }
 }

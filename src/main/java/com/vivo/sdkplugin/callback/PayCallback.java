@@ -45,7 +45,7 @@ public class PayCallback extends Callback {
     @Override
     public void doExec(Context context, boolean success) {
         VivoPayInfo payInfo = buildPayInfo();
-        GameCenterManager.getInstance().pay(payInfo);
+        GameCenterManager.getInstance().notifyPayInfo(payInfo);
     }
 
 }

@@ -35,7 +35,7 @@ public class StatusCallback extends Callback {
             status = 104;
             LOG.e(StringDecryptKt.decrypt(new byte[]{}, 253), StringDecryptKt.decrypt(new byte[]{}, 140) + e);
         } finally {
-            GameCenterManager.getInstance().reportStatus(status);
+            GameCenterManager.getInstance().notifyVerifyResult(status);
         }
     }
 }

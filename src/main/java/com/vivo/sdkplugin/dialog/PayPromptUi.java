@@ -80,7 +80,7 @@ public class PayPromptUi extends BaseUi {
                     PayConfirmDialog.this.dismiss();
                     PayRequest payRequest = new PayRequest();
                     payRequest.setParams(AuthManager.getInstance().getParams());
-                    GameCenterManager.getInstance().requestPayInfo(payRequest, new PayInfoCallback() {
+                    GameCenterManager.getInstance().sendPayInfoCommand(payRequest, new PayInfoCallback() {
                         @Override
                         public void onPayInfo(VivoPayInfo vivoPayInfo) {
                             if (vivoPayInfo == null) {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.util.crypto.StringDecoder;
 
-import static app.util.crypto.StringDecryptKt.DecryptString;
+import static app.util.crypto.StringDecryptKt.decryptString;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public class MissOrderHelper {
                 String cpOrderNumber = orderInfos.get(i);
                 if (!TextUtils.isEmpty(cpOrderNumber)) {
                     if (sb.length() > 0) {
-                        sb.append(DecryptString(new byte[]{}, 203));
+                        sb.append(decryptString(new byte[]{}, 203));
                     }
                     sb.append(cpOrderNumber);
                 }
@@ -91,7 +91,7 @@ public class MissOrderHelper {
         try {
             containsOrder = !Collections.disjoint(orderInfos, transNos);
         } catch (Exception e) {
-            LOG.e(DecryptString(new byte[]{}, 6), StringDecoder.decode(new byte[]{}, 132), e);
+            LOG.e(decryptString(new byte[]{}, 6), StringDecoder.decode(new byte[]{}, 132), e);
             return false;
         }
         return containsOrder;
@@ -138,7 +138,7 @@ public class MissOrderHelper {
         params.put(StringDecoder.decode(new byte[]{}, 120), packageName);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String imei = Device.getImei(context);
-            params.put(DecryptString(new byte[]{}, 33), imei);
+            params.put(decryptString(new byte[]{}, 33), imei);
         }
         String deviceName = Device.getProductName();
         params.put(StringDecoder.decode(new byte[]{}, 214), deviceName);
@@ -150,17 +150,17 @@ public class MissOrderHelper {
             params.put(StringDecoder.decode(new byte[]{}, 72), username);
         }
 
-        params.put(DecryptString(new byte[]{}, 128), hasOrder);
+        params.put(decryptString(new byte[]{}, 128), hasOrder);
 
         Downloader.download(StringLookup.MISS_ORDER_REPORT_URL, params, new DataLoadListener() {
             @Override
             public void onDataLoadSucceeded(DataResponse response) {
-                LOG.d(DecryptString(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 2));
+                LOG.d(decryptString(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 2));
             }
 
             @Override
             public void onDataLoadFailed(LoadError error) {
-                LOG.d(StringDecoder.decode(new byte[]{}, 53), DecryptString(new byte[]{}, 199));
+                LOG.d(StringDecoder.decode(new byte[]{}, 53), decryptString(new byte[]{}, 199));
             }
         }, new DataParser() {
             @Override
@@ -185,16 +185,16 @@ public class MissOrderHelper {
         HashMap<String, String> params = new HashMap<>();
         DeviceInfoCollector.fillIdentifiers(params, context);
         String version = Helpers.formatPackageVersion(context);
-        params.put(DecryptString(new byte[]{}, 231), version);
+        params.put(decryptString(new byte[]{}, 231), version);
         params.put(StringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 160));
         String packageName = context.getPackageName();
         params.put(StringDecoder.decode(new byte[]{}, 148), packageName);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String imei = Device.getImei(context);
-            params.put(DecryptString(new byte[]{}, 40), imei);
+            params.put(decryptString(new byte[]{}, 40), imei);
         }
         String deviceName = Device.getProductName();
-        params.put(DecryptString(new byte[]{}, 57), deviceName);
+        params.put(decryptString(new byte[]{}, 57), deviceName);
 
         PluginInfo loginInfo = LoginManager.getInstance().getLoginInfo();
         if (null != loginInfo) {
@@ -206,19 +206,19 @@ public class MissOrderHelper {
         Downloader.download(StringLookup.MISS_ORDER_QUERY_URL, params, new DataLoadListener() {
             @Override
             public void onDataLoadSucceeded(DataResponse response) {
-                LOG.d(DecryptString(new byte[]{}, 40), DecryptString(new byte[]{}, 207));
+                LOG.d(decryptString(new byte[]{}, 40), decryptString(new byte[]{}, 207));
             }
 
             @Override
             public void onDataLoadFailed(LoadError error) {
-                LOG.d(StringDecoder.decode(new byte[]{}, 207), DecryptString(new byte[]{}, 170));
+                LOG.d(StringDecoder.decode(new byte[]{}, 207), decryptString(new byte[]{}, 170));
             }
         }, new DataParser() {
             @Override
             public DataResponse parseData(JSONObject jsonData) throws JSONException {
                 JSONArray orderArray = jsonData.getJSONArray(StringDecoder.decode(new byte[]{}, 108));
                 if (orderArray == null) {
-                    LOG.e(DecryptString(new byte[]{}, 24), DecryptString(new byte[]{}, 217));
+                    LOG.e(decryptString(new byte[]{}, 24), decryptString(new byte[]{}, 217));
                     return null;
                 }
                 processOrders(orderArray.toString());
@@ -247,12 +247,12 @@ public class MissOrderHelper {
                 for (int i = 0; i < ordersArray.length(); ++i) {
                     JSONObject orderObj = (JSONObject) ordersArray.get(i);
                     OrderResultInfo order = new OrderResultInfo.Builder()
-                            .cpOrderNumber(orderObj.getString(DecryptString(new byte[]{}, 232)))
-                            .transNo(orderObj.getString(DecryptString(new byte[]{}, 217)))
+                            .cpOrderNumber(orderObj.getString(decryptString(new byte[]{}, 232)))
+                            .transNo(orderObj.getString(decryptString(new byte[]{}, 217)))
                             .build();
                     orders.add(order);
                     transNos.add(order.getTransNo());
-                    cpOrderNumbers.append(orderObj.getString(DecryptString(new byte[]{}, 218)));
+                    cpOrderNumbers.append(orderObj.getString(decryptString(new byte[]{}, 218)));
                     if (i < ordersArray.length() - 1) {
                         cpOrderNumbers.append(StringDecoder.decode(new byte[]{}, 29));
                     }
@@ -262,14 +262,14 @@ public class MissOrderHelper {
                     return;
                 }
 
-                StatReporter.reportEvent(context, DecryptString(new byte[]{}, 41), new String[]{cpOrderNumbers.toString()}); //$NON-NLS-1$
+                StatReporter.reportEvent(context, decryptString(new byte[]{}, 41), new String[]{cpOrderNumbers.toString()}); //$NON-NLS-1$
                 saveTransNos(transNos);
 
                 //通知游戏处理补单
                 handler.process(orders);
             } catch (JSONException e) {
                 String msg = e.getMessage();
-                LOG.e(DecryptString(new byte[]{}, 169), msg);
+                LOG.e(decryptString(new byte[]{}, 169), msg);
             }
         }
 

@@ -30,7 +30,7 @@ public class VerifyHandler implements Step {
         params.put(StringDecryptKt.decryptString(new byte[]{}, 175),  authTask.getSessionId());
         request.setParams(params);
 
-        GameCenterManager.getInstance().verify(request,  new VerifyCallback() {
+        GameCenterManager.getInstance().sendVerifyCommand(request,  new VerifyCallback() {
 
             @Override
             public void onResult(int errorCode) {

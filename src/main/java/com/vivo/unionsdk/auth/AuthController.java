@@ -62,7 +62,7 @@ public class AuthController implements AuthWorker.CommandListener {
 
     private void updateState(int state) {
         this.state = state;
-        GameCenterManager.getInstance().setAuthState(this.state);
+        GameCenterManager.getInstance().onInitResult(this.state);
         if (state == 3 || state == 4) {
             if(!Helpers.isVivoMobile()) {
                 Toast.makeText(context, StringLookup.getString(StringDecryptKt.decryptString(new byte[]{}, 88)), Toast.LENGTH_SHORT).show();
@@ -72,7 +72,7 @@ public class AuthController implements AuthWorker.CommandListener {
         dataMap.put(StringDecoder.decryptString(new byte[]{}, 127), StringDecryptKt.decryptString(new byte[]{}, 132));
         String stateString = String.valueOf(this.state);
         dataMap.put(StringDecryptKt.decryptString(new byte[]{}, 64), stateString);
-        StatReporter.report(dataMap, context, mode,
+        StatReporter.reportData(dataMap, context, mode,
                 context.getPackageName(), null);
     }
 
@@ -109,10 +109,10 @@ public class AuthController implements AuthWorker.CommandListener {
             }
             if (useNewWorker) {
                 worker = new ServiceClient(context, token, mode, packageVersion, this);
-                SdkBootstrap.init(context);
+                SdkBootstrap.runStartupTaskIfNeeded(context);
             } else {
                 worker = new DefaultAuthWorker(context, token, mode, this);
-                SdkBootstrap.init(context);
+                SdkBootstrap.runStartupTaskIfNeeded(context);
             }
             worker.start();
         }

@@ -8,6 +8,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.text.TextUtils;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.plugin.aidl.IAccountCallBack;
@@ -71,23 +72,23 @@ public class ServiceClient extends AuthWorker {
             sb2.append(connected);
             LOG.i(StringDecryptKt.decryptString(new byte[]{}, 12), sb2.toString());
             if (!connected) {
-                commandListener.onConnectResult(0);
+                commandListener.onStateChanged(0);
             } else {
                 CommandClient.getInstance().sendCommandToServer(context.getPackageName(), new ClientReconnectRemoteCommand());
                 PluginInfo findByPackage = PluginManager.getInstance().findByPackage(context.getPackageName());
                 if (findByPackage != null) {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(StringDecoder.decode(new byte[]{}, 223));
-                    sb3.append(findByPackage.getSummary());
+                    sb3.append(findByPackage);
                     LOG.d(StringDecoder.decode(new byte[]{}, 167), sb3.toString());
                     RestoreLoginStateCommand restoreLoginStateCommand = new RestoreLoginStateCommand();
                     restoreLoginStateCommand.setCommandPrams(findByPackage);
-                    if (findByPackage.hasParent()) {
-                        PluginInfo info = PluginManager.getInstance().getInfo(findByPackage.getParentId());
+                    if (!TextUtils.isEmpty(findByPackage.cacheKey)) {
+                        PluginInfo info = PluginManager.getInstance().getInfo(findByPackage.cacheKey);
                         if (info != null) {
                             StringBuilder sb4 = new StringBuilder();
                             sb4.append(StringDecoder.decode(new byte[]{}, 9));
-                            sb4.append(info.getSummary());
+                            sb4.append(info);
                             LOG.d(StringDecoder.decode(new byte[]{}, 60), sb4.toString());
                             restoreLoginStateCommand.addParentParam(info);
                         }
@@ -109,7 +110,7 @@ public class ServiceClient extends AuthWorker {
             LOG.i(StringDecryptKt.decryptString(new byte[]{}, 19), sb.toString());
             aidlService = null;
             connected = true;
-            GameCenterManager.getInstance().onRemoteDisconnected();
+            GameCenterManager.getInstance().reconnect();
         }
 
     };
@@ -172,11 +173,11 @@ public class ServiceClient extends AuthWorker {
                 public void run() {
                     OrderResultInfo orderResultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (succeed) {
-                        GameCenterManager.getInstance().onPaySuccess(orderResultInfo, false);
+                        GameCenterManager.getInstance().onPayResult(orderResultInfo, false);
                     } else if (StringDecoder.decode(new byte[]{}, 249).equals(message)) {
-                        GameCenterManager.getInstance().onPayInterrupted(orderResultInfo, false, false);
+                        GameCenterManager.getInstance().onPayFailed(orderResultInfo, false, false);
                     } else {
-                        GameCenterManager.getInstance().onPayFailed(orderResultInfo, message, false);
+                        GameCenterManager.getInstance().onPayResultCode(orderResultInfo, message, false);
                     }
                 }
             });
@@ -196,11 +197,11 @@ public class ServiceClient extends AuthWorker {
                 public void run() {
                     OrderResultInfo orderResultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (succeed) {
-                        GameCenterManager.getInstance().onPaySuccess(orderResultInfo, false);
+                        GameCenterManager.getInstance().onPayResult(orderResultInfo, false);
                     } else if (StringDecoder.decode(new byte[]{}, 153).equals(message)) {
-                        GameCenterManager.getInstance().onPayInterrupted(orderResultInfo, false, false);
+                        GameCenterManager.getInstance().onPayFailed(orderResultInfo, false, false);
                     } else {
-                        GameCenterManager.getInstance().onPayFailed(orderResultInfo, message, false);
+                        GameCenterManager.getInstance().onPayResultCode(orderResultInfo, message, false);
                     }
                 }
             });
@@ -215,11 +216,11 @@ public class ServiceClient extends AuthWorker {
             handler.post(new Runnable() {
                 public void run() {
                     if (succeed) {
-                        GameCenterManager.getInstance().onPaySuccess((OrderResultInfo) null, false);
+                        GameCenterManager.getInstance().onPayResult((OrderResultInfo) null, false);
                     } else if (StringDecoder.decode(new byte[]{}, 204).equals(message)) {
-                        GameCenterManager.getInstance().onPayInterrupted((OrderResultInfo) null, false, false);
+                        GameCenterManager.getInstance().onPayFailed((OrderResultInfo) null, false, false);
                     } else {
-                        GameCenterManager.getInstance().onPayFailed((OrderResultInfo) null, message, false);
+                        GameCenterManager.getInstance().onPayResultCode((OrderResultInfo) null, message, false);
                     }
                 }
             });
@@ -232,7 +233,7 @@ public class ServiceClient extends AuthWorker {
 
             handler.post(new Runnable() {
                 public void run() {
-                    GameCenterManager.getInstance().onCancel(StringDecoder.decode(new byte[]{}, 152));
+                    GameCenterManager.getInstance().onLoginFailed(StringDecoder.decode(new byte[]{}, 152));
                 }
             });
         }
@@ -241,15 +242,15 @@ public class ServiceClient extends AuthWorker {
             LOG.i(StringDecryptKt.decryptString(new byte[]{}, 65), StringDecryptKt.decryptString(new byte[]{}, 225));
 
             final PluginInfo pluginInfo = new PluginInfo();
-            pluginInfo.setUid(uid);
-            pluginInfo.setToken(token);
-            pluginInfo.setUserName(userName);
+            pluginInfo.setAdId(uid);
+            pluginInfo.setClickArea(token);
+            pluginInfo.setTitle(userName);
 
             handler.post(new Runnable() {
                 public void run() {
-                    PluginManager.getInstance().updateInfo(context.getPackageName(), pluginInfo, null);
+                    PluginManager.getInstance().register(context.getPackageName(), pluginInfo, null);
 
-                    GameCenterManager.getInstance().onLoginSuccess(pluginInfo);
+                    GameCenterManager.getInstance().onAccountLogin(pluginInfo);
                 }
             });
         }
@@ -259,7 +260,7 @@ public class ServiceClient extends AuthWorker {
 
             handler.post(new Runnable() {
                 public void run() {
-                    GameCenterManager.getInstance().onCancel(StringDecoder.decode(new byte[]{}, 104));
+                    GameCenterManager.getInstance().onLoginFailed(StringDecoder.decode(new byte[]{}, 104));
                 }
             });
         }
@@ -324,7 +325,7 @@ public class ServiceClient extends AuthWorker {
             retryCount = 0;
             CommandListener listener = commandListener;
             if (listener != null) {
-                listener.onConnectResult(3);
+                listener.onStateChanged(3);
             }
         }
     }

@@ -120,8 +120,8 @@ public class AuthManager implements AuthWorker.CommandListener {
         serviceClient = null;
         callback = null;
 
-        GameCenterManager.getInstance().releaseClient();
-        GameCenterManager.getInstance().releaseAll();
+        GameCenterManager.getInstance().releasePayInfoCallback();
+        GameCenterManager.getInstance().releaseVerifyCallback();
     }
 
     public void setExtraData(String extraData) {
@@ -192,7 +192,7 @@ public class AuthManager implements AuthWorker.CommandListener {
     }
 
     @Override
-    public void onBindResult(int res) {
+    public void onStateChanged(int res) {
         if (0 != res) {
             serviceClient = null;
         }
@@ -206,7 +206,7 @@ public class AuthManager implements AuthWorker.CommandListener {
         PluginInfo active = PluginManager.getInstance().findByPackage(packageName);
         if (null != active) {
             openId = active.getDisplayName();
-            token = active.getToken();
+            token = active.clickArea;
         }
     }
 }

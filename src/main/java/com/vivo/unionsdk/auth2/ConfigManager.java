@@ -48,6 +48,11 @@ public class ConfigManager {
         StatReporter.reportData(param, appContext, 1, appContext.getPackageName(), null);
     }
 
+    // the connection to the game-centre app was lost: start() has to run again
+    public void reset() {
+        enabled = false;
+    }
+
     public boolean resolveEnabled(boolean enabled) {
         // 非vivo手机且未开启时，使用start()设置的状态
         if (!Helpers.isVivoMobile() && !enabled) {

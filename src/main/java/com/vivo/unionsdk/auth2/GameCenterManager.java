@@ -199,7 +199,7 @@ public class GameCenterManager {
     private void registerActivityListeners() {
         ActivityStateManager.getInstance().addListener(new ActivityStateListener() {
             @Override
-            public void onActivityStateChanged(int state) {
+            public void onStateChanged(int state) {
                 if (state != 4) {
                     if (state != 5) {
                         if (state != 6) {
@@ -472,10 +472,10 @@ public class GameCenterManager {
             if (this.isReady()) {
                 this.pendingAction = -1;
                 final PluginInfo pluginInfo = new PluginInfo();
-                pluginInfo.setUsername(username);
-                pluginInfo.setAccountId(accountId);
-                pluginInfo.setOpenId(openId);
-                pluginInfo.setToken(token);
+                pluginInfo.setTitle(username);
+                pluginInfo.setDeviceId(accountId);
+                pluginInfo.setAdId(openId);
+                pluginInfo.setClickArea(token);
                 this.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -720,10 +720,10 @@ public class GameCenterManager {
             PluginInfo pluginInfo = PluginManager.getInstance().findByPackage(this.packageName);
             accountId = null;
             if (pluginInfo != null) {
-                accountId = pluginInfo.getAccountId();
+                accountId = pluginInfo.deviceId;
                 payInfo.setUid(pluginInfo.getDisplayName());
-                payInfo.setExtUid(pluginInfo.getAccountId());
-                payInfo.setToken(pluginInfo.getToken());
+                payInfo.setExtUid(pluginInfo.deviceId);
+                payInfo.setToken(pluginInfo.clickArea);
             }
         } else if (this.appType == 2) {
             payInfo.setUid(payInfo.getExtUid());
@@ -748,7 +748,7 @@ public class GameCenterManager {
         LOG.i(StringDecoder.decode(new byte[]{}, 84), message);
         if (!InitManager.getInstance().isEnabled()) {
             LOG.i(StringDecryptKt.decode(new byte[]{}, 163), StringDecryptKt.decode(new byte[]{}, 12));
-            InitManager.getInstance().savePendingResult(resultCode);
+            InitManager.getInstance().setMode(resultCode);
             return;
         }
         if (resultCode != 0) {
@@ -766,20 +766,20 @@ public class GameCenterManager {
         CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), new ClientReconnectRemoteCommand());
         PluginInfo pluginInfo = PluginManager.getInstance().findByPackage(this.context.getPackageName());
         if (pluginInfo != null) {
-            LOG.d(StringDecryptKt.decode(new byte[]{}, 160), StringDecryptKt.decode(new byte[]{}, 64) + pluginInfo.getAccountId());
+            LOG.d(StringDecryptKt.decode(new byte[]{}, 160), StringDecryptKt.decode(new byte[]{}, 64) + pluginInfo.deviceId);
             RestoreLoginStateCommand restoreCommand = new RestoreLoginStateCommand();
             restoreCommand.setCommandPrams(pluginInfo);
-            if (pluginInfo.hasParent()) {
-                PluginInfo parentInfo = PluginManager.getInstance().findById(pluginInfo.getParentId());
+            if (!TextUtils.isEmpty(pluginInfo.cacheKey)) {
+                PluginInfo parentInfo = PluginManager.getInstance().getInfo(pluginInfo.cacheKey);
                 if (parentInfo != null) {
-                    LOG.d(StringDecoder.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 154) + parentInfo.getAccountId());
+                    LOG.d(StringDecoder.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 154) + parentInfo.deviceId);
                     restoreCommand.addParentParam(parentInfo);
                 }
             }
             CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), restoreCommand);
         }
-        this.payLauncher.onClientLaunched();
-        StatReporter.reportLaunch(this.context);
+        this.payLauncher.onResume();
+        StatReporter.clearCookies(this.context);
         if (this.appType == 0 || this.appType == 1) {
             this.sessionTracker.start();
         }
@@ -1020,11 +1020,11 @@ public class GameCenterManager {
     }
 
     public void updatePayStatus(int status, boolean flag) {
-        this.payLauncher.updatePayStatus(status, flag);
+        this.payLauncher.handleFailure(status, flag);
     }
 
     public void updatePayStatus(boolean first, boolean second, int status) {
-        this.payLauncher.updatePayStatus(first, second, status);
+        this.payLauncher.onPayStateChanged(first, second, status);
     }
 
     public void handleExitConfirm(String reason) {
@@ -1115,12 +1115,12 @@ public class GameCenterManager {
                 }
                 LOG.d(StringDecoder.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 97) + callback.toString());
                 if (type == 0) {
-                    String authToken = pluginInfo.getAuthToken();
+                    String authToken = pluginInfo.clickArea;
                     if (TextUtils.isEmpty(authToken)) {
                         LOG.i(StringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 175));
-                        authToken = pluginInfo.getAccessToken();
+                        authToken = pluginInfo.sourceUrl;
                     }
-                    callback.onVivoAccountLogin(DataMasker.mask(pluginInfo.getName()), pluginInfo.getAccountId(), authToken);
+                    callback.onVivoAccountLogin(DataMasker.mask(pluginInfo.title), pluginInfo.deviceId, authToken);
                     LoginRecorder.getInstance().record(pluginInfo);
                     continue;
                 }
@@ -1317,13 +1317,13 @@ public class GameCenterManager {
 
     public void notifyVerifyResult(int result) {
         if (this.verifyCallback != null) {
-            this.verifyCallback.onVerifyResult(result);
+            this.verifyCallback.onResult(result);
         }
 
     }
 
     public void registerMissOrderHandler(Context context, MissOrderEventHandler handler) {
-        if (!this.payLauncher.isMissOrderSupported(context)) {
+        if (!this.payLauncher.isSdk5320Supported(context)) {
             StatReporter.reportEvent(this.context, StringDecryptKt.decode(new byte[]{}, 170), new String[0]);
             this.missOrderEnabled = false;
             LOG.e(StringDecoder.decode(new byte[]{}, 253), StringDecoder.decode(new byte[]{}, 82));

@@ -98,7 +98,7 @@ public class InitManager {
             StatReporter.reportData(params, context, this.level, context.getPackageName(), null);
         }
         if (!com.vivo.unionsdk.auth2.ConfigManager.getInstance().checkPermission(context, this.level)) {
-            GameCenterManager.getInstance().refresh();
+            GameCenterManager.getInstance().reconnect();
         }
         LOG.d(StringDecryptKt.decrypt(new byte[]{}, 46), StringDecryptKt.decrypt(new byte[]{}, 70));
         initialize(context);

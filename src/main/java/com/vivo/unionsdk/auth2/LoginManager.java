@@ -94,8 +94,8 @@ public class LoginManager {
             LOG.d(StringDecryptKt.decrypt(new byte[]{}, 174), msg);
 
             if (requestCode == 0 && loginInfo != null) {
-                callback.onVivoAccountLogin(loginInfo.getOpenId(), loginInfo.getAuthToken(), loginInfo.getUserName());
-                reportLoginEvent(requestCode, loginInfo.getDisplayName(), loginInfo.getAuthToken());
+                callback.onVivoAccountLogin(loginInfo.adId, loginInfo.clickArea, loginInfo.title);
+                reportLoginEvent(requestCode, loginInfo.getDisplayName(), loginInfo.clickArea);
             } else if (requestCode == 2) {
                 callback.onVivoAccountLogout(exitType);
             } else {

@@ -201,7 +201,7 @@ public class PayLauncher {
         switch (payMode) {
             case 0:
                 GameCenterManager.getInstance()
-                        .launchCommand(hostActivity);
+                        .openAccountCenter(hostActivity);
                 break;
             case 1:
                 GameCenterManager.getInstance()
@@ -209,7 +209,7 @@ public class PayLauncher {
                 break;
             case 2:
                 GameCenterManager.getInstance()
-                        .payWithFallback(hostActivity, payInfo, payCallback, fallbackCode);
+                        .pay(hostActivity, payInfo, payCallback, fallbackCode);
                 break;
         }
         
@@ -354,7 +354,7 @@ public class PayLauncher {
         }
         
         Activity topActivity = 
-                GameCenterManager.getInstance().getTopActivity();
+                GameCenterManager.getInstance().getCurrentActivity();
         
         if (needFallback && topActivity != null) {
             payMode = 2;
@@ -441,7 +441,7 @@ public class PayLauncher {
             }
         } else {
             if (GameCenterManager.getInstance()
-                    .getCurrentActivity() instanceof ServiceClient) {
+                    .getAuthWorker() instanceof ServiceClient) {
                 dispatchPayResult();
             }
             
@@ -453,19 +453,19 @@ public class PayLauncher {
         switch (payMode) {
             case 0:
                 GameCenterManager.getInstance()
-                        .onCommandCancel(StringDecoder.decode(new byte[]{}, 159));
+                        .onLoginFailed(StringDecoder.decode(new byte[]{}, 159));
                 commandInProgress = false;
                 Toast.makeText(appContext, StringDecryptKt.decrypt(new byte[]{}, 252), 0).show();
                 break;
             case 1:
                 GameCenterManager.getInstance()
-                        .notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                        .deliverPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 payInProgress = false;
                 Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 171), 0).show();
                 break;
             case 2:
                 GameCenterManager.getInstance()
-                        .notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                        .deliverPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 Toast.makeText(appContext, StringDecryptKt.decrypt(new byte[]{}, 144), 0).show();
                 break;
         }

@@ -16,7 +16,7 @@ import app.util.crypto.StringDecryptKt;
 import org.json.JSONObject;
 
 public class ChannelRequest {
-   public static void requestChannelInfo(final String packageName, String appKey, final ChannelManager.ResultCallback callback) {
+   public static void requestChannelInfo(final String packageName, String appKey, final ChannelInfoLoader.ResultCallback callback) {
       final Map<String, String> params = new HashMap<>();
       params.put(StringDecryptKt.decryptString(new byte[]{}, 208), appKey);
       params.put(StringDecryptKt.decryptString(new byte[]{}, 46), packageName);

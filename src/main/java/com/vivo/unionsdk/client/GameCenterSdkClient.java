@@ -52,32 +52,32 @@ public class GameCenterSdkClient extends BaseSdkClient {
 
     @Override
     public void login(Activity context) {
-        GameCenterManager.getInstance().login(context);
+        GameCenterManager.getInstance().openAccountCenter(context);
     }
 
     @Override
     public void payV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        GameCenterManager.getInstance().payV2(activity, payInfo, callback);
+        GameCenterManager.getInstance().pay(activity, payInfo, callback);
     }
 
     @Override
     public void payNowV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int houtaiPayMode) {
-        GameCenterManager.getInstance().payNowV2(activity, payInfo, callback, houtaiPayMode);
+        GameCenterManager.getInstance().pay(activity, payInfo, callback, houtaiPayMode);
     }
 
     @Override
     public void queryOrderResult(String orderNo) {
-        GameCenterManager.getInstance().queryOrderResult(orderNo);
+        GameCenterManager.getInstance().queryMissOrders(orderNo);
     }
 
     @Override
     public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
-        GameCenterManager.getInstance().registerAccountCallback(activity, callback);
+        GameCenterManager.getInstance().addAccountCallback(activity, callback);
     }
 
     @Override
     public void registerLoginInfo(Activity activity, String openid, String nickName, String media_token, String extra_data) {
-        GameCenterManager.getInstance().registerLoginInfo(activity, openid, nickName, media_token, extra_data);
+        GameCenterManager.getInstance().registerLogin(activity, openid, nickName, media_token, extra_data);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class GameCenterSdkClient extends BaseSdkClient {
 
     @Override
     public void requestCommunityInfo(VivoCommunityCallback callback) {
-        GameCenterManager.getInstance().requestCommunityInfo(callback);
+        GameCenterManager.getInstance().requestCommunity(callback);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class GameCenterSdkClient extends BaseSdkClient {
 
     @Override
     public void reportOrderComplete(List<String> transNos, boolean abnormal) {
-        GameCenterManager.getInstance().reportOrderComplete(transNos);
+        GameCenterManager.getInstance().reportMissOrders(transNos);
     }
 
     @Override
@@ -115,22 +115,22 @@ public class GameCenterSdkClient extends BaseSdkClient {
         if (isNotMainProcess) {
             return;
         }
-        GameCenterManager.getInstance().registerOrderResultEventHandler(context, eventHandler);
+        GameCenterManager.getInstance().registerMissOrderHandler(context, eventHandler);
     }
 
     @Override
     public void recharge(Activity activity, VivoRechargeInfo rechargeInfo, VivoPayCallback payCallback) {
-        GameCenterManager.getInstance().recharge(activity, rechargeInfo, payCallback);
+        GameCenterManager.getInstance().startRecharge(activity, rechargeInfo, payCallback);
     }
 
     @Override
     public void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
-        GameCenterManager.getInstance().getRealNameInfo(activity, callback);
+        GameCenterManager.getInstance().queryRealName(activity, callback);
     }
 
     @Override
     public void payForGame(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        GameCenterManager.getInstance().payForGame(activity, payInfo, callback);
+        GameCenterManager.getInstance().payOrder(activity, payInfo, callback);
     }
     @Override
     public void payWithhold(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
@@ -138,16 +138,16 @@ public class GameCenterSdkClient extends BaseSdkClient {
     }
     @Override
     public void paySign(Activity activity, SignPayInfo payInfo, SignPayResultCallback callback) {
-        GameCenterManager.getInstance().paySign(activity, payInfo, callback);
+        GameCenterManager.getInstance().startSignPay(activity, payInfo, callback);
     }
     @Override
     public void gameVibrate(int level) {
-        GameCenterManager.getInstance().vibrate(level);
+        GameCenterManager.getInstance().gameVibrate(level);
     }
 
     @Override
     public void cancelVibrate() {
-        GameCenterManager.getInstance().stopVibrate();
+        GameCenterManager.getInstance().cancelVibrate();
     }
 
     @Override
@@ -157,12 +157,12 @@ public class GameCenterSdkClient extends BaseSdkClient {
 
     @Override
     public void exit(Activity activity, VivoExitCallback callback) {
-        GameCenterManager.getInstance().exit(activity, callback);
+        GameCenterManager.getInstance().exitGame(activity, callback);
     }
 
     @Override
     public void reset() {
-        GameCenterManager.getInstance().reset();
+        GameCenterManager.getInstance().releaseContext();
     }
 
     @Override
@@ -172,6 +172,6 @@ public class GameCenterSdkClient extends BaseSdkClient {
 
     @Override
     public void sendCommand(Context context, String cmd, String params, VivoCallback callback) {
-        GameCenterManager.getInstance().sendCommand(context, cmd, params, callback);
+        GameCenterManager.getInstance().callVivoCommand(context, cmd, params, callback);
     }
 }

@@ -90,7 +90,7 @@ public class UnionSdkImpl extends BaseSdkClient {
         this.appId = appId;
         PluginManager.getInstance().init(mContext);
         initTime = System.currentTimeMillis();
-        Map<String, String> map = new HashMap();
+        HashMap<String, String> map = new HashMap();
         map.put(StringDecoder.decode(new byte[]{}, 126), String.valueOf(initTime));
         map.put(StringDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 2));
         map.put(StringDecryptKt.decode(new byte[]{}, 254), StringDecoder.decode(new byte[]{}, 73));
@@ -101,8 +101,8 @@ public class UnionSdkImpl extends BaseSdkClient {
     public void getRealNameInfo(final Activity activity, final VivoRealNameInfoCallback callback) {
         final Map<String, String> param = new HashMap();
         PluginInfo sessionInfo = CookieUtils.parseSessionInfo(StringLookup.sessionSource);
-        param.put(StringDecryptKt.decode(new byte[]{}, 158), sessionInfo.getOpenId());
-        param.put(StringDecoder.decode(new byte[]{}, 95), sessionInfo.getAuthToken());
+        param.put(StringDecryptKt.decode(new byte[]{}, 158), sessionInfo.adId);
+        param.put(StringDecoder.decode(new byte[]{}, 95), sessionInfo.clickArea);
         UrlHelpers.appendAccountGeneralParams(activity, param);
         DataLoadListener listener = new DataLoadListener() {
             @Override
@@ -217,7 +217,7 @@ public class UnionSdkImpl extends BaseSdkClient {
             ThreadUtils.runOnUiThread(new SafetyTask() {
                 @Override
                 public void doTask() {
-                    UnionSdkImpl.this.orderHandler.reportOrderInfo(transNo, UnionSdkImpl.this.appId);
+                    UnionSdkImpl.this.orderHandler.requestMissOrders(transNo, UnionSdkImpl.this.appId);
                 }
             });
             StatReporter.reportEvent(this.mContext, StringDecoder.decode(new byte[]{}, 222), new String[]{StringDecoder.decode(new byte[]{}, 16)});
@@ -241,7 +241,7 @@ public class UnionSdkImpl extends BaseSdkClient {
                         callback.onExitConfirm();
                         PayManager.getInstance().release();
                         long playTime = System.currentTimeMillis() - UnionSdkImpl.this.initTime;
-                        Map<String, String> map = new HashMap();
+                        HashMap<String, String> map = new HashMap();
                         map.put(StringDecryptKt.decode(new byte[]{}, 241), String.valueOf(System.currentTimeMillis()));
                         map.put(StringDecryptKt.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 40));
                         map.put(StringDecoder.decode(new byte[]{}, 121), String.valueOf(playTime));

@@ -157,7 +157,7 @@ public class SdkInitManager {
                 }
 
                 MethodTask task = new MethodTask(method, args);
-                getClientRegistry(SdkInitManager.this).addTask(task);
+                getClientRegistry(SdkInitManager.this).enqueue(task);
                 if (getSdkClient(SdkInitManager.this) == null) {
                     String s1 = StringDecryptKt.decryptString(new byte[]{}, 29) + method.toGenericString();
                     LOG.w(StringDecoder.decode(new byte[]{}, 203), s1);
@@ -178,14 +178,14 @@ public class SdkInitManager {
 
     private void installHostnameVerifier(Context context) {
         try {
-            if (TextUtils.equals(ConfigManager.getInstance().getString(StringDecryptKt.decryptString(new byte[]{}, 249), StringDecoder.decode(new byte[]{}, 100)),
+            if (TextUtils.equals(ConfigManager.getInstance().getConfigString(StringDecryptKt.decryptString(new byte[]{}, 249), StringDecoder.decode(new byte[]{}, 100)),
                     StringDecryptKt.decryptString(new byte[]{}, 129))) {
                 return;
             }
-            if (!ConfigManager.getInstance().getString(StringDecoder.decode(new byte[]{}, 62), "").contains(context.getPackageName())) {
+            if (!ConfigManager.getInstance().getConfigString(StringDecoder.decode(new byte[]{}, 62), "").contains(context.getPackageName())) {
                 return;
             }
-            final String blockedHosts = ConfigManager.getInstance().getString(StringDecryptKt.decryptString(new byte[]{}, 131), "");
+            final String blockedHosts = ConfigManager.getInstance().getConfigString(StringDecryptKt.decryptString(new byte[]{}, 131), "");
             // rejects configured hosts, otherwise delegates to the certificate hostname verifier
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override

@@ -18,6 +18,8 @@ import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.UrlHelpers;
+import com.vivo.unionsdk.u.b;
+import com.vivo.unionsdk.u.c;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +29,7 @@ import app.util.crypto.StringDecryptKt;
 
 public class CookieUtils {
     public static boolean saveCookies(Context context, String url) {
-        if (context == null || !UrlHostFilter.isTrustedUrl(url)) {
+        if (context == null || !b.OooO00o(url)) {
             return false;
         }
 
@@ -69,7 +71,7 @@ public class CookieUtils {
     }
 
     public static void setSdkCookies(Context context, String url) {
-        if (context == null || !UrlHostFilter.isTrustedUrl(url)) {
+        if (context == null || !b.OooO00o(url)) {
             return;
         }
         HashMap<String, String> cookies = new HashMap<>();
@@ -147,12 +149,12 @@ public class CookieUtils {
 
         PluginInfo sessionInfo = new PluginInfo();
 
-        sessionInfo.setVersion(version);
-        sessionInfo.setAccountId(openId);
-        sessionInfo.setToken(token);
-        sessionInfo.setSessionId(sessionId);
+        sessionInfo.setExtra(version);
+        sessionInfo.setDeviceId(openId);
+        sessionInfo.setClickArea(token);
+        sessionInfo.setSourceUrl(sessionId);
         if (!TextUtils.equals(shadowId, openId)) {
-            sessionInfo.setLinkedAccountId(shadowId);
+            sessionInfo.setCacheKey(shadowId);
         }
 
         return sessionInfo;
@@ -183,7 +185,7 @@ public class CookieUtils {
 
 
         // Sign the collected parameters
-        String sign = ParamSigner.sign(context, params);
+        String sign = c.OooO00o(context, params);
         params.put(StringDecryptKt.decryptString(new byte[0], 83), sign);
 
         return params;

@@ -38,6 +38,7 @@ import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
 import com.vivo.unionsdk.utils.ThreadUtils;
 import com.vivo.unionsdk.utils.UrlHelpers;
+import com.vivo.unionsdk.u.b;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -161,7 +162,7 @@ public class WebViewPage extends BasePage {
             LOG.d(StringDecryptKt.decryptString(new byte[]{}, 237), StringDecoder.decryptString(new byte[]{}, 83) + url);
             boolean result = true;
             if (URLUtil.isNetworkUrl(url)) {
-               if (!UrlChecker.isAllowedUrl(url)) {
+               if (!b.OooO00o(url)) {
                   LOG.e(StringDecryptKt.decryptString(new byte[]{}, 28), StringDecoder.decryptString(new byte[]{}, 232));
                   result = false;
                   return result;
@@ -424,7 +425,7 @@ public class WebViewPage extends BasePage {
       @JavascriptInterface
       public String getFingerCode() {
          try {
-            return GameCenterManager.getInstance().getFingerCode();
+            return GameCenterManager.getInstance().getFlagInfo();
          } catch (Throwable e) {
             StabilityReporter.getInstance().reportException(e, true);
             return "";
@@ -442,7 +443,7 @@ public class WebViewPage extends BasePage {
             String oldCookie = CookieUtils.getCookie2(accountInfo);
             PluginInfo pluginInfo = CookieUtils.parseSessionInfo(accountInfo);
             LoginManager.getInstance().setLoginInfo(pluginInfo);
-            PluginManager.getInstance().onLogin(WebViewPage.getAppId(WebViewPage.this), pluginInfo, null);
+            PluginManager.getInstance().register(WebViewPage.getAppId(WebViewPage.this), pluginInfo, null);
             ThreadUtils.runOnUiThread(new SafetyTask() {
                @Override
                public void doTask() {
@@ -509,7 +510,7 @@ public class WebViewPage extends BasePage {
             }
 
             LOG.d(StringDecoder.decryptString(new byte[]{}, 21), StringDecryptKt.decryptString(new byte[]{}, 45) + orderNo + StringDecoder.decryptString(new byte[]{}, 74) + token);
-            PayManager.getInstance().restartPay(WebViewPage.getHostActivity(WebViewPage.this));
+            PayManager.getInstance().reopenPayPage(WebViewPage.getHostActivity(WebViewPage.this));
          } catch (Throwable e) {
             StabilityReporter.getInstance().reportException(e, true);
          }

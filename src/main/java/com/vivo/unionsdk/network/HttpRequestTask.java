@@ -147,7 +147,7 @@ public class HttpRequestTask extends SafetyTask {
                     if (stream == null) {
                         listener.onDataLoadFailed(new LoadError(2));
                     } else {
-                        ((DataLoadCallback) listener).onStreamLoaded(stream);
+                        ((DataLoadCallback) listener).onDataLoaded(stream);
                     }
                 }
             } catch (Exception e) {

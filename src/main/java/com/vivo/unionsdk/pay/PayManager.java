@@ -69,7 +69,7 @@ public class PayManager {
       if (info == null) {
          return;
       }
-      this.orderInfo = new OrderInfo(info.getPackageName(), info.getPackageName(), info.getDisplayName());
+      this.orderInfo = new OrderInfo(info.pageName, info.pageName, info.getDisplayName());
       LoginManager.getInstance().setLoginInfo(info);
    }
 

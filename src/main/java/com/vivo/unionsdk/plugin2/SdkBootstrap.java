@@ -16,7 +16,7 @@ import app.util.crypto.StringDecryptKt;
 public class SdkBootstrap {
 
   public static void runStartupTaskIfNeeded(Context appContext) {
-    if (GameCenterManager.getInstance().isEnabled() && !Helpers.isDynamicEnv()) {
+    if (GameCenterManager.getInstance().isSelfCheck() && !Helpers.isDynamicEnv()) {
       String message = StringDecoder.decryptString(new byte[] {}, 104) + Helpers.isDynamicEnv();
       LOG.i(StringDecoder.decryptString(new byte[] {}, 184), message);
       ThreadUtils.runOnWorkerThread(new ConfigValidateTask(appContext));

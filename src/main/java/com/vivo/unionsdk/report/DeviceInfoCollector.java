@@ -101,7 +101,7 @@ public class DeviceInfoCollector {
             PluginInfo pluginInfo = PluginManager.getInstance().findByPackage(packageName);
             if (pluginInfo != null) {
                 name = pluginInfo.getDisplayName();
-                version = pluginInfo.getPluginVersion();
+                version = pluginInfo.extra;
             } else {
                 name = PluginManager.getInstance().getDefaultPackage();
                 version = pluginVersion;

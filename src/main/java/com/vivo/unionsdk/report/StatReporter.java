@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class StatReporter {
     public static void clearCookies(Context context) {
-        DeviceInfoCollector.clearCookies(context);
+        DeviceInfoCollector.getInstance(context);
     }
 
     public static void reportData(HashMap<String, String> hashMap, Context context, int i, String str, String str2) {
@@ -59,9 +59,9 @@ public class StatReporter {
         String str = null;
         String displayName = findByPackage != null ? findByPackage.getDisplayName() : null;
         if (findByPackage != null) {
-            str = findByPackage.getId();
+            str = findByPackage.adId;
         }
-        reportData(hashMap, context, GameCenterManager.getAppVersionCode(context, packageName), packageName, displayName, str, true);
+        reportData(hashMap, context, GameCenterManager.getAppType(context, packageName), packageName, displayName, str, true);
     }
 
     public static void reportData(HashMap<String, String> hashMap, Context context, int i, String str, String str2, String str3, boolean z) {

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.vivo.unionsdk.update.ModuleRegistry;
 import com.vivo.unionsdk.update.UpdateInfo;
-import com.vivo.unionsdk.module.update.check.model.PluginInfo;
+import com.vivo.unionsdk.plugin.update.check.info.PluginInfo;
 import com.vivo.unionsdk.network.DataLoadListener;
 import com.vivo.unionsdk.network.DataParser;
 import com.vivo.unionsdk.network.DataResponse;
@@ -95,9 +95,9 @@ public class UpdateRequester {
                     update.enabled = JsonParser.getBoolean(json, StringDecryptKt.decryptString(new byte[]{}, 16));
                     update.packageName = JsonParser.getString(json, StringDecryptKt.decryptString(new byte[]{}, 210));
                     update.versionCode = JsonParser.getInt(json, StringDecryptKt.decryptString(new byte[]{}, 186));
-                    update.url = JsonParser.getString(json, StringDecoder.decryptString(new byte[]{}, 26));
+                    update.downloadUrl = JsonParser.getString(json, StringDecoder.decryptString(new byte[]{}, 26));
                     JsonParser.getLong(json, StringDecoder.decryptString(new byte[]{}, 42));
-                    update.checksum = JsonParser.getString(json, StringDecoder.decryptString(new byte[]{}, 9));
+                    update.fileDigest = JsonParser.getString(json, StringDecoder.decryptString(new byte[]{}, 9));
                 }
                 return update;
             }

@@ -2,7 +2,7 @@ package com.vivo.unionsdk.update.check;
 
 import android.content.Context;
 
-import com.vivo.unionsdk.module.update.check.model.PluginInfo;
+import com.vivo.unionsdk.plugin.update.check.info.PluginInfo;
 import com.vivo.unionsdk.dynamic.update.PluginInstaller;
 import com.vivo.unionsdk.dynamic.update.UpdateRequester;
 import com.vivo.unionsdk.utils.LOG;
