@@ -1,0 +1,238 @@
+package com.torrilor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Looper;
+
+import com.vivo.sdkplugin.order.MissOrderHelper;
+import com.vivo.unionsdk.DeviceFlagManager;
+import com.vivo.unionsdk.auth2.GameCenterManager;
+import com.vivo.unionsdk.channel.ChannelInfoLoader;
+import com.vivo.unionsdk.client.GameCenterSdkClient;
+import com.vivo.unionsdk.client2.SdkInitManager;
+import com.vivo.unionsdk.init.queue.InitDispatcher;
+import com.vivo.unionsdk.init.queue.MethodTask;
+import com.vivo.unionsdk.open.ChannelInfoCallback;
+import com.vivo.unionsdk.open.MissOrderEventHandler;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.open.shared.ISdkClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnionSdkJoinTest {
+
+    private ActivityController<UnityGameActivity> controller;
+
+    private UnityGameActivity start() {
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        return controller.get();
+    }
+
+    @After
+    public void finish() {
+        GameCenterManager.getInstance().releaseContext();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The game-centre client as ClientPolicyImpl makes it, started as the SDK's queue starts it. */
+    private GameCenterSdkClient gameCentreClient(List<String> heard) {
+        GameCenterSdkClient client = new GameCenterSdkClient();
+        VivoConfigInfo info = new VivoConfigInfo();
+        info.setPassPrivacy(true);
+        HashMap<String, String> params = new HashMap<>();
+        info.appendToMap(params);
+        client.initSdk(start(), "app", params, () -> heard.add("started"), null);
+        idle();
+        return client;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A client that records the name of each call it gets. */
+    private static ISdkClient recordingClient(final List<String> calls) {
+        return (ISdkClient) Proxy.newProxyInstance(ISdkClient.class.getClassLoader(), new Class[]{ISdkClient.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
+    }
+
+    private static VivoAccountCallback accountCallback(final List<String> heard) {
+        return new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String openId, String name, String token) {
+                heard.add("login " + name);
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                heard.add("cancel");
+            }
+
+            @Override
+            public void onVivoAccountLogout(int reason) {
+                heard.add("logout " + reason);
+            }
+        };
+    }
+
+    @Test
+    public void loginGoesToTheSdkWhoseStartStopsSoNoClientAnswers() {
+        UnityGameActivity activity = start();
+        List<String> heard = new ArrayList<>();
+
+        // the calls the vivo channel makes: its account callback, then the login
+        VivoUnionSDK.registerAccountCallback(activity, accountCallback(heard));
+        VivoUnionSDK.login(activity);
+        idle();
+
+        // SdkInitManager's start stops at its hidden interface names, so no client takes the calls
+        assertNull(SdkInitManager.getSdkClient(SdkInitManager.getInstance()));
+        assertEquals("[]", heard.toString());
+    }
+
+    @Test(expected = RuntimeException.class)
+    public void sdkStartChecksItsInterfaceNames() {
+        // the names it compares with are hidden: the stand-in decoder's "s22" is no class name
+        SdkInitManager.getInstance().initialize(start(), "", new VivoConfigInfo());
+    }
+
+    @Test
+    public void heldCallsReachTheClientInOrderAfterItsStart() throws Exception {
+        start();
+        List<String> calls = new ArrayList<>();
+        InitDispatcher queue = new InitDispatcher();
+        queue.enqueue(new MethodTask(ISdkClient.class.getMethod("login", Activity.class), new Object[]{null}));
+        queue.enqueue(new MethodTask(ISdkClient.class.getMethod("exit", Activity.class, VivoExitCallback.class),
+                new Object[]{null, null}));
+        idle();
+        assertEquals("[]", calls.toString());
+
+        queue.start(recordingClient(calls), controller.get(), "app", new HashMap<String, String>(), null, null);
+        idle();
+        assertEquals("[initSdk, login, exit]", calls.toString());
+    }
+
+    @Test
+    public void withoutTheGameCentreAppLoginWaitsBehindALoadingDialog() {
+        List<String> heard = new ArrayList<>();
+        GameCenterSdkClient client = gameCentreClient(heard);
+        // the connection finds no game-centre app (state 3) and says so
+        assertEquals("[started]", heard.toString());
+        assertEquals("s88", ShadowToast.getTextOfLatestToast());
+
+        client.registerAccountCallback(controller.get(), accountCallback(heard));
+        client.login(controller.get());
+        idle();
+
+        // GameCenterManager keeps the login until the connection is up, behind a loading dialog
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[started]", heard.toString());
+    }
+
+    @Test
+    public void orderWithoutTheGamesOrderNumberIsAnsweredUnpaid() {
+        List<String> heard = new ArrayList<>();
+        GameCenterSdkClient client = gameCentreClient(heard);
+        VivoPayCallback callback = (code, result) -> heard.add("pay " + code + " " + result.getProductPrice());
+
+        client.payForGame(controller.get(), new VivoPayInfo.Builder().setOrderAmount("600").build(), callback);
+        // an order with its number waits, like the login, for the connection
+        client.payV2(controller.get(), new VivoPayInfo.Builder().setCpOrderNo("o-1").setOrderAmount("600").build(), callback);
+        idle();
+
+        assertEquals("[started, pay -1 600]", heard.toString());
+    }
+
+    @Test
+    public void withoutTheGameCentreAppExitLetsTheGameLeave() {
+        final List<String> heard = new ArrayList<>();
+        GameCenterSdkClient client = gameCentreClient(heard);
+        client.exit(controller.get(), new VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+                heard.add("stay");
+            }
+
+            @Override
+            public void onExitConfirm() {
+                heard.add("leave");
+            }
+        });
+        idle();
+
+        // only a connected game-centre app asks; with none the SDK confirms at once
+        assertEquals("[started, leave]", heard.toString());
+    }
+
+    @Test
+    public void channelReadFromNowhereIsEmptyAndAConfirmedOneIsKept() throws Exception {
+        List<String> heard = new ArrayList<>();
+        GameCenterSdkClient client = gameCentreClient(heard);
+        ChannelInfoCallback callback = channel -> heard.add("channel [" + channel + "]");
+        client.getChannelInfo(callback);
+        Thread.sleep(300);
+        idle();
+        // the APK here has no channel to read: the game hears an empty one
+        assertEquals("[started, channel []]", heard.toString());
+
+        // a channel the server confirmed before (type 1) is answered from the device's record
+        DeviceFlagManager flags = DeviceFlagManager.getInstance(controller.get());
+        flags.saveChannelInfo("ch-7");
+        flags.setFlag(1);
+        ChannelInfoLoader loader = ChannelInfoLoader.getInstance();
+        loader.init(controller.get());
+        loader.registerCallback(callback);
+        idle();
+        assertEquals("[started, channel [], channel [ch-7]]", heard.toString());
+    }
+
+    @Test
+    public void missedOrdersInTheServersAnswerReachTheGamesHandler() {
+        final List<String> heard = new ArrayList<>();
+        MissOrderEventHandler handler = orders -> {
+            for (OrderResultInfo order : orders) {
+                heard.add(order.getCpOrderNumber() + "/" + order.getTransNo());
+            }
+        };
+        MissOrderHelper helper = new MissOrderHelper(start(), handler);
+
+        // the answer's keys are hidden; the stand-in decoder names them s232, s217 and s218
+        helper.processOrders("[{\"s232\":\"o-1\",\"s217\":\"t-1\",\"s218\":\"o-1\"},"
+                + "{\"s232\":\"o-2\",\"s217\":\"t-2\",\"s218\":\"o-2\"}]");
+        helper.processOrders("[]");
+
+        assertEquals("[o-1/t-1, o-2/t-2]", heard.toString());
+        assertTrue(helper.containsAnyTransNo(Arrays.asList("t-2")));
+    }
+}
