@@ -1,0 +1,72 @@
+// Stand-in for the vivo ad SDK's click record: where a click landed (on the screen and in the view), how it was
+// made and what it does, plus the view's visibility at that moment.
+package com.vivo.mobilead.model;
+
+import android.view.View;
+
+public class AdItem {
+    public int rawX;
+    public int rawY;
+    public int x;
+    public int y;
+    public boolean platformClick;
+    public ApiConfig.ClickType clickType;
+    public int actionType;
+    public int clickMode;
+    public double scale;
+    public double ratioX;
+    public double ratioY;
+    public int area;
+    public int jumpType;
+    public View view;
+    public int alphaPercent;
+    public String alphaPercentText;
+    public String viewBounds;
+    public String clickBounds;
+    public int actDelayTime;
+
+    public static AdItem create(int rawX, int rawY, int x, int y, boolean platformClick, ApiConfig.ClickType clickType) {
+        return new AdItem().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setPlatformClick(platformClick).setClickType(clickType);
+    }
+
+    public static AdItem create(int rawX, int rawY, int x, int y, boolean platformClick, int actionType) {
+        return new AdItem().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setPlatformClick(platformClick).setActionType(actionType);
+    }
+
+    public AdItem setRawX(int rawX) { this.rawX = rawX; return this; }
+
+    public AdItem setRawY(int rawY) { this.rawY = rawY; return this; }
+
+    public AdItem setX(int x) { this.x = x; return this; }
+
+    public AdItem setY(int y) { this.y = y; return this; }
+
+    // the views name the position inside the view touchX/touchY too
+    public AdItem setTouchX(int x) { return setX(x); }
+
+    public AdItem setTouchY(int y) { return setY(y); }
+
+    public AdItem setPlatformClick(boolean platformClick) { this.platformClick = platformClick; return this; }
+
+    public AdItem setClickType(ApiConfig.ClickType clickType) { this.clickType = clickType; return this; }
+
+    public AdItem setActionType(int actionType) { this.actionType = actionType; return this; }
+
+    public AdItem setClickMode(int clickMode) { this.clickMode = clickMode; return this; }
+
+    public AdItem setScale(double scale) { this.scale = scale; return this; }
+
+    public AdItem setRatioX(double ratioX) { this.ratioX = ratioX; return this; }
+
+    public AdItem setRatioY(double ratioY) { this.ratioY = ratioY; return this; }
+
+    public AdItem setArea(int area) { this.area = area; return this; }
+
+    public AdItem setJumpType(int jumpType) { this.jumpType = jumpType; return this; }
+
+    public AdItem setHandlerJump(int jumpType) { return setJumpType(jumpType); }
+
+    public AdItem setView(View view) { this.view = view; return this; }
+
+    public AdItem bindView(View view) { return setView(view); }
+}

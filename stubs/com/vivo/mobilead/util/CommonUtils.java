@@ -1,0 +1,24 @@
+// Stand-in for the vivo ad SDK's click helper: it notes on a click record how visible the clicked view was and where.
+package com.vivo.mobilead.util;
+
+import android.view.View;
+
+import com.vivo.mobilead.model.AdItem;
+import com.vivo.mobilead.util.view.ViewUtils;
+
+public class CommonUtils {
+    public static void applyViewInfo(View view, AdItem adItem) {
+        if (view == null || adItem == null) {
+            return;
+        }
+        adItem.alphaPercent = ViewUtils.getAlphaPercent(view);
+        adItem.alphaPercentText = String.valueOf(adItem.alphaPercent);
+        adItem.viewBounds = ViewUtils.getViewBounds(view);
+        adItem.clickBounds = adItem.viewBounds;
+    }
+
+    // the widgets call the same helper under this name
+    public static void attachViewInfo(View view, AdItem adItem) {
+        applyViewInfo(view, adItem);
+    }
+}
