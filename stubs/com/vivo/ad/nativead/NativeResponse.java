@@ -1,9 +1,15 @@
 // Stand-in for the vivo ad SDK's native ad: its texts, images and material mode; registering its
-// view counts as its show, and a tap on the registered click view is its click.
+// view counts as its show, and a tap on the registered click view is its click (recorded
+// with its position by the SDK's click view when the view is one).
 package com.vivo.ad.nativead;
 
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.vivo.mobilead.model.AdItem;
+import com.vivo.mobilead.unified.base.callback.ClickCallback;
+import com.vivo.mobilead.unified.base.view.clickable.ClickAdView;
+import com.vivo.mobilead.util.LogUtil;
 
 import java.util.List;
 
@@ -52,6 +58,18 @@ public class NativeResponse {
     }
 
     public void registerView(ViewGroup container, View clickView) {
+        if (clickView instanceof ClickAdView) {
+            // the SDK's click view records the tap's position on the screen and in the view
+            ((ClickAdView) clickView).setOnADWidgetClickListener(new ClickCallback() {
+                @Override
+                public void onClick(View view, AdItem adItem) {
+                    LogUtil.d("NativeResponse", "click at " + adItem.rawX + "," + adItem.rawY + " (" + adItem.x + "," + adItem.y + " in the view)");
+                    listener.onClick(NativeResponse.this);
+                }
+            });
+            listener.onAdShow(this);
+            return;
+        }
         clickView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,4 +18,22 @@ public class JsonParserUtil {
         }
         return json.optJSONObject(key);
     }
+
+    public static int getInt(String key, JSONObject json) {
+        return getInt(key, json, 0);
+    }
+
+    public static int getInt(String key, JSONObject json, int defaultValue) {
+        if (json == null || key == null) {
+            return defaultValue;
+        }
+        return json.optInt(key, defaultValue);
+    }
+
+    public static long getLong(String key, JSONObject json) {
+        if (json == null || key == null) {
+            return 0;
+        }
+        return json.optLong(key, 0);
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.webkit.WebView;
 
 public class CommonWebView extends WebView {
+    public boolean isCookieAccess;
+
     public CommonWebView(Context context, boolean isGDTSDK) {
         super(context);
     }

@@ -6,7 +6,7 @@ public class ApiConfig {
 
     public enum ClickSource { H5 }
 
-    public enum AdMaterial { H5 }
+    public enum AdMaterial { H5, WEB_TRACK }
 
     public static class ActionType {
         public static final int CLICK = 1;

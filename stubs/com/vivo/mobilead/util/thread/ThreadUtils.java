@@ -1,5 +1,8 @@
-// Stand-in for the vivo ad SDK's thread helper: a worker pool for background tasks.
+// Stand-in for the vivo ad SDK's thread helper: a worker pool for background tasks, and the main thread.
 package com.vivo.mobilead.util.thread;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -9,5 +12,13 @@ public class ThreadUtils {
 
     public static void execute(Runnable runnable) {
         WORKER.execute(runnable);
+    }
+
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(runnable);
+        }
     }
 }
