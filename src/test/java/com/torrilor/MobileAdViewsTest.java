@@ -13,12 +13,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.unity3d.player.UnityPlayer;
 import com.vivo.ad.model.AdConfigInfo;
 import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.model.AdItem;
 import com.vivo.mobilead.unified.base.view.bridge.AdWebView;
 import com.vivo.mobilead.unified.base.view.bridge.JsBridge;
+import com.vivo.mobilead.unified.base.view.overlay.AdInfoView;
+import com.vivo.mobilead.unified.base.view.overlay.BaseAdView;
+import com.vivo.mobilead.unified.base.view.overlay.DialogBannerView;
+import com.vivo.mobilead.unified.base.view.overlay.DialogView;
+import com.vivo.mobilead.unified.base.view.overlay.SuperBannerView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -173,5 +183,82 @@ public class MobileAdViewsTest {
 
         web.onVideoCompletion();
         assertEquals(3, answer(web).getJSONObject("data").getInt("state"));
+    }
+
+    private static final class Events implements BaseAdView.ShowCallback {
+        final List<String> seen = new ArrayList<>();
+
+        @Override
+        public void onShow() {
+            seen.add("show");
+        }
+
+        @Override
+        public void onShowClick(AdItem adItem, int scene) {
+            seen.add("click " + adItem.rawX + "," + adItem.rawY + " scene " + scene);
+        }
+
+        @Override
+        public void onBgClick(AdItem adItem, int scene) {
+            seen.add("background " + adItem.rawX + "," + adItem.rawY + " scene " + scene);
+        }
+
+        @Override
+        public void onClose() {
+            seen.add("close");
+        }
+    }
+
+    private <T extends BaseAdView> T showOverlay(T view, Events events, String title) {
+        view.setShowCallback(events);
+        view.bindAd(new AdModel("o-1", title, new AdConfigInfo(false, -1), null), null, null, 5, 0, false);
+        view.initView();
+        hostLayout.addView(view);
+        idle();
+        view.show();
+        return view;
+    }
+
+    private static View closeButton(BaseAdView view) {
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof AdInfoView) {
+                return ((AdInfoView) view.getChildAt(i)).getCloseView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDialogAdShowsItsDialogTakesAButtonTapAndClosesOnceCountedDown() {
+        Events events = new Events();
+        DialogBannerView ad = showOverlay(new DialogBannerView(activity), events, "Dialog ad");
+        DialogView dialog = ad.findViewById(BaseAdView.DIALOG_VIEW_ID);
+        assertEquals("Dialog ad", ((TextView) ((ViewGroup) dialog.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, closeButton(ad).getVisibility());
+
+        tap(dialog.getButton(), 6, 4);
+        ad.updateTime(2000);
+        assertEquals(View.GONE, closeButton(ad).getVisibility());
+        ad.updateTime(5000);
+        tap(dialog.getButton(), 8, 2);
+        closeButton(ad).performClick();
+
+        assertEquals(List.of("show", "click 6,4 scene 0", "click 8,2 scene 3", "close"), events.seen);
+        assertEquals(View.GONE, dialog.getVisibility());
+    }
+
+    @Test
+    public void aBannerAdTakesABackgroundTapWithItsPositionAndCloses() {
+        Events events = new Events();
+        SuperBannerView ad = showOverlay(new SuperBannerView(activity), events, "Banner ad");
+        View banner = ad.findViewById(BaseAdView.DIALOG_VIEW_ID);
+
+        tap(banner, 30, 9);
+        ad.updateTime(5000);
+        closeButton(ad).performClick();
+        closeButton(ad).performClick();
+
+        assertEquals(List.of("show", "background 30,9 scene 4", "close"), events.seen);
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }

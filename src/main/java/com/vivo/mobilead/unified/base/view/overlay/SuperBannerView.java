@@ -17,6 +17,7 @@ import app.util.crypto.ByteStringDecoder;
 import app.util.crypto.StringDecoder;
 
 public class SuperBannerView extends BaseAdView {
+    private BannerView bannerView;
     public final ClickCallback btnClickListener = new ClickCallback() {
         @Override
         public void onClick(View view, AdItem adItem) {
