@@ -5,12 +5,16 @@ import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.util.LogUtil;
 
 public class AdWebViewClient extends WebViewClient {
     private static final String TAG = "AdWebViewClient";
 
     public AdWebViewClient(Context context, WebView webView, Object callback, Object config, boolean isGDTSDK) {
+    }
+
+    public AdWebViewClient(Context context, WebView webView, Object callback, Object config, boolean isGDTSDK, AdModel adModel) {
     }
 
     @Override

@@ -54,14 +54,14 @@ public class AdWebView extends CommonWebView implements S9View {
 
         AdConfigInfo c = adModel.getAdConfig();
         if (c != null) {
-            isCookieAccess = c.isCookieAccess();
+            isCookieAccess = c.isCookieAccessEnabled();
         }
 
-        setWebViewClient(new AdWebViewClient(getContext(), AdWebView.this, this, adModel.getWebClientParam(), false, adModel) {
+        setWebViewClient(new AdWebViewClient(getContext(), AdWebView.this, this, adModel.getWebClientConfig(), false, adModel) {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                ReportUtil.reportLoadError(AdWebView.this.adModel, reportKey, 1, 1);
+                ReportUtil.reportEvent(AdWebView.this.adModel, reportKey, 1, 1);
             }
         });
     }
