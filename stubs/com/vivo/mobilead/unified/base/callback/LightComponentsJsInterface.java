@@ -1,16 +1,11 @@
-// Stand-in for the vivo ad SDK's JS interface of an ad card's light components: it keeps its page and listener; no
-// page call of it is known here, so it offers none.
+// Stand-in for the vivo ad SDK's JS interface of an ad card's light components: no page call of it is known here, so
+// it offers none.
 package com.vivo.mobilead.unified.base.callback;
 
 import android.content.Context;
 import android.webkit.WebView;
 
 public class LightComponentsJsInterface {
-    private final WebView webView;
-    private final LightComponentsListener listener;
-
     public LightComponentsJsInterface(Context context, WebView webView, LightComponentsListener listener) {
-        this.webView = webView;
-        this.listener = listener;
     }
 }

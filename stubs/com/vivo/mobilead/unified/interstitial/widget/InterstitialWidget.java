@@ -2,7 +2,9 @@
 package com.vivo.mobilead.unified.interstitial.widget;
 
 import android.content.Context;
+
 import com.vivo.mobilead.unified.interstitial.view.InterstitialBaseView;
+
 public class InterstitialWidget extends InterstitialBaseView {
     public InterstitialWidget(Context context) {
         super(context);
