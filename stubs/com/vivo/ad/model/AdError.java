@@ -10,6 +10,11 @@ public class AdError {
         this.errorMsg = errorMsg;
     }
 
+    /** The pre-cache task's form; its two further values are null at every call. */
+    public AdError(int errorCode, String errorMsg, String requestId, String materialId) {
+        this(errorCode, errorMsg);
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

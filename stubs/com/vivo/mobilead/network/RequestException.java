@@ -16,4 +16,8 @@ public class RequestException extends Exception {
     public int getCode() {
         return code;
     }
+
+    public String getErrorMessage() {
+        return getMessage();
+    }
 }

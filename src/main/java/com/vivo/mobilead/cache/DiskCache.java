@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.LruCache;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.vivo.mobilead.unified.base.callback.Callback2;
-import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LoadTask;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.TaskExecutor2;
@@ -62,7 +62,7 @@ public class DiskCache {
                 return true;
             }
             String str2 = this.cacheDir.getAbsolutePath() + File.separator + hashKey;
-            if (FileUtils.unzip(str2, inputStream)) {
+            if (FileUtils2.unzip(str2, inputStream)) {
                 this.indexLru.put(hashKey, str2);
                 return true;
             }
@@ -75,12 +75,13 @@ public class DiskCache {
     public File getFile(String str) {
         try {
             String hashKey = hashKey(str);
-            return this.dataCache.getFile(hashKey, 0);
+            File file = new File(this.dataCache.getDirectory(), hashKey + ".0");
+            return file.exists() ? file : null;
         } catch (Exception e) {
             LogUtil.d(TAG, StringDecryptKt.decryptString(new byte[]{}, 115) + e.getMessage());
             return null;
         } finally {
-            DiskLruCache.closeSnapshot((DiskLruCache.Snapshot) null);
+            IoUtils.closeQuietly((DiskLruCache.Snapshot) null);
         }
     }
 
@@ -173,7 +174,7 @@ public class DiskCache {
                 LogUtil.d(TAG, StringDecryptKt.decryptString(new byte[]{}, 233) + e.getMessage());
             }
         } catch (Throwable th) {
-            DiskLruCache.closeSnapshot(snapshot);
+            IoUtils.closeQuietly(snapshot);
             if (byteArrayOutputStream != null) {
                 try {
                     byteArrayOutputStream.close();
@@ -190,7 +191,7 @@ public class DiskCache {
             }
             throw th;
         }
-        DiskLruCache.closeSnapshot(snapshot);
+        IoUtils.closeQuietly(snapshot);
         if (failure != null) {
             if (byteArrayOutputStream != null) {
                 try {
@@ -247,7 +248,7 @@ public class DiskCache {
                         public void entryRemoved(boolean evicted, String key, String oldValue, String newValue) {
                             LogUtil.d(DiskCache.getTag(), key + StringDecryptKt.decryptString(new byte[]{}, 245) + oldValue + StringDecryptKt.decryptString(new byte[]{}, 254) + newValue);
                             if (evicted) {
-                                FileUtils.deleteFile(oldValue);
+                                FileUtils2.deleteInBackground(oldValue);
                             }
                         }
                     };
@@ -426,6 +427,7 @@ public class DiskCache {
                         }
                         bufferedOutputStream.write(read);
                     }
+                    bufferedOutputStream.flush();
                     editor.commit();
                     written = true;
                 }

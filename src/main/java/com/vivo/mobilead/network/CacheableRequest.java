@@ -26,7 +26,7 @@ public class CacheableRequest extends ApiRequest<CacheableRequest.ContentInfo> {
     }
 
     @Override
-    public ContentInfo parse(HttpResponse response) {
+    public ContentInfo parse(Response2 response) {
         synchronized (lock) {
             ContentInfo contentInfo = new ContentInfo();
             if (response != null) {
@@ -49,7 +49,7 @@ public class CacheableRequest extends ApiRequest<CacheableRequest.ContentInfo> {
             } catch (Exception e2) {
             }
             if (response != null && response.inputStream != null) {
-                DiskCache.getInstance().putData(this.url2, response.inputStream);
+                contentInfo.success = DiskCache.getInstance().putData(this.url2, response.inputStream);
             }
             return contentInfo;
         }
@@ -57,5 +57,6 @@ public class CacheableRequest extends ApiRequest<CacheableRequest.ContentInfo> {
 
     public static class ContentInfo {
         public long contentLength;
+        public boolean success;
     }
 }

@@ -36,7 +36,7 @@ public class ReportTask implements Callable<Integer> {
             }
             return 0;
         }
-        HttpRequestTask httpRequestTask = new HttpRequestTask(new CacheRequest(this.url, null));
+        HttpRequestTask httpRequestTask = new HttpRequestTask(new CacheableRequest(this.url, null));
         try {
             httpRequestTask.requestWithRetry(3);
             ErrorCallback errorCallback3 = this.callback;

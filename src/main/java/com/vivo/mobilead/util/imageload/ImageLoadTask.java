@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.vivo.mobilead.cache.DiskCache;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.network.CacheRequest;
+import com.vivo.mobilead.network.CacheableRequest;
 import com.vivo.mobilead.network.HttpRequestTask;
 import com.vivo.mobilead.network.RequestException;
 import androidx.annotation.NonNull;
@@ -46,12 +46,12 @@ public class ImageLoadTask implements Callable<AdResponse> {
         AdResponse response = new AdResponse();
         if (!exists) {
             // 缓存中没有时先下载
-            CacheRequest cacheRequest = new CacheRequest(requestUrl, null);
+            CacheableRequest cacheRequest = new CacheableRequest(requestUrl, null);
             HttpRequestTask task = new HttpRequestTask(cacheRequest);
             try {
                 Object o = task.requestWithRetry(1);
-                if (o instanceof CacheRequest.Result) {
-                    CacheRequest.Result result = (CacheRequest.Result) o;
+                if (o instanceof CacheableRequest.ContentInfo) {
+                    CacheableRequest.ContentInfo result = (CacheableRequest.ContentInfo) o;
                     if (!result.success) {
                         response.error = new VivoAdError(StringDecryptKt.decryptString(new byte[]{}, 117), 40214);
                         return response;
