@@ -1,6 +1,7 @@
 // Stand-in for the vivo "ic" library's JSON helper: reads a value by key, with a default when absent.
 package com.vivo.ic.jsonparser;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class JsonParserUtil {
@@ -17,5 +18,19 @@ public class JsonParserUtil {
             return null;
         }
         return json.optJSONObject(key);
+    }
+
+    public static int getInt(String key, JSONObject json) {
+        if (json == null || key == null) {
+            return 0;
+        }
+        return json.optInt(key, 0);
+    }
+
+    public static JSONArray getJSONArray(String key, JSONObject json) {
+        if (json == null || key == null) {
+            return null;
+        }
+        return json.optJSONArray(key);
     }
 }

@@ -1,18 +1,41 @@
-// Stand-in for the vivo ad SDK's manager: the SDK's own start (which would hand it the app's context) is not called here,
-// so it has no context.
+// Stand-in for the vivo ad SDK's manager: its start keeps the app's context and the media (app) id and starts the
+// SDK's parts that the start starts: the disk cache, the app download manager and the ad-state broadcasts' activity
+// tracking. The SDK has no advertising id of its own here ("").
 package com.vivo.mobilead.manager;
 
+import android.app.Application;
 import android.content.Context;
+
+import com.vivo.mobilead.cache.DiskCache;
+import com.vivo.mobilead.download.DownloadUtils;
+import com.vivo.mobilead.lifecycle.ActivityTracker;
 
 public class AdManager2 {
     private static final AdManager2 INSTANCE = new AdManager2();
     private Context context;
+    private String appId;
 
     public static AdManager2 getInstance() {
         return INSTANCE;
     }
 
+    public void init(Application application, String appId) {
+        this.context = application;
+        this.appId = appId;
+        DiskCache.getInstance().init(application);
+        DownloadUtils.init(application);
+        ActivityTracker.getInstance().register(application);
+    }
+
     public Context getContext() {
         return context;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAdId() {
+        return "";
     }
 }

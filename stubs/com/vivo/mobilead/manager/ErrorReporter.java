@@ -23,4 +23,8 @@ public class ErrorReporter {
 
     public void report() {
     }
+
+    public void report(Throwable error, boolean immediately, String first, String second, String third) {
+        android.util.Log.w("ErrorReporter", "not sent: " + error);
+    }
 }

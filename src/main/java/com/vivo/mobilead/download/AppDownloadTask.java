@@ -10,11 +10,10 @@ import android.widget.Toast;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AppMiniInfo;
-import com.vivo.ad.provider.FileProviderHelper;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.cache.disk.DiskCacheManager;
-import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.manager.AutoInstallManager;
 import com.vivo.mobilead.unified.base.view.DownloadButton;
 import com.vivo.mobilead.util.KeyUtils;
@@ -99,7 +98,7 @@ public class AppDownloadTask {
             this.appTitle = app.getAppTitle();
             this.packageName = app.getPackageName();
             long fileSize = app.getFileSize();
-            if (DiskCacheManager.getInstance().isCached(AdManager.getInstance().getContext(), this.packageName, fileSize)) {
+            if (DiskCacheManager.getInstance().isCached(AdManager2.getInstance().getContext(), this.packageName, fileSize)) {
                 this.installStarted = true;
             }
         }
@@ -243,7 +242,7 @@ public class AppDownloadTask {
             miniInfo = adModel.getAppMiniInfo();
         }
         if (miniInfo != null
-                && DiskCacheManager.getInstance().isCached(AdManager.getInstance().getContext(), this.packageName, miniInfo.getFileSize())) {
+                && DiskCacheManager.getInstance().isCached(AdManager2.getInstance().getContext(), this.packageName, miniInfo.getFileSize())) {
             return downloadMode == 2 ? 7 :
                     downloadMode == 1 ? 6 : 4;
         } else if (Downloads.Impl.isStatusSuccess(status)) {
@@ -266,7 +265,7 @@ public class AppDownloadTask {
     public void installApk() {
         try {
             status = 200;
-            final String path = DownloadUtils.getFilePath(AdManager.getInstance().getContext(), this.packageName);
+            final String path = DownloadUtils.getFilePath(AdManager2.getInstance().getContext(), this.packageName);
             ThreadUtils.runOnUiThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
@@ -279,9 +278,9 @@ public class AppDownloadTask {
             downloadMode = 1;
             installPending = true;
             if (Build.VERSION.SDK_INT >= 24) {
-                installApkFile(AdManager.getInstance().getContext(), path);
+                installApkFile(AdManager2.getInstance().getContext(), path);
             } else {
-                openInstaller(AdManager.getInstance().getContext(), path);
+                openInstaller(AdManager2.getInstance().getContext(), path);
             }
             scheduleChecks();
             installStarted = true;
@@ -298,11 +297,11 @@ public class AppDownloadTask {
 
     public void checkInstalledState() {
         installPending = false;
-        if (PackageUtils.isAppInstalled(AdManager.getInstance().getContext(), packageName)) {
+        if (PackageUtils.isAppInstalled(AdManager2.getInstance().getContext(), packageName)) {
             showCompleteState();
         } else {
             if (adModel != null && adModel.getAppMiniInfo() != null) {
-                if (DiskCacheManager.getInstance().isCached(AdManager.getInstance().getContext(), this.packageName, adModel.getAppMiniInfo().getFileSize())
+                if (DiskCacheManager.getInstance().isCached(AdManager2.getInstance().getContext(), this.packageName, adModel.getAppMiniInfo().getFileSize())
                         && !installStarted) {
                     installApk();
                 }
@@ -385,8 +384,8 @@ public class AppDownloadTask {
             AppMiniInfo miniInfo = adModel.getAppMiniInfo();
             if (miniInfo != null) {
                 long totalSize = miniInfo.getFileSize();
-                if (!DiskCacheManager.getInstance().validateFile(AdManager.getInstance().getContext(), apkName, totalSize)
-                        || !DiskCacheManager.getInstance().put(AdManager.getInstance().getContext(), pkg, totalSize)) {
+                if (!DiskCacheManager.getInstance().validateFile(AdManager2.getInstance().getContext(), apkName, totalSize)
+                        || !DiskCacheManager.getInstance().put(AdManager2.getInstance().getContext(), pkg, totalSize)) {
                     beginDownload(495);
                     return false;
                 }
@@ -463,14 +462,14 @@ public class AppDownloadTask {
     public boolean isCompletedState(int statusNow) {
         boolean downloadComplete = false;
         if (adModel != null && adModel.getAppMiniInfo() != null) {
-            downloadComplete = DiskCacheManager.getInstance().isCached(AdManager.getInstance().getContext(), this.packageName, adModel.getAppMiniInfo().getFileSize());
+            downloadComplete = DiskCacheManager.getInstance().isCached(AdManager2.getInstance().getContext(), this.packageName, adModel.getAppMiniInfo().getFileSize());
         }
         return downloadComplete && Downloads.Impl.isStatusSuccess(statusNow);
     }
 
     private void handleFinish(Runnable task) {
         ThreadUtils.removeCallbacks(task);
-        if (PackageUtils.isAppInstalled(AdManager.getInstance().getContext(), this.packageName)) {
+        if (PackageUtils.isAppInstalled(AdManager2.getInstance().getContext(), this.packageName)) {
             status = 200;
             showCompleteState();
         } else {
@@ -522,7 +521,7 @@ public class AppDownloadTask {
     }
 
     public void installApkFile(Context context, String path) {
-        Uri photoURI = FileProviderHelper.getUriForFile(context, context.getPackageName() + StringDecryptKt.decryptString(new byte[]{}, 95), new File(path));
+        Uri photoURI = androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + StringDecryptKt.decryptString(new byte[]{}, 95), new File(path));
         Intent intent1 = new Intent(StringDecoder.decryptString(new byte[]{}, 146));
         intent1.setFlags(268435456);
 
@@ -542,13 +541,13 @@ public class AppDownloadTask {
     }
 
     public void showErrorToast(String title) {
-        Context context = AdManager.getInstance().getContext();
+        Context context = AdManager2.getInstance().getContext();
         if (TextUtils.isEmpty(title) || context == null) return;
         Toast.makeText(context, StringDecryptKt.decryptString(new byte[]{}, 150) + title, Toast.LENGTH_SHORT).show();
     }
 
     public void showToast(String title) {
-        Context context = AdManager.getInstance().getContext();
+        Context context = AdManager2.getInstance().getContext();
         if (TextUtils.isEmpty(title) || context == null) return;
         Toast.makeText(context, title + StringDecryptKt.decryptString(new byte[]{}, 102), Toast.LENGTH_SHORT).show();
     }

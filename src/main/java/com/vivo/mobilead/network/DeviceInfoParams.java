@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.AdConfigManager;
-import com.vivo.mobilead.manager.AdContextManager;
+import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.util.DeviceUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetUtils;
@@ -126,7 +126,7 @@ public class DeviceInfoParams {
                     urlEncode(String.valueOf(System.currentTimeMillis())));
             currentParam.put(StringDecoder.decode(new byte[]{}, 89),
                     SystemUtils.getProductName());
-            final Context context = AdContextManager.getInstance().getContext();
+            final Context context = AdManager2.getInstance().getContext();
             if (context != null) {
                 currentParam.put(ByteStringDecoder.decode(new byte[]{}, 144),
                         urlEncode(String.valueOf(PhoneInfo.getInstance(context).getScreenWidth())));
@@ -141,7 +141,7 @@ public class DeviceInfoParams {
                         String.valueOf(PhoneInfo.getInstance(context).getOrientation()));
 
                 currentParam.put(StringDecoder.decode(new byte[]{}, 16),
-                        urlEncode(String.valueOf(NetUtils.getNetworkType(AdContextManager.getInstance().getContext()))));
+                        urlEncode(String.valueOf(NetUtils.getNetworkType(AdManager2.getInstance().getContext()))));
                 currentParam.put(ByteStringDecoder.decode(new byte[]{}, 195),
                         urlEncode(PhoneInfo.getInstance(context).getOperator()));
 
@@ -185,7 +185,7 @@ public class DeviceInfoParams {
             currentParam.put(StringDecoder.decode(new byte[]{}, 161),
                     StringDecoder.decode(new byte[]{}, 27));
             currentParam.put(ByteStringDecoder.decode(new byte[]{}, 50),
-                    urlEncode(String.valueOf(AdContextManager.getInstance().getAdId())));
+                    urlEncode(String.valueOf(AdManager2.getInstance().getAdId())));
 
             String deviceIdentifier = "";
             if (context != null) {

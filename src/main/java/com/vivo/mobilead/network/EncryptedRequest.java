@@ -46,7 +46,7 @@ public class EncryptedRequest extends ApiRequest {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			String responseString = new String(responseData, HttpUtils.resolveCharset(response.charset, StringDecryptKt.decode(new byte[]{}, 251)));
+			String responseString = new String(responseData, HttpUtils.findHeaderParameter(response.headers, StringDecryptKt.decode(new byte[]{}, 251)));
 
 			JSONObject data;
 			try {

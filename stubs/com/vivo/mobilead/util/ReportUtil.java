@@ -1,0 +1,39 @@
+// Stand-in for the vivo ad SDK's event reports of app downloads and installs: nothing is sent from this machine;
+// each report is logged.
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdModel;
+
+public class ReportUtil {
+    private static void log(String event, AdModel ad, String detail) {
+        LogUtil.d("ReportUtil", event + " " + (ad == null ? "" : ad.getId()) + " " + detail);
+    }
+
+    public static void reportDownloadStart(AdModel ad, int reportType, int sourceType, String traceId) {
+        log("download start", ad, reportType + "/" + sourceType + " " + traceId);
+    }
+
+    public static void reportDownloadResult(AdModel ad, int result, int type, String traceId) {
+        log("download result", ad, result + "/" + type + " " + traceId);
+    }
+
+    public static void reportDownloadResume(AdModel ad, int reportType, String traceId) {
+        log("download resume", ad, reportType + " " + traceId);
+    }
+
+    public static void reportStatusChange(AdModel ad, String traceId) {
+        log("download status", ad, traceId);
+    }
+
+    public static void reportInstallStart(AdModel ad) {
+        log("install start", ad, "");
+    }
+
+    public static void reportInstallCheck(AdModel ad, int result) {
+        log("install check", ad, String.valueOf(result));
+    }
+
+    public static void reportInstallState(AdModel ad, int state) {
+        log("install state", ad, String.valueOf(state));
+    }
+}
