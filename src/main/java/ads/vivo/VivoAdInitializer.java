@@ -8,8 +8,8 @@ import app.assets.secure.Logger;
 /**
  * Starts the vivo ad SDK once for the app id that the ad engine's settings give, keeps when it
  * started (the first splash waits 3 s after it) and tells the vivo channel when it is ready, so
- * that the channel loads the ads it kept back. The SDK here is the stand-in of stubs/, which
- * needs nothing to start; an empty app id starts nothing.
+ * that the channel loads the ads it kept back. The SDK here is the stand-in of stubs/, whose
+ * manager starts the SDK's disk cache, downloads and ad-state tracking; an empty app id starts nothing.
  */
 public class VivoAdInitializer {
     private static final String TAG = "VivoAdInitializer";
@@ -35,6 +35,7 @@ public class VivoAdInitializer {
             Logger.e(TAG, "no app id, the ad SDK is not started");
             return;
         }
+        com.vivo.mobilead.manager.AdManager2.getInstance().init(application, appId);
         initTime = System.currentTimeMillis();
         initSuccess = true;
         Logger.d(TAG, "ad SDK started for " + appId);

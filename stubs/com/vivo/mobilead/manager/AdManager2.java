@@ -1,6 +1,6 @@
 // Stand-in for the vivo ad SDK's manager: its start keeps the app's context and the media (app) id and starts the
 // SDK's parts that the start starts: the disk cache, the app download manager and the ad-state broadcasts' activity
-// tracking. The SDK has no advertising id of its own here ("").
+// tracking, once for an app. The SDK has no advertising id of its own here ("").
 package com.vivo.mobilead.manager;
 
 import android.app.Application;
@@ -20,6 +20,9 @@ public class AdManager2 {
     }
 
     public void init(Application application, String appId) {
+        if (context == application) {
+            return;
+        }
         this.context = application;
         this.appId = appId;
         DiskCache.getInstance().init(application);

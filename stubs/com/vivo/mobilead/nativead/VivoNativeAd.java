@@ -1,4 +1,4 @@
-// Stand-in for the vivo ad SDK's native ad loader. It serves a plain ad made on this machine: one
+// Stand-in for the vivo ad SDK's native ad loader. Its request runs through PlainAdSource; it serves a plain ad made on this machine: one
 // single-image ad whose image is a solid square that it writes into the app's cache folder; with
 // an empty placement id the load fails (no ad).
 package com.vivo.mobilead.nativead;
@@ -38,6 +38,7 @@ public class VivoNativeAd {
                     listener.onNoAD(new AdError(40218, "no ad for an empty position id"));
                     return;
                 }
+                PlainAdSource.load(params.getPositionId(), 0);
                 try {
                     String image = plainImage().getAbsolutePath();
                     listener.onADLoaded(Collections.singletonList(new NativeResponse(listener,
