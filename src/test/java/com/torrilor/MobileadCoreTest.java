@@ -19,6 +19,9 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.ic.dm.DownloadManager;
+import com.vivo.mobilead.antifraud.deviceinfo.DeviceIdProvider;
+import com.vivo.mobilead.antifraud.deviceinfo.IdentityManager;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.cache.DiskCache;
 import com.vivo.mobilead.deviceid.DeviceIdHelper;
 import com.vivo.mobilead.download.AppDownloadTask;
@@ -35,6 +38,7 @@ import com.vivo.mobilead.network.Response2;
 import com.vivo.mobilead.parser.AdListParser;
 import com.vivo.mobilead.unified.base.view.DownloadButton;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatController;
+import com.vivo.mobilead.util.SettingsManager;
 import com.vivo.mobilead.util.broadcast.BroadcastListener;
 import com.vivo.mobilead.util.broadcast.BroadcastManager;
 import com.vivo.mobilead.util.broadcast.BroadcastMessage;
@@ -222,6 +226,17 @@ public class MobileadCoreTest {
         Thread.sleep(300);
         assertNull(DeviceIdHelper.getInstance().getOaid());
         assertEquals(-1, DeviceIdHelper.getInstance().getDeviceType());
+    }
+
+    @Test
+    public void theAntiFraudDeviceIdIsTheFingerprintUntilAnIdIsKeptThenTheKeptOne() throws Exception {
+        AppContextHolder.serverId = null;
+        // no id kept and no Android id here: the id is the fingerprint payload, hex-encoded
+        assertTrue(SettingsManager.getInstance().getDeviceId().startsWith("s218"));
+
+        DeviceIdProvider.getInstance().saveAll("dev-1");
+        assertEquals("s149dev-1", SettingsManager.getInstance().getDeviceId());
+        assertEquals("s192dev-1", IdentityManager.getInstance().getDeviceId());
     }
 
     @Test

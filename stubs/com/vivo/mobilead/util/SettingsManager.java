@@ -1,12 +1,14 @@
 // Stand-in for the vivo ad SDK's settings: this build has no client-info text, so it gives an empty one. The app's
 // version and the model come from the system, the OAID from the SDK's DeviceIdHelper, the user agent from the
-// runtime; the device identifier and device id are the anti-fraud ids the SDK's IdentityManager read and kept.
+// runtime; the device identifier is the anti-fraud DeviceIdProvider's kept id, the device id IdentityManager's.
 // No channel, region or resource version is set here ("" and 0); no splash request is under way.
 package com.vivo.mobilead.util;
 
 import android.content.Context;
 import android.os.Build;
 
+import com.vivo.mobilead.antifraud.deviceinfo.DeviceIdProvider;
+import com.vivo.mobilead.antifraud.deviceinfo.IdentityManager;
 import com.vivo.mobilead.deviceid.DeviceIdHelper;
 import com.vivo.mobilead.manager.AdManager2;
 
@@ -35,11 +37,11 @@ public class SettingsManager {
     }
 
     public String getDeviceIdentifier() {
-        return "";
+        return DeviceIdProvider.getInstance().getAnyId();
     }
 
     public String getDeviceId() {
-        return "";
+        return IdentityManager.getInstance().getDeviceId();
     }
 
     public String getUserAgent() {

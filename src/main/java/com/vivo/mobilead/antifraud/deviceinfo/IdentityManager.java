@@ -25,7 +25,7 @@ import app.util.crypto.StringDecryptKt;
 
 import org.json.JSONObject;
 
-public class IdentityManager implements IdentityManager.Request2.PayloadProvider, IdentityManager.Request2.PackageNameProvider {
+public class IdentityManager {
 
     private static final int ERROR_CODE_1 = -1;
 
@@ -76,7 +76,7 @@ public class IdentityManager implements IdentityManager.Request2.PayloadProvider
                     if (reportTimeParams != null && reportTimeParams.getMaxPollCount() > 0
                             && !EnvironmentChecker.isAbnormal()
                             && IdentityManager.requestCountOf(self).incrementAndGet() <= reportTimeParams.getMaxPollCount()) {
-                        MessageDispatcher.getInstance().schedule(this, 1, 1000L, false);
+                        MessageDispatcher.getInstance().postDelayed(this, 1, 1000L, false);
                         return;
                     }
                     IdentityManager.requestCountOf(self).set(0);
@@ -143,7 +143,7 @@ public class IdentityManager implements IdentityManager.Request2.PayloadProvider
                 return handled;
             }
         };
-        this.requestTask = new Request2(this, this, true, 1, this.serverIdTask, "");
+        this.requestTask = new Request2(this::getPayload, this::getName, true, 1, this.serverIdTask, "");
     }
 
     public IdentityManager(byte b) {
@@ -243,7 +243,6 @@ public class IdentityManager implements IdentityManager.Request2.PayloadProvider
         return hexString;
     }
 
-    @Override
     public String getPayload() {
         boolean extended;
         boolean encrypt = true;
@@ -264,7 +263,6 @@ public class IdentityManager implements IdentityManager.Request2.PayloadProvider
         pollTask.submit();
     }
 
-    @Override
     public String getName() {
         return VivoAntiFraud.option.getPackageName();
     }
