@@ -1,4 +1,5 @@
-// Stand-in for the vivo ad SDK's reflection helper: calls a method or reads a field by name; null when it can't.
+// Stand-in for the vivo ad SDK's reflection helper: calls a method (or a class's static method) or reads a field by
+// name; null when it can't.
 package com.vivo.mobilead.antifraud.log;
 
 import java.lang.reflect.Field;
@@ -36,6 +37,23 @@ public class ReflectUtil {
             Field field = Class.forName(className).getDeclaredField(fieldName);
             field.setAccessible(true);
             return field.get(null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static Object getFieldValue(Object target, String fieldName) {
+        try {
+            Field field = target.getClass().getField(fieldName);
+            return field.get(target);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static Object invokeStaticMethod(String className, String name, Class<?>[] types, Object[] args) {
+        try {
+            return Class.forName(className).getMethod(name, types).invoke(null, args);
         } catch (Exception e) {
             return null;
         }
