@@ -1,21 +1,42 @@
-// Stand-in for the vivo ad SDK's ad: its id and title, its settings and, for an H5 ad, its page (address and data).
+// Stand-in for the vivo ad SDK's ad: its id and title, its settings, the advertised app and, for an H5 ad, its page
+// (address and data); the ad list answer gives one from its JSON (keys of this stand-in's own: id, config, app).
 package com.vivo.ad.model;
 
+import org.json.JSONObject;
+
 public class AdModel {
-    private final String adId;
-    private final String title;
-    private final AdConfigInfo config;
-    private final WebInfo webInfo;
+    private String id;
+    private String title;
+    private final AdConfigInfo adConfig;
+    private AppMiniInfo appMiniInfo;
+    private WebInfo webInfo;
 
     public AdModel(String adId, String title, AdConfigInfo config, WebInfo webInfo) {
-        this.adId = adId;
+        this.id = adId;
         this.title = title;
-        this.config = config;
+        this.adConfig = config;
         this.webInfo = webInfo;
     }
 
+    public AdModel(JSONObject json) {
+        this.id = json.optString("id");
+        JSONObject config = json.optJSONObject("config");
+        this.adConfig = config == null ? null : new AdConfigInfo(config);
+        JSONObject app = json.optJSONObject("app");
+        this.appMiniInfo = app == null ? null : new AppMiniInfo(app);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    // the views read the id under this name
     public String getAdId() {
-        return adId;
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getTitle() {
@@ -23,16 +44,20 @@ public class AdModel {
     }
 
     public AdConfigInfo getAdConfig() {
-        return config;
+        return adConfig;
     }
 
-    // the views read the settings under this name too
+    // the views read the settings under these names too
     public AdConfigInfo getConfigInfo() {
-        return config;
+        return adConfig;
     }
 
     public AdConfigInfo getWebClientConfig() {
-        return config;
+        return adConfig;
+    }
+
+    public AppMiniInfo getAppMiniInfo() {
+        return appMiniInfo;
     }
 
     public WebInfo getWebInfo() {

@@ -1,6 +1,7 @@
 // Stand-in for the vivo "ic" library's JSON helper: reads a value by key, with a default when absent.
 package com.vivo.ic.jsonparser;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class JsonParserUtil {
@@ -35,5 +36,13 @@ public class JsonParserUtil {
             return 0;
         }
         return json.optLong(key, 0);
+
+    }
+
+    public static JSONArray getJSONArray(String key, JSONObject json) {
+        if (json == null || key == null) {
+            return null;
+        }
+        return json.optJSONArray(key);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the vivo ad SDK's click helper: it notes on a click record how visible the clicked view was and where.
+// Stand-in for the vivo ad SDK's helpers: it notes on a click record how visible the clicked view was and where,
+// keeps the ad type of the last request, and gives the time.
 package com.vivo.mobilead.util;
 
 import android.view.View;
@@ -7,6 +8,8 @@ import com.vivo.mobilead.model.AdItem;
 import com.vivo.mobilead.util.view.ViewUtils;
 
 public class CommonUtils {
+    private static volatile int currentValue;
+
     public static void applyViewInfo(View view, AdItem adItem) {
         if (view == null || adItem == null) {
             return;
@@ -20,5 +23,17 @@ public class CommonUtils {
     // the widgets call the same helper under this name
     public static void attachViewInfo(View view, AdItem adItem) {
         applyViewInfo(view, adItem);
+    }
+
+    public static void update(int value) {
+        currentValue = value;
+    }
+
+    public static int getCurrentValue() {
+        return currentValue;
+    }
+
+    public static long getTimestamp() {
+        return System.currentTimeMillis();
     }
 }

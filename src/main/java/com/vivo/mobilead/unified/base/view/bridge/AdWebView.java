@@ -122,7 +122,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
         jsBridge.setListener(new JsBridge.JsBridgeListener() {
             @Override
             public void onSetVideoState(final JsMessage message) {
-                ThreadUtils.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         JSONObject object = message.getData();
@@ -155,7 +155,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
 
             @Override
             public void onCloseWebview(final JsMessage message) {
-                ThreadUtils.runOnMainThread(new SafeRunnable() {
+                ThreadUtils.runOnUiThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         if (videoBridge != null) {
@@ -204,7 +204,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
 
             @Override
             public void onAdsConvert(final JsMessage message) {
-                ThreadUtils.runOnMainThread(new SafeRunnable() {
+                ThreadUtils.runOnUiThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         JSONObject object = message.getData();
