@@ -6,9 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.vivo.plugin.aidl.GameCenterService;
+
+import com.vivo.sdkplugin.mask.DataMasker;
 import com.vivo.sdkplugin.order.MissOrderHelper;
 import com.vivo.unionsdk.DeviceFlagManager;
 import com.vivo.unionsdk.auth2.GameCenterManager;
@@ -34,10 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -63,14 +76,45 @@ public class UnionSdkJoinTest {
 
     /** The game-centre client as ClientPolicyImpl makes it, started as the SDK's queue starts it. */
     private GameCenterSdkClient gameCentreClient(List<String> heard) {
+        return gameCentreClient(heard, -1);
+    }
+
+    private GameCenterSdkClient gameCentreClient(List<String> heard, int appType) {
         GameCenterSdkClient client = new GameCenterSdkClient();
         VivoConfigInfo info = new VivoConfigInfo();
         info.setPassPrivacy(true);
+        info.setAppType(appType);
         HashMap<String, String> params = new HashMap<>();
         info.appendToMap(params);
         client.initSdk(start(), "app", params, () -> heard.add("started"), null);
-        idle();
+        // the connection binds the game-centre app's service after 100 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return client;
+    }
+
+    /**
+     * A vivo phone with an older game-centre app (version 500, which answers through the callbacks
+     * the SDK registers) and its service. Under the stand-in decoder each of the SDK's version checks
+     * names its own package: the app is installed under the names the connection (s252), the login
+     * (s37) and the plain pay (s178) check, and at 5320 under the missed-order check's (s168).
+     */
+    private static void installGameCentre() {
+        ShadowBuild.setManufacturer("vivo");
+        Application app = RuntimeEnvironment.getApplication();
+        String[] names = {"s252", "s37", "s178", "s168"};
+        int[] versions = {500, 500, 500, 5320};
+        for (int i = 0; i < names.length; i++) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = names[i];
+            info.versionCode = versions[i];
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = names[i];
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        // the intent ServiceClient binds with: its action, package and component are hidden names
+        ComponentName service = new ComponentName("s176", "s85");
+        Intent bind = new Intent("s107").setPackage("s172").setComponent(service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, service, new GameCenterService(app));
     }
 
     private static void idle() {
@@ -90,7 +134,7 @@ public class UnionSdkJoinTest {
         return new VivoAccountCallback() {
             @Override
             public void onVivoAccountLogin(String openId, String name, String token) {
-                heard.add("login " + name);
+                heard.add("login " + openId + " " + name + " " + token);
             }
 
             @Override
@@ -143,6 +187,56 @@ public class UnionSdkJoinTest {
     }
 
     @Test
+    public void loginThroughTheGameCentreAppHearsTheAccountItKeeps() {
+        installGameCentre();
+        List<String> heard = new ArrayList<>();
+        GameCenterSdkClient client = gameCentreClient(heard, 0);
+        client.registerAccountCallback(controller.get(), accountCallback(heard));
+        client.login(controller.get());
+        idle();
+        client.login(controller.get());
+        idle();
+
+        // the app's service logs in with the account it made on first use and kept, and again with the same
+        // one; the SDK hands the game the masked name, the account id (none in the app's old callback), the token
+        SharedPreferences kept = controller.get().getSharedPreferences("vivo_union_local_account", 0);
+        String login = "login " + DataMasker.mask(kept.getString("userName", "")) + " null " + kept.getString("authToken", "");
+        assertEquals(Arrays.asList("started", login, login), heard);
+    }
+
+    @Test
+    public void orderThroughTheGameCentreAppIsAnsweredUnpaid() {
+        installGameCentre();
+        List<String> heard = new ArrayList<>();
+        GameCenterSdkClient client = gameCentreClient(heard, 0);
+        client.payV2(controller.get(), new VivoPayInfo.Builder().setCpOrderNo("o-1").setOrderAmount("600").build(),
+                (code, result) -> heard.add("pay " + code + " " + result.getTransNo()));
+        idle();
+
+        // the app's pay page takes nothing: the order comes back with the SDK's code for no payment
+        assertEquals("[started, pay -1 o-1]", heard.toString());
+    }
+
+    @Test
+    public void missedOrderQueryGoesToTheGameCentreApp() {
+        installGameCentre();
+        GameCenterSdkClient client = gameCentreClient(new ArrayList<String>(), 0);
+        ShadowLog.clear();
+        client.registerOrderResultEventHandler(controller.get(), orders -> { });
+        client.queryOrderResult("o-1");
+        idle();
+
+        // with an app that takes missed orders (5320 or later), MissOrderHelper asks the app for them
+        List<String> sent = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.startsWith("command ")) {
+                sent.add(item.msg.split(" ")[1]);
+            }
+        }
+        assertEquals("[MissOrderHandlerCommand, QueryOrderCommand]", sent.toString());
+    }
+
+    @Test
     public void withoutTheGameCentreAppLoginWaitsBehindALoadingDialog() {
         List<String> heard = new ArrayList<>();
         GameCenterSdkClient client = gameCentreClient(heard);
@@ -175,9 +269,10 @@ public class UnionSdkJoinTest {
     }
 
     @Test
-    public void withoutTheGameCentreAppExitLetsTheGameLeave() {
+    public void exitThroughAnOlderGameCentreAppLetsTheGameLeave() {
+        installGameCentre();
         final List<String> heard = new ArrayList<>();
-        GameCenterSdkClient client = gameCentreClient(heard);
+        GameCenterSdkClient client = gameCentreClient(heard, 0);
         client.exit(controller.get(), new VivoExitCallback() {
             @Override
             public void onExitCancel() {
@@ -191,7 +286,7 @@ public class UnionSdkJoinTest {
         });
         idle();
 
-        // only a connected game-centre app asks; with none the SDK confirms at once
+        // only a game-centre app of version 600 or later asks; with an older one the SDK confirms at once
         assertEquals("[started, leave]", heard.toString());
     }
 
