@@ -80,13 +80,17 @@ public class UnionSdkJoinTest {
     }
 
     private GameCenterSdkClient gameCentreClient(List<String> heard, int appType) {
+        return gameCentreClient(start(), appType, heard);
+    }
+
+    static GameCenterSdkClient gameCentreClient(Activity activity, int appType, List<String> heard) {
         GameCenterSdkClient client = new GameCenterSdkClient();
         VivoConfigInfo info = new VivoConfigInfo();
         info.setPassPrivacy(true);
         info.setAppType(appType);
         HashMap<String, String> params = new HashMap<>();
         info.appendToMap(params);
-        client.initSdk(start(), "app", params, () -> heard.add("started"), null);
+        client.initSdk(activity, "app", params, () -> heard.add("started"), null);
         // the connection binds the game-centre app's service after 100 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return client;
@@ -98,7 +102,7 @@ public class UnionSdkJoinTest {
      * names its own package: the app is installed under the names the connection (s252), the login
      * (s37) and the plain pay (s178) check, and at 5320 under the missed-order check's (s168).
      */
-    private static void installGameCentre() {
+    static void installGameCentre() {
         ShadowBuild.setManufacturer("vivo");
         Application app = RuntimeEnvironment.getApplication();
         String[] names = {"s252", "s37", "s178", "s168"};

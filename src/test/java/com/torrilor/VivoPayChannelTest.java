@@ -15,7 +15,7 @@ import com.solteFen.o.pay.VivoPayHelper;
 import com.unity3d.player.UnityPlayer;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.auth2.GameCenterManager;
-import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.client.GameCenterSdkClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 
 import app.pay.order.OrderManager;
 import app.pay.order.PayManager;
@@ -64,6 +65,7 @@ public class VivoPayChannelTest {
         manager.setPrivilegeReadyCallback(null);
         manager.setKillProcessCallback(null);
         channel.scheduler.shutdownNow();
+        GameCenterManager.getInstance().releaseContext();
         controller.pause().stop().destroy();
     }
 
@@ -90,14 +92,15 @@ public class VivoPayChannelTest {
     }
 
     @Test
-    public void unpaidAnswerOfTheUnionSdkReachesTheGameAsCancelled() throws Exception {
+    public void unpaidAnswerOfTheGameCentreAppReachesTheGameAsCancelled() throws Exception {
+        UnionSdkJoinTest.installGameCentre();
         UnityGameActivity activity = start(true);
         PayParams order = gameOrder("vivo-1");
         channel.currentOrder = order;
 
-        VivoPayInfo payInfo = new VivoPayInfo.Builder().setCpOrderNo("vivo-1").setOrderAmount("600").build();
-        // the SDK's answer for an order that was not paid (-1), as GameCenterManager delivers it
-        GameCenterManager.getInstance().deliverPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), channel.payCallback);
+        // the channel's pay through the SDK's game-centre client (past the SDK's start) to the app's service
+        GameCenterSdkClient client = UnionSdkJoinTest.gameCentreClient(activity, 0, new ArrayList<String>());
+        client.payV2(activity, new VivoPayInfo.Builder().setCpOrderNo("vivo-1").setOrderAmount("600").build(), channel.payCallback);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, order.getResultCode());
