@@ -16,7 +16,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.vivo.plugin.aidl.GameCenterService;
-
 import com.vivo.sdkplugin.mask.DataMasker;
 import com.vivo.sdkplugin.order.MissOrderHelper;
 import com.vivo.unionsdk.DeviceFlagManager;
@@ -42,8 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
