@@ -15,6 +15,7 @@ public class AdConfigInfo {
     private int clickHotArea;
     private int idFlag;
     private final List<AdMediaItem> mediaItems = new ArrayList<>();
+    private JSONObject json = new JSONObject();
 
     public AdConfigInfo(boolean cookieAccessEnabled, int actDelayTime) {
         this.cookieAccessEnabled = cookieAccessEnabled;
@@ -22,12 +23,13 @@ public class AdConfigInfo {
     }
 
     public AdConfigInfo(JSONObject json) {
+        this.json = json;
         miniAction = json.optInt("miniAction");
         clickHotArea = json.optInt("clickHotArea");
         idFlag = json.optInt("idFlag");
         JSONArray media = json.optJSONArray("media");
         for (int i = 0; media != null && i < media.length(); i++) {
-            mediaItems.add(new AdMediaItem(media.optJSONObject(i).optInt("type")));
+            mediaItems.add(new AdMediaItem(media.optJSONObject(i).optInt("type"), media.optJSONObject(i).optInt("delay")));
         }
     }
 
@@ -57,6 +59,67 @@ public class AdConfigInfo {
     }
 
     public List<AdMediaItem> getMediaItems() {
+        return mediaItems;
+    }
+
+    // the rewarded video's settings (defaults as the video view's own)
+    public int getRewardSeconds() {
+        return json.optInt("rewardSeconds", 30);
+    }
+
+    public int getRewardPercent() {
+        return json.optInt("rewardPercent", 80);
+    }
+
+    public int getCheckInterval() {
+        return json.optInt("checkInterval", 5);
+    }
+
+    public int getCloseDelay() {
+        return json.optInt("closeDelay");
+    }
+
+    public int getEndTimerInterval() {
+        return json.optInt("endTimerInterval");
+    }
+
+    public int getExposureMode() {
+        return json.optInt("exposureMode");
+    }
+
+    public int getFlags() {
+        return json.optInt("flags");
+    }
+
+    public long getShowDelay() {
+        return json.optLong("showDelay");
+    }
+
+    public boolean isMute() {
+        return json.optBoolean("mute");
+    }
+
+    public boolean isShowProgress() {
+        return json.optBoolean("showProgress", true);
+    }
+
+    public int getJumpMode() {
+        return json.optInt("jumpMode");
+    }
+
+    public int getCardStyle() {
+        return json.optInt("cardStyle");
+    }
+
+    public int getCardDuration() {
+        return json.optInt("cardDuration");
+    }
+
+    public String getDescription() {
+        return json.optString("description");
+    }
+
+    public List<AdMediaItem> getClickDelays() {
         return mediaItems;
     }
 }

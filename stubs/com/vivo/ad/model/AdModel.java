@@ -10,6 +10,10 @@ public class AdModel {
     private final AdConfigInfo adConfig;
     private AppMiniInfo appMiniInfo;
     private WebInfo webInfo;
+    private JSONObject json = new JSONObject();
+    private long startTime;
+    private long clickTime;
+    private boolean shown;
 
     public AdModel(String adId, String title, AdConfigInfo config, WebInfo webInfo) {
         this.id = adId;
@@ -19,7 +23,9 @@ public class AdModel {
     }
 
     public AdModel(JSONObject json) {
+        this.json = json;
         this.id = json.optString("id");
+        this.title = json.optString("title");
         JSONObject config = json.optJSONObject("config");
         this.adConfig = config == null ? null : new AdConfigInfo(config);
         JSONObject app = json.optJSONObject("app");
@@ -54,6 +60,91 @@ public class AdModel {
 
     public AdConfigInfo getWebClientConfig() {
         return adConfig;
+    }
+
+    public AdConfigInfo getConfig() {
+        return adConfig;
+    }
+
+    public String getDesc() {
+        return json.optString("desc");
+    }
+
+    public String getIconUrl() {
+        return json.optString("icon");
+    }
+
+    public String getBackgroundUrl() {
+        return json.optString("background");
+    }
+
+    public String getEndPageUrl() {
+        return json.optString("endPage");
+    }
+
+    public boolean hasLandingPage() {
+        return json.has("landing");
+    }
+
+    public String getLandingUrl() {
+        return json.optString("landing");
+    }
+
+    public String getPositionConfig() {
+        return json.optString("position");
+    }
+
+    public int getAdStyle() {
+        return json.optInt("style");
+    }
+
+    public int getAdType() {
+        return json.optInt("type");
+    }
+
+    public boolean useImageLoader() {
+        return json.optBoolean("imageLoader");
+    }
+
+    public int getVideoWidth() {
+        return json.optInt("videoWidth");
+    }
+
+    public int getVideoHeight() {
+        return json.optInt("videoHeight");
+    }
+
+    public VideoInfo getVideoInfo() {
+        JSONObject video = json.optJSONObject("video");
+        return video == null ? null : new VideoInfo(video);
+    }
+
+    // the reward video reads the video under this name
+    public VideoInfo getVideo() {
+        return getVideoInfo();
+    }
+
+    public AppInfo getAppInfo() {
+        JSONObject app = json.optJSONObject("app");
+        return app == null ? null : new AppInfo(app);
+    }
+
+    public CardAppInfo getCardAppInfo() {
+        JSONObject card = json.optJSONObject("card");
+        return card == null ? null : new CardAppInfo(card);
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setClickTime(long clickTime) {
+        this.clickTime = clickTime;
+    }
+
+    // the ad has been shown (a click counts for it)
+    public void markShown() {
+        shown = true;
     }
 
     public AppMiniInfo getAppMiniInfo() {

@@ -45,4 +45,8 @@ public class JsonParserUtil {
         }
         return json.optJSONArray(key);
     }
+
+    public static float getFloat(String key, JSONObject json) {
+        return (float) json.optDouble(key, 0);
+    }
 }

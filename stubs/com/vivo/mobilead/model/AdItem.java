@@ -24,6 +24,31 @@ public class AdItem {
     public String viewBounds;
     public String clickBounds;
     public int actDelayTime;
+    // what the click does and where it was made (the reward video's and card's clicks)
+    public int mode;
+    public int downX;
+    public int downY;
+    public int upX;
+    public int upY;
+    public int clickX;
+    public int clickY;
+    public String extra;
+    public String clickExtra;
+    public double angle;
+    public double distance;
+    public int clickArea;
+    public int clickResult;
+    public int triggerType;
+    public String sourceAppend;
+    public String adId;
+    public String positionId;
+    public int adScene;
+    public int adSource;
+    public BackUrlInfo backUrlInfo;
+    public boolean needConfirm;
+    public boolean autoDownload;
+    public boolean apkExists;
+    public int downloadStatus;
 
     public static AdItem create(int rawX, int rawY, int x, int y, boolean platformClick, ApiConfig.ClickType clickType) {
         return new AdItem().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setPlatformClick(platformClick).setClickType(clickType);
@@ -69,4 +94,36 @@ public class AdItem {
     public AdItem setView(View view) { this.view = view; return this; }
 
     public AdItem bindView(View view) { return setView(view); }
+
+    public AdItem setAngle(double angle) { this.angle = angle; return this; }
+
+    public AdItem setDistance(double distance) { this.distance = distance; return this; }
+
+    public AdItem setClickArea(int clickArea) { this.clickArea = clickArea; return this; }
+
+    public AdItem setClickResult(int clickResult) { this.clickResult = clickResult; return this; }
+
+    public AdItem setTriggerType(int triggerType) { this.triggerType = triggerType; return this; }
+
+    public AdItem setSourceAppend(String sourceAppend) { this.sourceAppend = sourceAppend; return this; }
+
+    public AdItem setAdId(String adId) { this.adId = adId; return this; }
+
+    public AdItem setPositionId(String positionId) { this.positionId = positionId; return this; }
+
+    public AdItem setAdScene(int adScene) { this.adScene = adScene; return this; }
+
+    public AdItem setAdSource(int adSource) { this.adSource = adSource; return this; }
+
+    public AdItem setBackUrlInfo(BackUrlInfo backUrlInfo) { this.backUrlInfo = backUrlInfo; return this; }
+
+    public AdItem setNeedConfirm(boolean needConfirm) { this.needConfirm = needConfirm; return this; }
+
+    public AdItem setAutoDownload(boolean autoDownload) { this.autoDownload = autoDownload; return this; }
+
+    public AdItem setApkExists(boolean apkExists) { this.apkExists = apkExists; return this; }
+
+    public AdItem setDownloadStatus(int downloadStatus) { this.downloadStatus = downloadStatus; return this; }
+
+    public AdItem setDownX(int downX) { this.downX = downX; return this; }
 }

@@ -9,7 +9,7 @@ public class ApiConfig {
 
     public enum ClickSource { H5 }
 
-    public enum AdMaterial { H5, WEB_TRACK }
+    public enum AdMaterial { H5, WEB_TRACK, SHOW, CLICK, VIDEO_START, VIDEO_COMPLETE }
 
     public static class ActionType {
         public static final int CLICK = 1;

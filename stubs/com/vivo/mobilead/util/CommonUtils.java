@@ -36,4 +36,13 @@ public class CommonUtils {
     public static long getTimestamp() {
         return System.currentTimeMillis();
     }
+
+    public static boolean isAscii(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) > 127) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

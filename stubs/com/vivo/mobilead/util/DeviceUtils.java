@@ -1,6 +1,8 @@
 // Stand-in for the vivo ad SDK's device helper: the system build's display id, and the emulator flag (0: none seen).
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 
 public class DeviceUtils {
@@ -10,5 +12,9 @@ public class DeviceUtils {
 
     public static int getEmulatorFlag() {
         return 0;
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 }

@@ -2,6 +2,8 @@
 // machine; each report is logged.
 package com.vivo.mobilead.util;
 
+import com.vivo.ad.model.AdClickPosition;
+import com.vivo.mobilead.model.ApiConfig;
 import com.vivo.ad.model.AdModel;
 
 public class ReportUtil {
@@ -39,5 +41,20 @@ public class ReportUtil {
 
     public static void reportInstallState(AdModel ad, int state) {
         log("install state", ad, String.valueOf(state));
+    }
+
+    public static void report(AdModel ad, ApiConfig.AdMaterial material, String source, String extra) {
+        log(material.name(), ad, source);
+    }
+
+    public static void reportWithLocation(AdModel ad, ApiConfig.AdMaterial material, int left, int top, int right, int bottom,
+                                          String source, String extra) {
+        log(material.name(), ad, left + "," + top + "," + right + "," + bottom);
+    }
+
+    public static void reportClick(AdModel ad, ApiConfig.AdMaterial material, int downX, int downY, int upX, int upY,
+                                   int rawDownX, int rawDownY, int rawUpX, int rawUpY, AdClickPosition position,
+                                   String source, String extra, String pageId) {
+        log(material.name(), ad, downX + "," + downY + " " + upX + "," + upY);
     }
 }

@@ -4,6 +4,9 @@ package com.vivo.mobilead.unified.base;
 
 public class AdParams {
     private final String positionId;
+    private int nativeExpressWidth = -1;
+    private String sourceAppend;
+    private int videoPolicy;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
@@ -11,6 +14,19 @@ public class AdParams {
 
     public String getPositionId() {
         return positionId;
+    }
+
+    public String getSourceAppend() {
+        return sourceAppend;
+    }
+
+    public int getVideoPolicy() {
+        return videoPolicy;
+    }
+
+    // the express ad's width in dp; -1: not set
+    public int getNativeExpressWidth() {
+        return nativeExpressWidth;
     }
 
     public static class Builder {

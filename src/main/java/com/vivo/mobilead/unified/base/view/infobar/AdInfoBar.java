@@ -31,7 +31,7 @@ import com.vivo.mobilead.util.HashUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.imageload.core.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.view.ViewUtils;
 

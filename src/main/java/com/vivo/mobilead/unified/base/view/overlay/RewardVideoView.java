@@ -11,10 +11,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.AdClickPosition;
 import com.vivo.ad.model.AdConfigInfo;
-import com.vivo.ad.model.AdExtraInfo;
+import com.vivo.ad.model.VideoInfo;
 import com.vivo.ad.model.AdMediaItem;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.popup.ActionPopup;
@@ -40,10 +40,10 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.errors.ErrorCodes;
 import com.vivo.mobilead.unified.base.template.OverlayCallback;
-import com.vivo.mobilead.unified.base.template.action.ActionValueParser;
+import com.vivo.mobilead.unified.base.view.vaf.VafUtils;
 import com.vivo.mobilead.unified.base.template.widget.BottomBar;
 import com.vivo.mobilead.unified.base.view.widget.DualImageView;
-import com.vivo.mobilead.unified.base.template.widget.RatingBar;
+import com.vivo.mobilead.unified.base.view.widget.RatingView;
 import com.vivo.mobilead.unified.base.view.widget.RichTextView;
 import com.vivo.mobilead.unified.base.template.widget.VideoPlayer;
 import com.vivo.mobilead.unified.base.view.EndDialogView;
@@ -58,7 +58,8 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.ActionHelper;
 import com.vivo.mobilead.util.AdFlagUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
-import com.vivo.mobilead.util.AdTypeUtils;
+import com.vivo.mobilead.util.AdTypeUtil;
+import com.vivo.mobilead.util.PackageUtils;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.AutoDownloadUtils;
 import com.vivo.mobilead.util.CommonUtils;
@@ -191,12 +192,12 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
                     resumePlaybackOf(RewardVideoView.this, false, 1);
                     return true;
                 }
-                AdAppInfo appInfo = adModel.getAppInfo();
+                AppInfo appInfo = adModel.getAppInfo();
                 if (isRewardAd(RewardVideoView.this) && appInfo != null && appInfo.getDownloadType() == 1) {
                     resumePlayback(RewardVideoView.this, false, 1);
                     return true;
                 }
-                if (appInfo != null && appInfo.getDownloadType() == 1 && adModel.hasLandingPage() && !AdUtils.isAppInstalled(getHostContext(RewardVideoView.this), appInfo.getPackageName())) {
+                if (appInfo != null && appInfo.getDownloadType() == 1 && adModel.hasLandingPage() && !PackageUtils.isAppInstalled(getHostContext(RewardVideoView.this), appInfo.getPackageName())) {
                     pendingReward = true;
                     resumePlaybackOf(RewardVideoView.this, false, 1);
                     return true;
@@ -237,7 +238,7 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
                 if (videoView != null) {
                     setSavedPosition(RewardVideoView.this, videoView.getPlayPosition());
                 }
-                if (!NetUtils.isNetworkAvailable(getContext())) {
+                if (NetUtils.isNetworkUnavailable(getContext())) {
                     setPendingResume(RewardVideoView.this, true);
                 }
                 StatUtil.reportVideoError(adData, 1, sourceAppend, adId);
@@ -1005,7 +1006,7 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
                     videoView.resume();
                 }
                 showEndCardView();
-                adLayout.hideEndLayout();
+                adLayout.hideTop();
             } else {
                 if (bottomBar != null) {
                     bottomBar.hide();
@@ -1114,7 +1115,7 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
                     player.resume();
                 }
             } else {
-                adLayout.resumeVideo();
+                adLayout.setPaused(false);
                 adLayout.setMuted(muted);
             }
         }
@@ -1148,25 +1149,25 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
             }
             if (delaySeconds > 0) {
                 if (!guideShown && autoPlay) {
-                    adLayout.showCloseButton();
+                    adLayout.showActionText();
                 } else {
                     adLayout.hideCloseButton();
                 }
                 hideEndCard();
-                adLayout.showEndLayout();
+                adLayout.showBackground();
                 adLayout.setShowType(type);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        adLayout.showCloseButton();
+                        adLayout.showActionText();
                     }
                 }, delaySeconds * 1000L);
                 return;
             }
             hideEndCard();
-            adLayout.showEndLayout();
+            adLayout.showBackground();
             adLayout.setShowType(type);
-            adLayout.showCloseButton();
+            adLayout.showActionText();
         } catch (Exception e) {
             String errorMsg = StringCipher.decode(new byte[]{}, 60) + e.getMessage();
             LogUtil.error(StringDecoder.decrypt(new byte[]{}, 248), errorMsg);
@@ -1260,7 +1261,7 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
                 this.coverImage.setImageDrawable(HashUtils.loadDrawable(context, StringDecoder.decrypt(new byte[]{}, 177)), true);
             }
         }
-        adLayout.updateCover(desc, logo);
+        adLayout.setInfo(desc, logo);
     }
 
     @Override
@@ -1348,7 +1349,7 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
             public void onPageStart() {
             }
         });
-        adLayout.show();
+        adLayout.bindDownload();
     }
 
     private void openDeepLink(AdItem adItem) {
@@ -1384,7 +1385,7 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
                     final VideoPlayer videoPlayer = (VideoPlayer) playerView;
                     videoView = videoPlayer;
                     videoPlayer.setAutoPlayEnabled(true);
-                    AdExtraInfo extraInfo = adModel.getVideo();
+                    VideoInfo extraInfo = adModel.getVideo();
                     if (extraInfo != null) {
                         videoPlayer.setCoverMode(extraInfo.getCoverMode());
                         videoPlayer.setCoverUrl(extraInfo.getCoverUrl());
@@ -1397,7 +1398,7 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
                     videoPlayer.setControlsVisible(true);
                     videoPlayer.setMuted(muted);
                 }
-                boolean showDual = AdTypeUtils.getType(adModel) == 4;
+                boolean showDual = AdTypeUtil.getAdType(context, adModel) == 4;
                 ViewBase dualImageView = virtualView.findViewBaseByName(StringCipher.decode(new byte[]{}, 158));
                 if (dualImageView instanceof DualImageView) {
                     dualImage = (DualImageView) dualImageView;
@@ -1426,7 +1427,7 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
                 bindTextViews(virtualView);
                 bindDownloadViews(virtualView, adModel);
                 bindRatingViews(virtualView, adModel, context);
-                adLayout.initViews(context);
+                adLayout.showInfo(context);
                 ViewBase endInfoId = virtualView.findViewBaseByName(StringDecoder.decrypt(new byte[]{}, 144));
                 if (endInfoId instanceof RichTextView) {
                     endInfoView = (RichTextView) endInfoId;
@@ -1529,7 +1530,7 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
     }
 
     private void bindRatingViews(ViewBase adLayoutView, AdModel adData, Context context) {
-        AdAppInfo appInfo = adData.getAppInfo();
+        AppInfo appInfo = adData.getAppInfo();
         ViewBase starImg = adLayoutView.findViewBaseByName(StringCipher.decode(new byte[]{}, 153));
         ViewBase ratingNum = adLayoutView.findViewBaseByName(StringDecoder.decrypt(new byte[]{}, 109));
         ViewBase semicolon = adLayoutView.findViewBaseByName(StringDecoder.decrypt(new byte[]{}, 241));
@@ -1565,8 +1566,8 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
             }
             score = rating;
         }
-        if (starImg instanceof RatingBar) {
-            ((RatingBar) starImg).setRating(score);
+        if (starImg instanceof RatingView) {
+            ((RatingView) starImg).setRating(score);
         }
         if (ratingNum instanceof NativeText) {
             NativeText ratingText = (NativeText) ratingNum;
@@ -1593,7 +1594,7 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
 
     private void bindAdData(AdModel adModel) {
         boolean shouldPlay = true;
-        AdExtraInfo extra = adModel.getVideo();
+        VideoInfo extra = adModel.getVideo();
         endCardUrl = "";
         if (extra != null) {
             endCardUrl = extra.getVideoUrl();
@@ -1646,7 +1647,7 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
             }
             return;
         }
-        AdAppInfo appInfo = adData.getAppInfo();
+        AppInfo appInfo = adData.getAppInfo();
         if (appName instanceof NativeText) {
             NativeText nameText = (NativeText) appName;
             if (com.vivo.advv.TextUtils.isEmpty(nameText.getText())) {
@@ -1753,7 +1754,7 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
 
     @Override
     public void onViewClick(ViewBase view, AdClickPosition clickPosition, boolean b) {
-        String action = ActionValueParser.getActionValue(view);
+        String action = VafUtils.getActionValue(view);
         AdItem extra = new AdItem();
         extra.setRawX(-999).setRawY(-999).setX(-999).setY(-999).setClickType(ApiConfig.ClickType.SLIDE);
         reportClick(clickPosition, extra, action, pageId, this.downloadCallback);

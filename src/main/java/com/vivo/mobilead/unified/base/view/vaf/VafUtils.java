@@ -131,7 +131,7 @@ public final class VafUtils {
             return 1.0f;
         }
 
-        int maxWidthDp = DensityUtils.px2dip(context, DeviceUtils.getScreenWidth(context));
+        int maxWidthDp = DensityUtils.px2dip(context, DensityUtils.getScreenWidth(context));
         if (maxWidthDp == 0) {
             return 1.0f;
         }

@@ -115,7 +115,7 @@ public class RichTextView extends NativeViewBase {
             }
         }
 
-        nativeText.applyTextSize(TypedValue.COMPLEX_UNIT_PX, spacing * mScaleFactor);
+        nativeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, spacing * mScaleFactor);
         nativeText.setBorderTopLeftRadius((int) (mBorderTopLeftRadius * mScaleFactor));
         nativeText.setBorderTopRightRadius((int) (mBorderTopRightRadius * mScaleFactor));
         nativeText.setBorderBottomLeftRadius((int) (mBorderBottomLeftRadius * mScaleFactor));
@@ -137,7 +137,7 @@ public class RichTextView extends NativeViewBase {
 
         nativeText.setPaintFlags(flags);
         if ((styleFlags & 2) != 0) {  // italic
-            nativeText.applyTypeface(null, Typeface.BOLD_ITALIC);
+            nativeText.setTypeface(null, Typeface.BOLD_ITALIC);
         }
 
         if (maxLines > 0) {
@@ -167,7 +167,7 @@ public class RichTextView extends NativeViewBase {
         }
 
         nativeText.setGravity(gravity);
-        nativeText.applyLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
+        nativeText.setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
 
         if (!TextUtils.isEmpty(rawText)) {
             setRealText(rawText);
@@ -390,7 +390,7 @@ public class RichTextView extends NativeViewBase {
         }
 
         else if(adType == 3){
-            AdConfigInfo adConfigInfo = adModel.getAdConfigInfo();
+            AdConfigInfo adConfigInfo = adModel.getConfigInfo();
             if(AdTypeUtil.isValid(adConfigInfo) && adConfigInfo != null){
                 String desOne = adConfigInfo.getDescription();
                 if(!TextUtils.isEmpty(desOne)){
@@ -414,7 +414,7 @@ public class RichTextView extends NativeViewBase {
         if (com.vivo.advv.TextUtils.isEmpty(url)) {
             nativeText.setTvBg(defaultColor);
         } else {
-            ImageLoader.getInstance().load(url, new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImageWithCallback(url, new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(String s, Bitmap bitmap) {
                     super.onBitmapLoaded(s, bitmap);
@@ -435,7 +435,7 @@ public class RichTextView extends NativeViewBase {
                  * @param adError
                  */
                 @Override
-                public void onFailed(VivoAdError adError) {
+                public void onFail(VivoAdError adError) {
                     getNative(RichTextView.this).setTvBg(defaultColor);
                 }
             });

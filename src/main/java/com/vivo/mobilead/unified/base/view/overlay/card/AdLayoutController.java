@@ -65,6 +65,8 @@ public class AdLayoutController {
     private Bitmap blurBitmap;
 
     private int mode;
+    private int showType;
+    private boolean endCardEnabled;
     private int sceneType;
 
     private String sourceId;
@@ -127,7 +129,7 @@ public class AdLayoutController {
                         } else if (event.getAction() == MotionEvent.ACTION_UP) {
                             if (consume) {
                                 if (view != null){
-                                    view.onActionClick();
+                                    view.onBackAction();
                                 }
                                 return true;
                             }
@@ -297,7 +299,7 @@ public class AdLayoutController {
 
     public void bindDownload(){
         if (adButtonView != null){
-            adButtonView.setAdModel(adModel);
+            adButtonView.bindAdModel(adModel);
         }
     }
 
@@ -370,7 +372,7 @@ public class AdLayoutController {
             if (ad.useImageLoader()) {
                 ImageLoader.getInstance().loadImageWithCallback(coverUrl, new ImageLoadCallback() {
                     @Override
-                    public void onImageLoaded(String imageUrl, Bitmap loadedImage) {
+                    public void onBitmapLoaded(String imageUrl, Bitmap loadedImage) {
                         applyBlur(loadedImage);
                     }
                 });
@@ -413,6 +415,20 @@ public class AdLayoutController {
         }
     }
 
+
+    public void hideCloseButton() {
+        if (actionText != null) {
+            actionText.setVisibility(2);
+        }
+    }
+
+    public void setEndCardEnabled(boolean endCardEnabled) {
+        this.endCardEnabled = endCardEnabled;
+    }
+
+    public void setShowType(int showType) {
+        this.showType = showType;
+    }
 
     public void displayActionText() {
         if (actionText != null) {
