@@ -21,6 +21,14 @@ import java.util.List;
 import com.unity3d.player.UnityPlayer;
 import com.vivo.ad.model.AdConfigInfo;
 import com.vivo.ad.model.AdModel;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.IContainer;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.view.text.NativeText;
+import com.vivo.mobilead.model.AdContainer;
+import com.vivo.mobilead.unified.base.template.widget.VideoPlayer;
+import com.vivo.mobilead.unified.base.view.overlay.RewardVideoView;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.model.AdItem;
 import com.vivo.mobilead.unified.base.view.bridge.AdWebView;
 import com.vivo.mobilead.unified.base.view.bridge.JsBridge;
@@ -35,6 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -260,5 +269,65 @@ public class MobileAdViewsTest {
 
         assertEquals(List.of("show", "background 30,9 scene 4", "close"), events.seen);
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    /** A rendered template: its root holds the nodes by the names the stand-in decoder gives the hidden names. */
+    private static final class Template extends FrameLayout implements IContainer {
+        final ViewBase root;
+        final NativeText countdown;
+        final NativeText endAction;
+
+        Template(VafContext vaf) {
+            super(vaf.forViewConstruction());
+            root = new ViewBase(vaf, null) { };
+            VideoPlayer player = new VideoPlayer(vaf, null, 6000);
+            player.setName("s1");
+            countdown = new NativeText(vaf, null);
+            countdown.setName("s139");
+            endAction = new NativeText(vaf, null);
+            endAction.setName("s211");
+            endAction.setClickable(true);
+            addView(endAction.getNativeView());
+            root.addView(player);
+            root.addView(countdown);
+            root.addView(endAction);
+        }
+
+        @Override
+        public ViewBase getVirtualView() {
+            return root;
+        }
+    }
+
+    @Test
+    public void aRewardVideoIsShownCountedDownRewardedAndClosed() throws Exception {
+        Activity videoActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        VafContext vaf = new VafContext(videoActivity);
+        Template template = new Template(vaf);
+        List<String> seen = new ArrayList<>();
+        RewardVideoView video = new RewardVideoView(videoActivity, new AdContainer(template, vaf), 1);
+        video.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
+            public void onAdShow() { seen.add("show"); }
+            public void onAdClick() { seen.add("click"); }
+            public void onRewardVerify() { seen.add("reward at " + video.currentPosition); }
+            public void onAdClose() { seen.add("close"); }
+        });
+        videoActivity.setContentView(video);
+        // a 6 s video whose reward comes after 3 s; flag bit 1: a rewarded video
+        video.setData(new AdModel(new JSONObject("{\"id\":\"r-1\",\"title\":\"Reward ad\",\"style\":9,"
+                + "\"video\":{\"url\":\"file:///video.mp4\"},\"config\":{\"flags\":1,\"rewardSeconds\":3}}")),
+                null, "game", 1, 1, false);
+        // the countdown reads the stand-in decoder's texts around the seconds left
+        assertEquals("s793s13", template.countdown.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("s792s13", template.countdown.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(2, template.countdown.getVisibility());
+        assertEquals(1, template.endAction.getVisibility());
+
+        tap(template.endAction.getNativeView(), 5, 5);
+        assertEquals(List.of("show", "reward at 3000", "close"), seen);
+        assertTrue(videoActivity.isFinishing());
     }
 }

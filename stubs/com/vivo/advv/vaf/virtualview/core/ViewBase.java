@@ -73,6 +73,11 @@ public abstract class ViewBase {
         return mClickable;
     }
 
+    // a template's clickable flag
+    public void setClickable(boolean clickable) {
+        mClickable = clickable;
+    }
+
     public boolean isRtl() {
         return false;
     }
