@@ -129,6 +129,21 @@ public class AdModel {
         return app == null ? null : new AppInfo(app);
     }
 
+    // the ad's first and second source (their names)
+    public AppInfo getPrimarySource() {
+        JSONObject source = json.optJSONObject("primarySource");
+        return source == null ? null : new AppInfo(source);
+    }
+
+    public AppInfo getSecondarySource() {
+        JSONObject source = json.optJSONObject("secondarySource");
+        return source == null ? null : new AppInfo(source);
+    }
+
+    public boolean isShowAppInfo() {
+        return json.optBoolean("showAppInfo");
+    }
+
     public CardAppInfo getCardAppInfo() {
         JSONObject card = json.optJSONObject("card");
         return card == null ? null : new CardAppInfo(card);

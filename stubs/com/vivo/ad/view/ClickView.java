@@ -1,27 +1,19 @@
-// Stand-in for the vivo ad SDK's clickable widget frame: like AdView, under the widgets' field names.
+// Stand-in for the vivo ad SDK's clickable widget frame (a widget row): like AdView, under the widgets' field names.
 package com.vivo.ad.view;
 
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import com.vivo.mobilead.unified.base.callback.ClickCallback;
-
-public class ClickView extends FrameLayout implements View.OnClickListener {
+public class ClickView extends AdWidgetLayout implements View.OnClickListener {
     protected int rawTouchX;
     protected int rawTouchY;
     protected int touchX;
     protected int touchY;
-    protected ClickCallback clickListener;
 
     public ClickView(Context context) {
         super(context);
         setOnClickListener(this);
-    }
-
-    public void setOnADWidgetClickListener(ClickCallback clickListener) {
-        this.clickListener = clickListener;
     }
 
     @Override

@@ -14,4 +14,9 @@ public class AdTypeUtil {
     public static boolean isValid(AdConfigInfo config) {
         return config != null;
     }
+
+    // an app ad: one with the app's details
+    public static boolean isAppAd(AdModel adModel) {
+        return adModel.getAppInfo() != null;
+    }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import com.vivo.mobilead.model.AdItem;
 import com.vivo.mobilead.util.view.ViewUtils;
 
+import org.json.JSONObject;
+
 public class CommonUtils {
     private static volatile int currentValue;
 
@@ -44,5 +46,21 @@ public class CommonUtils {
             }
         }
         return true;
+    }
+
+    // a view's kind, size and visibility as JSON (null without a view)
+    public static JSONObject getComponentInfo(View view) {
+        if (view == null) {
+            return null;
+        }
+        JSONObject info = new JSONObject();
+        try {
+            info.put("type", view.getClass().getSimpleName());
+            info.put("width", view.getWidth());
+            info.put("height", view.getHeight());
+            info.put("alpha", ViewUtils.getAlphaPercent(view));
+        } catch (Exception ignored) {
+        }
+        return info;
     }
 }

@@ -29,7 +29,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.HashUtils;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.ReportUtil;
+import com.vivo.mobilead.util.StatUtil;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.imageload.core.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -64,16 +64,16 @@ public abstract class AdInfoBar extends AdBaseView {
         return i;
     }
 
-    private com.vivo.ad.view.AppInfoDialog dialog;
+    private com.vivo.ad.view.AdDialog dialog;
     private int dialogMode;
 
     private void showDialog() {
         if (adData == null) return;
         if (context instanceof Activity && ((Activity) context).isFinishing()) return;
-        dialog = new com.vivo.ad.view.AppInfoDialog(getContext(), adData, adParams == null ? "" : adParams.getSourceAppend());
+        dialog = new com.vivo.ad.view.AdDialog(getContext(), adData, adParams == null ? "" : adParams.getSourceAppend());
         if (!dialog.isShowing()) {
             try {
-                dialog.showPage(dialogMode);
+                dialog.show(dialogMode);
             } catch (Exception e) {
                 LogUtil.logException(e);
             }
@@ -140,7 +140,7 @@ public abstract class AdInfoBar extends AdBaseView {
             @Override
             public void onClick(View v) {
                 setDialogMode(AdInfoBar.this,0);
-                ReportUtil.reportInfoClick(adModel, from);
+                StatUtil.reportInfoClick(adModel, from);
                 openDialog(AdInfoBar.this);
             }
         });
@@ -160,7 +160,7 @@ public abstract class AdInfoBar extends AdBaseView {
             @Override
             public void onClick(View v) {
                 setDialogMode(AdInfoBar.this,1);
-                ReportUtil.reportInfoClick(adModel, from);
+                StatUtil.reportInfoClick(adModel, from);
                 openDialog(AdInfoBar.this);
             }
         });
@@ -180,7 +180,7 @@ public abstract class AdInfoBar extends AdBaseView {
             @Override
             public void onClick(View v) {
                 setDialogMode(AdInfoBar.this, 2);
-                ReportUtil.reportInfoClick(adModel, from);
+                StatUtil.reportInfoClick(adModel, from);
                 openDialog(AdInfoBar.this);
             }
         });
@@ -209,7 +209,7 @@ public abstract class AdInfoBar extends AdBaseView {
         adCloseView.setPadding(padding, padding, padding, padding);
         adCloseView.setContentDescription(StringDecryptKt.decrypt(new byte[]{}, 96));
         ImageView view = new ImageView(this.getContext());
-        view.setImageDrawable(HashUtils.getDrawable(this.getContext(),b ? StringDecoder.decode(new byte[]{}, 124) : StringDecoder.decode(new byte[]{}, 214)));
+        view.setImageDrawable(HashUtils.loadDrawable(this.getContext(),b ? StringDecoder.decode(new byte[]{}, 124) : StringDecoder.decode(new byte[]{}, 214)));
         int size = DensityUtils.dp2px(this.getContext(), b ? 11.3f : 8.0f);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size, size);
         adCloseView.addView(view, layoutParams);
@@ -277,7 +277,7 @@ public abstract class AdInfoBar extends AdBaseView {
 
     public String getSourceName(AdModel ad) {
         if (ad != null) {
-            if (com.vivo.mobilead.util.AdTypeUtils.isAppAd(ad)) {
+            if (com.vivo.mobilead.util.AdTypeUtil.isAppAd(ad)) {
                 return ad.getAppInfo().getName();
             } else if (ad.getPrimarySource() != null) {
                 return ad.getPrimarySource().getName();
@@ -323,7 +323,7 @@ public abstract class AdInfoBar extends AdBaseView {
         advertSizeLayout.setOrientation(LinearLayout.HORIZONTAL);
         advertSizeLayout.setGravity(Gravity.CENTER_VERTICAL);
         if (adData.isShowAppInfo() && source != null) {
-            Bitmap androidBitmap = HashUtils.getBitmap(context, StringDecoder.decode(new byte[]{}, 221));
+            Bitmap androidBitmap = HashUtils.loadBitmap(context, StringDecoder.decode(new byte[]{}, 221));
             ImageView downloadIcon = new ImageView(context);
             int iconWidth = DensityUtils.dp2px(context, 9 * scale);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconWidth, iconWidth);
@@ -347,7 +347,7 @@ public abstract class AdInfoBar extends AdBaseView {
             sourceName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, scale * 10);
             sourceName.setText(getAppSourceText(source));
             sourceName.setLines(1);
-            Drawable sourceClose = HashUtils.getDrawable(context, StringDecoder.decode(new byte[]{}, 205));
+            Drawable sourceClose = HashUtils.loadDrawable(context, StringDecoder.decode(new byte[]{}, 205));
             if (sourceClose != null) {
                 sourceClose.setBounds(0, 0, DensityUtils.dip2px(getContext(), sourceClose.getMinimumWidth()), DensityUtils.dip2px(getContext(), sourceClose.getIntrinsicHeight()));
                 sourceName.setCompoundDrawables(sourceClose, null, null, null);
@@ -436,7 +436,7 @@ public abstract class AdInfoBar extends AdBaseView {
                     }
 
                     @Override
-                    public void onGifLoaded(String url, final byte[] bytes, final File file) {
+                    public void onDataLoaded(String url, final byte[] bytes, final File file) {
                         AdInfoBar.this.post(new SafeRunnable() {
                             @Override
                             public void safelyRun() {
