@@ -122,4 +122,17 @@ public class AdConfigInfo {
     public List<AdMediaItem> getClickDelays() {
         return mediaItems;
     }
+
+    // the H5 card's scene, and its script template and parameters
+    public int getSceneType() {
+        return json.optInt("sceneType", 1);
+    }
+
+    public String getJsTemplate() {
+        return json.optString("jsTemplate");
+    }
+
+    public String getJsParams() {
+        return json.optString("jsParams");
+    }
 }

@@ -144,6 +144,35 @@ public class AdModel {
         return json.optBoolean("showAppInfo");
     }
 
+    public String getSourceId() {
+        return json.optString("sourceId");
+    }
+
+    public String getSmartH5Url() {
+        return json.optString("smartH5");
+    }
+
+    // the interactive page (its url)
+    public AdJumpInfo getInteractInfo() {
+        JSONObject page = json.optJSONObject("interact");
+        return page == null ? null : new AdJumpInfo(page);
+    }
+
+    public AdJumpInfo getJumpInfo() {
+        JSONObject jump = json.optJSONObject("jump");
+        return jump == null ? null : new AdJumpInfo(jump);
+    }
+
+    // the app to download: the app's details
+    public AppInfo getDownloadInfo() {
+        return getAppInfo();
+    }
+
+    // a download is about to start: a click counts for the shown ad
+    public void prepareDownload() {
+        markShown();
+    }
+
     public CardAppInfo getCardAppInfo() {
         JSONObject card = json.optJSONObject("card");
         return card == null ? null : new CardAppInfo(card);

@@ -42,4 +42,8 @@ public class AppInfo {
     public int getDownloadType() {
         return json.optInt("downloadType");
     }
+
+    public String getDownloadUrl() {
+        return json.optString("url");
+    }
 }

@@ -49,6 +49,11 @@ public class AdItem {
     public boolean autoDownload;
     public boolean apkExists;
     public int downloadStatus;
+    public String sourceId;
+    public int scene;
+    public int index;
+    public int opType;
+    public ApiConfig.ClickSource clickSource;
 
     public static AdItem create(int rawX, int rawY, int x, int y, boolean platformClick, ApiConfig.ClickType clickType) {
         return new AdItem().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setPlatformClick(platformClick).setClickType(clickType);
@@ -126,4 +131,20 @@ public class AdItem {
     public AdItem setDownloadStatus(int downloadStatus) { this.downloadStatus = downloadStatus; return this; }
 
     public AdItem setDownX(int downX) { this.downX = downX; return this; }
+
+    public AdItem setDownY(int downY) { this.downY = downY; return this; }
+
+    public AdItem setUpX(int upX) { this.upX = upX; return this; }
+
+    public AdItem setUpY(int upY) { this.upY = upY; return this; }
+
+    public AdItem setSourceId(String sourceId) { this.sourceId = sourceId; return this; }
+
+    public AdItem setScene(int scene) { this.scene = scene; return this; }
+
+    public AdItem setIndex(int index) { this.index = index; return this; }
+
+    public AdItem setOpType(int opType) { this.opType = opType; return this; }
+
+    public AdItem setClickSource(ApiConfig.ClickSource clickSource) { this.clickSource = clickSource; return this; }
 }

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util.broadcast;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.util.LogUtil;
+import com.vivo.ad.model.AdModel;
 
 import app.util.crypto.StringDecoder;
 import app.util.crypto.ByteStringDecoder;
@@ -261,5 +264,13 @@ public class BroadcastManager {
             }
 
         }
+    }
+
+    // a state message for an ad shown in an activity: logged for that ad
+    public static void handle(BroadcastMessage message, AdModel ad, Activity activity) {
+        if (message == null || ad == null || activity == null || activity.isFinishing()) {
+            return;
+        }
+        LogUtil.d("BroadcastManager", "state " + message.getType() + " of ad " + ad.getAdId());
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the vivo ad SDK's end-card page callbacks.
+// Stand-in for the vivo ad SDK's end-card page callbacks (the H5 card's download click and its 1 s tick need
+// not be heard).
 package com.vivo.mobilead.unified.base.view.overlay.card;
 
 import com.vivo.mobilead.model.ApiConfig;
@@ -11,4 +12,10 @@ public interface WebCallback {
     void onPageError();
 
     void onActionClick(int source, boolean autoDownload, ApiConfig.ClickType clickType);
+
+    default void onDownloadClick(int store, boolean apkExists, ApiConfig.ClickSource source) {
+    }
+
+    default void onTick() {
+    }
 }

@@ -89,7 +89,7 @@ public class AdCardView {
             gradientDrawable.setStroke(1, Color.parseColor(StringDecryptKt.decryptString(new byte[]{}, 233)));
             gradientDrawable.setCornerRadius((float) DensityUtils.dp2px(context, 3.0f));
             tagView.setTagBackground(gradientDrawable);
-            tagView.setTextStyle(10, -1);
+            tagView.setTextAttributes(10, -1);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);

@@ -16,7 +16,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import com.vivo.ad.model.AdDownloadInfo;
+import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.AdJumpInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.advv.vaf.virtualview.core.IView;
@@ -38,6 +38,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.EventReporter;
 import com.vivo.mobilead.util.JsScriptUtils;
 import com.vivo.mobilead.util.JumpUtils;
+import com.vivo.mobilead.util.PackageUtils;
 import com.vivo.mobilead.util.ReportUtils;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.broadcast.BroadcastListener;
@@ -98,7 +99,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
     // 广播消息的回调
     private BroadcastListener actionListener = new BroadcastListener() {
         @Override
-        public void onReceive(BroadcastMessage message) {
+        public void onBroadcast(BroadcastMessage message) {
             Context cxt = getContext();
             if (cxt instanceof Activity) {
                 BroadcastManager.handle(message, adInfo, (Activity) cxt);
@@ -523,7 +524,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 return;
             }
 
-            BroadcastManager.register(adInfo, actionListener);
+            BroadcastManager.getInstance().addListener(adInfo.getAdId(), actionListener);
 
             downloadStatus = -1; // 默认初始值
 
@@ -551,7 +552,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 return;
             }
 
-            BroadcastManager.register(adInfo, actionListener);
+            BroadcastManager.getInstance().addListener(adInfo.getAdId(), actionListener);
 
             downloadStatus = -1; // 默认初始值
 
@@ -569,7 +570,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
 
     private int handleDownloadClick(AdItem adItem) {
         int downloadState = -1;
-        AdDownloadInfo adDownloadInfo = adInfo.getDownloadInfo();
+        AppInfo adDownloadInfo = adInfo.getDownloadInfo();
         AdJumpInfo jumpInfo = adInfo.getJumpInfo();
         String sourceId = adInfo.getSourceId();
         adItem.setPositionId(positionId).setScene(scene);
@@ -587,15 +588,15 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
             }
         } else {
             if (adDownloadInfo != null) {
-                if (JumpUtils.isAppInstalled(getContext(), adDownloadInfo.getPackageName())) {
+                if (PackageUtils.isAppInstalled(getContext(), adDownloadInfo.getPackageName())) {
                     String scene_str = String.valueOf(scene);
                     ReportUtils.reportEvent(adInfo, StringDecoder.decryptString(new byte[]{}, 216), scene_str);
                     JumpUtils.openApp(getContext(),
                             adDownloadInfo.getPackageName(), adInfo, positionId, String.valueOf(index), String.valueOf(scene));
-                    downloadStatus = 1;
+                    downloadState = 1;
                 } else {
                     JumpUtils.startDownload(getContext(), adInfo, adItem);
-                    downloadStatus = 2;
+                    downloadState = 2;
                 }
             }
         }
