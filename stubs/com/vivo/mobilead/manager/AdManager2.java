@@ -61,4 +61,17 @@ public class AdManager2 {
     public String getAdId() {
         return "";
     }
+
+    public boolean isInitialized() {
+        return context != null;
+    }
+
+    public void reportInit() {
+        Log.i("AdManager2", "ad entry made for app " + appId);
+    }
+
+    // a load of the given kind of ad (logged)
+    public void recordLoad(int kind) {
+        Log.i("AdManager2", "load of kind " + kind);
+    }
 }

@@ -7,4 +7,8 @@ public class ReportUtils {
     public static void reportEvent(AdModel ad, String event, String scene) {
         LogUtil.d("ReportUtils", event + " " + (ad == null ? "" : ad.getAdId()) + " " + scene);
     }
+
+    public static void report(String positionId, String packageName, String reason, String a, String b, String c) {
+        LogUtil.d("ReportUtils", reason + " for " + positionId + " of " + packageName);
+    }
 }
