@@ -24,6 +24,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.IContainer;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.event.EventData;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.model.AdContainer;
 import com.vivo.mobilead.unified.base.template.widget.VideoPlayer;
@@ -47,6 +48,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -273,12 +275,14 @@ public class MobileAdViewsTest {
 
     /** A rendered template: its root holds the nodes by the names the stand-in decoder gives the hidden names. */
     private static final class Template extends FrameLayout implements IContainer {
+        final VafContext vaf;
         final ViewBase root;
         final NativeText countdown;
         final NativeText endAction;
 
         Template(VafContext vaf) {
             super(vaf.forViewConstruction());
+            this.vaf = vaf;
             root = new ViewBase(vaf, null) { };
             VideoPlayer player = new VideoPlayer(vaf, null, 6000);
             player.setName("s1");
@@ -297,26 +301,47 @@ public class MobileAdViewsTest {
         public ViewBase getVirtualView() {
             return root;
         }
+
+        EventData closeEvent() {
+            ViewBase close = new NativeText(vaf, null);
+            close.setAction("s190", null);
+            EventData data = new EventData();
+            data.mVB = close;
+            data.mContainer = this;
+            data.mView = close.getNativeView();
+            return data;
+        }
+    }
+
+    private static final class RewardEvents implements UnifiedVivoRewardVideoAdListener {
+        final List<String> seen = new ArrayList<>();
+        RewardVideoView video;
+
+        public void onAdShow() { seen.add("show"); }
+        public void onAdClick() { seen.add("click"); }
+        public void onRewardVerify() { seen.add("reward at " + video.currentPosition); }
+        public void onAdClose() { seen.add("close"); }
+    }
+
+    /** A reward video of 6 s in its own activity; flag bit 1: a rewarded video, bit 3: it may be skipped. */
+    private static RewardVideoView playRewardVideo(Activity videoActivity, Template template, RewardEvents events, int flags)
+            throws Exception {
+        RewardVideoView video = new RewardVideoView(videoActivity, new AdContainer(template, template.vaf), 1);
+        events.video = video;
+        video.setRewardVideoAdListener(events);
+        videoActivity.setContentView(video);
+        video.setData(new AdModel(new JSONObject("{\"id\":\"r-1\",\"title\":\"Reward ad\",\"style\":9,"
+                + "\"video\":{\"url\":\"file:///video.mp4\"},\"config\":{\"flags\":" + flags + ",\"rewardSeconds\":3}}")),
+                null, "game", 1, 1, false);
+        return video;
     }
 
     @Test
     public void aRewardVideoIsShownCountedDownRewardedAndClosed() throws Exception {
         Activity videoActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        VafContext vaf = new VafContext(videoActivity);
-        Template template = new Template(vaf);
-        List<String> seen = new ArrayList<>();
-        RewardVideoView video = new RewardVideoView(videoActivity, new AdContainer(template, vaf), 1);
-        video.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
-            public void onAdShow() { seen.add("show"); }
-            public void onAdClick() { seen.add("click"); }
-            public void onRewardVerify() { seen.add("reward at " + video.currentPosition); }
-            public void onAdClose() { seen.add("close"); }
-        });
-        videoActivity.setContentView(video);
-        // a 6 s video whose reward comes after 3 s; flag bit 1: a rewarded video
-        video.setData(new AdModel(new JSONObject("{\"id\":\"r-1\",\"title\":\"Reward ad\",\"style\":9,"
-                + "\"video\":{\"url\":\"file:///video.mp4\"},\"config\":{\"flags\":1,\"rewardSeconds\":3}}")),
-                null, "game", 1, 1, false);
+        Template template = new Template(new VafContext(videoActivity));
+        RewardEvents events = new RewardEvents();
+        playRewardVideo(videoActivity, template, events, 1);
         // the countdown reads the stand-in decoder's texts around the seconds left
         assertEquals("s793s13", template.countdown.getText().toString());
 
@@ -327,7 +352,37 @@ public class MobileAdViewsTest {
         assertEquals(1, template.endAction.getVisibility());
 
         tap(template.endAction.getNativeView(), 5, 5);
-        assertEquals(List.of("show", "reward at 3000", "close"), seen);
+        assertEquals(List.of("show", "reward at 3000", "close"), events.seen);
         assertTrue(videoActivity.isFinishing());
     }
+
+    @Test
+    public void closingASkippableRewardVideoBeforeItsRewardAsksFirstAndLeavesWithoutTheReward() throws Exception {
+        Activity videoActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        Template template = new Template(new VafContext(videoActivity));
+        RewardEvents events = new RewardEvents();
+        RewardVideoView video = playRewardVideo(videoActivity, template, events, 1 | 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        // the template's close (the hidden action s190) asks whether to leave; continuing plays on
+        template.vaf.getEventManager().emitEvent(0, template.closeEvent());
+        idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).findViewsWithText(
+                found, "502", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(video.currentPosition > 1000);
+
+        template.vaf.getEventManager().emitEvent(0, template.closeEvent());
+        idle();
+        found.clear();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).findViewsWithText(
+                found, "501", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
+        assertEquals(List.of("show", "close"), events.seen);
+        assertTrue(videoActivity.isFinishing());
+    }
+
+    private final ArrayList<View> found = new ArrayList<>();
 }
