@@ -21,6 +21,15 @@ import java.util.List;
 import com.unity3d.player.UnityPlayer;
 import com.vivo.ad.model.AdConfigInfo;
 import com.vivo.ad.model.AdModel;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.IContainer;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.event.EventData;
+import com.vivo.advv.vaf.virtualview.view.text.NativeText;
+import com.vivo.mobilead.model.AdContainer;
+import com.vivo.mobilead.unified.base.template.widget.VideoPlayer;
+import com.vivo.mobilead.unified.base.view.overlay.RewardVideoView;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.model.AdItem;
 import com.vivo.mobilead.unified.base.view.bridge.AdWebView;
 import com.vivo.mobilead.unified.base.view.bridge.JsBridge;
@@ -35,9 +44,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -261,4 +272,117 @@ public class MobileAdViewsTest {
         assertEquals(List.of("show", "background 30,9 scene 4", "close"), events.seen);
         assertEquals(View.GONE, banner.getVisibility());
     }
+
+    /** A rendered template: its root holds the nodes by the names the stand-in decoder gives the hidden names. */
+    private static final class Template extends FrameLayout implements IContainer {
+        final VafContext vaf;
+        final ViewBase root;
+        final NativeText countdown;
+        final NativeText endAction;
+
+        Template(VafContext vaf) {
+            super(vaf.forViewConstruction());
+            this.vaf = vaf;
+            root = new ViewBase(vaf, null) { };
+            VideoPlayer player = new VideoPlayer(vaf, null, 6000);
+            player.setName("s1");
+            countdown = new NativeText(vaf, null);
+            countdown.setName("s139");
+            endAction = new NativeText(vaf, null);
+            endAction.setName("s211");
+            endAction.setClickable(true);
+            addView(endAction.getNativeView());
+            root.addView(player);
+            root.addView(countdown);
+            root.addView(endAction);
+        }
+
+        @Override
+        public ViewBase getVirtualView() {
+            return root;
+        }
+
+        EventData closeEvent() {
+            ViewBase close = new NativeText(vaf, null);
+            close.setAction("s190", null);
+            EventData data = new EventData();
+            data.mVB = close;
+            data.mContainer = this;
+            data.mView = close.getNativeView();
+            return data;
+        }
+    }
+
+    private static final class RewardEvents implements UnifiedVivoRewardVideoAdListener {
+        final List<String> seen = new ArrayList<>();
+        RewardVideoView video;
+
+        public void onAdShow() { seen.add("show"); }
+        public void onAdClick() { seen.add("click"); }
+        public void onRewardVerify() { seen.add("reward at " + video.currentPosition); }
+        public void onAdClose() { seen.add("close"); }
+    }
+
+    /** A reward video of 6 s in its own activity; flag bit 1: a rewarded video, bit 3: it may be skipped. */
+    private static RewardVideoView playRewardVideo(Activity videoActivity, Template template, RewardEvents events, int flags)
+            throws Exception {
+        RewardVideoView video = new RewardVideoView(videoActivity, new AdContainer(template, template.vaf), 1);
+        events.video = video;
+        video.setRewardVideoAdListener(events);
+        videoActivity.setContentView(video);
+        video.setData(new AdModel(new JSONObject("{\"id\":\"r-1\",\"title\":\"Reward ad\",\"style\":9,"
+                + "\"video\":{\"url\":\"file:///video.mp4\"},\"config\":{\"flags\":" + flags + ",\"rewardSeconds\":3}}")),
+                null, "game", 1, 1, false);
+        return video;
+    }
+
+    @Test
+    public void aRewardVideoIsShownCountedDownRewardedAndClosed() throws Exception {
+        Activity videoActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        Template template = new Template(new VafContext(videoActivity));
+        RewardEvents events = new RewardEvents();
+        playRewardVideo(videoActivity, template, events, 1);
+        // the countdown reads the stand-in decoder's texts around the seconds left
+        assertEquals("s793s13", template.countdown.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("s792s13", template.countdown.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(2, template.countdown.getVisibility());
+        assertEquals(1, template.endAction.getVisibility());
+
+        tap(template.endAction.getNativeView(), 5, 5);
+        assertEquals(List.of("show", "reward at 3000", "close"), events.seen);
+        assertTrue(videoActivity.isFinishing());
+    }
+
+    @Test
+    public void closingASkippableRewardVideoBeforeItsRewardAsksFirstAndLeavesWithoutTheReward() throws Exception {
+        Activity videoActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        Template template = new Template(new VafContext(videoActivity));
+        RewardEvents events = new RewardEvents();
+        RewardVideoView video = playRewardVideo(videoActivity, template, events, 1 | 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        // the template's close (the hidden action s190) asks whether to leave; continuing plays on
+        template.vaf.getEventManager().emitEvent(0, template.closeEvent());
+        idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).findViewsWithText(
+                found, "502", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(video.currentPosition > 1000);
+
+        template.vaf.getEventManager().emitEvent(0, template.closeEvent());
+        idle();
+        found.clear();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).findViewsWithText(
+                found, "501", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
+        assertEquals(List.of("show", "close"), events.seen);
+        assertTrue(videoActivity.isFinishing());
+    }
+
+    private final ArrayList<View> found = new ArrayList<>();
 }
