@@ -65,22 +65,7 @@ public class MobileAdViewsTest {
     private UnityGameActivity activity;
     private FrameLayout hostLayout;
 
-    private final AdViewHost2 host = new AdViewHost2() {
-        @Override
-        public void addADView(View v, String adKey) {
-            hostLayout.addView(v);
-        }
-
-        @Override
-        public Activity getActivity() {
-            return activity;
-        }
-
-        @Override
-        public ViewGroup getParent() {
-            return hostLayout;
-        }
-    };
+    private AdViewHost2 host;
 
     @Before
     public void start() {
@@ -88,6 +73,7 @@ public class MobileAdViewsTest {
         activity = controller.get();
         hostLayout = new FrameLayout(activity);
         activity.addContentView(hostLayout, new ViewGroup.LayoutParams(100, 100));
+        host = VivoChannelTest.hostIn(activity, hostLayout);
         UnityPlayer.messages.clear();
         ShadowLog.clear();
     }

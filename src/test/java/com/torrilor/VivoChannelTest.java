@@ -45,22 +45,27 @@ public class VivoChannelTest {
     private UnityGameActivity activity;
     private FrameLayout hostLayout;
 
-    private final AdViewHost2 host = new AdViewHost2() {
-        @Override
-        public void addADView(View v, String adKey) {
-            hostLayout.addView(v);
-        }
+    private AdViewHost2 host;
 
-        @Override
-        public Activity getActivity() {
-            return activity;
-        }
+    /** A host that puts the ad views into layout, over activity. */
+    static AdViewHost2 hostIn(final Activity activity, final FrameLayout layout) {
+        return new AdViewHost2() {
+            @Override
+            public void addADView(View v, String adKey) {
+                layout.addView(v);
+            }
 
-        @Override
-        public ViewGroup getParent() {
-            return hostLayout;
-        }
-    };
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+
+            @Override
+            public ViewGroup getParent() {
+                return layout;
+            }
+        };
+    }
 
     @Before
     public void start() {
@@ -68,6 +73,7 @@ public class VivoChannelTest {
         activity = controller.get();
         hostLayout = new FrameLayout(activity);
         activity.addContentView(hostLayout, new ViewGroup.LayoutParams(100, 100));
+        host = hostIn(activity, hostLayout);
         UnityPlayer.messages.clear();
     }
 

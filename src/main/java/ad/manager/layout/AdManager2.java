@@ -182,22 +182,7 @@ public class AdManager2 {
         if (channel == null || adParam.getStatus() != AdParam.STATUS_LOADED) {
             return;
         }
-        channel.openAD(adParam, new AdViewHost2() {
-            @Override
-            public void addADView(View v, String adKey) {
-                addViewToLayout(v, adKey);
-            }
-
-            @Override
-            public Activity getActivity() {
-                return getTopActivity();
-            }
-
-            @Override
-            public ViewGroup getParent() {
-                return getAdLayout(adParam.getKey());
-            }
-        });
+        channel.openAD(adParam, createListener(adParam));
     }
 
     /** Closes the ads of a key and empties its layout. */
@@ -302,7 +287,7 @@ public class AdManager2 {
         return channel != null ? channel.getNativeAd(adParam) : null;
     }
 
-    /** Where a view of the slot goes: the layout of its key over the top activity. */
+    /** Where a view of the slot goes: the layout of its key over the top activity (the views name their type, not the key). */
     public AdViewHost2 createListener(final AdParam adParam) {
         return new AdViewHost2() {
             @Override
