@@ -1,3 +1,4 @@
+// Stand-in for the game's own server, which is not rebuilt (see the class comment).
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;
