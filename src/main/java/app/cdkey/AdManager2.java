@@ -407,7 +407,7 @@ public class AdManager2 implements LifecycleObserver {
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             values.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        EventDispatcher.getInstance().event(TrackingManager.getInstance().getContext(), event, values);
+        TJCustomEvent(event, values);
     }
 
     public void getInviteDrawList(int pageIndex, int pageSize) {
@@ -1082,14 +1082,7 @@ public class AdManager2 implements LifecycleObserver {
 
     /** Sends job with args (name, value pairs) to the game server; the game hears group's code with the answer. */
     private void askServer(String job, final Object[] group, Object... args) {
-        JSONObject request = new JSONObject();
-        try {
-            for (int i = 0; i < args.length; i += 2) {
-                request.put((String) args[i], args[i + 1]);
-            }
-        } catch (JSONException ignored) {
-        }
-        requestServer(job, request, new ServerAnswer() {
+        requestServer(job, jsonOf(args), new ServerAnswer() {
             @Override
             public void onAnswer(JSONObject answer) {
                 Object[] values = new Object[group.length / 2];

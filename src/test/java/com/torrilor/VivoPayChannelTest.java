@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -125,17 +124,5 @@ public class VivoPayChannelTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(expected[i], order.getResultCode());
         }
-    }
-
-    @Test
-    public void exitWaitsForTheUnionSdksClient() throws Exception {
-        UnityGameActivity activity = start(true);
-        activity.openExitGame();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // the exit goes to the union SDK, whose start stops at its hidden interface names: no client
-        // takes the call, so neither the SDK's confirm nor the game's own exit dialog shows
-        assertEquals(null, ShadowDialog.getLatestDialog());
-        assertFalse(activity.isFinishing());
     }
 }

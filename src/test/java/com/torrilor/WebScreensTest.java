@@ -96,8 +96,8 @@ public class WebScreensTest {
     public void theGamesAddressOpensInThePageScreenAndNoAddressOpensNothing() {
         UnityGameActivity game = start();
 
-        game.openDialogWeb("Notice", "https://127.0.0.1/notice");
-        assertEquals("https://127.0.0.1/notice", pageShown(shadowOf(game).getNextStartedActivity()));
+        game.openDialogWeb("Notice", "http://localhost/notice");
+        assertEquals("http://localhost/notice", pageShown(shadowOf(game).getNextStartedActivity()));
         game.OpenWebGLGame("");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(game).getNextStartedActivity());
@@ -108,10 +108,10 @@ public class WebScreensTest {
         UnityGameActivity game = start();
 
         // no social plug-in is loaded here, so WeChat's customer service can't open
-        game.openClientCenter("corp", "https://127.0.0.1/kf", true);
+        game.openClientCenter("corp", "http://localhost/kf", true);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("https://127.0.0.1/kf", pageShown(shadowOf(game).getNextStartedActivity()));
+        assertEquals("http://localhost/kf", pageShown(shadowOf(game).getNextStartedActivity()));
     }
 
     @Test
@@ -145,7 +145,7 @@ public class WebScreensTest {
 
     @Test
     public void aWindowTheServerLacksIsAnsweredEmpty() throws Exception {
-        serverWith("surveys.json", "{\"survey\": {\"url\": \"https://127.0.0.1/s\", \"info\": \"spring\"}}");
+        serverWith("surveys.json", "{\"survey\": {\"url\": \"http://localhost/s\", \"info\": \"spring\"}}");
         UnityGameActivity game = start();
         UnityPlayer.messages.clear();
 

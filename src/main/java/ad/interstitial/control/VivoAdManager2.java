@@ -316,12 +316,6 @@ public class VivoAdManager2 extends BaseAdAdapter {
 
         }
 
-        /** A message ad: the native ad of the slot, which the hub shows once it comes. */
-        @Override
-        public void loadAndShowAD(AdParam adParam) {
-            mVivoNativeAgent.loadAD(adParam);
-        }
-
         public boolean onBackPressed() {
             boolean res = mVivoVideoAgent.onBackPressed();
             if (res) {

@@ -465,10 +465,6 @@ public class AdParam {
         return adData != null && adData.getRenderType() != null ? adData.getRenderType() : "";
     }
 
-    public String getPlacementId() {
-        return adId;
-    }
-
     /** The slot (of which closed is the caller's copy) is closed; its view reports the close. */
     public void markClosed(AdParam closed) {
         status = STATUS_CLOSED;
