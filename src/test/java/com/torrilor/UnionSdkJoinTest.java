@@ -3,6 +3,7 @@ package com.torrilor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -162,15 +163,16 @@ public class UnionSdkJoinTest {
         VivoUnionSDK.login(activity);
         idle();
 
-        // SdkInitManager's start stops at its hidden interface names, so no client takes the calls
+        // SdkInitManager's start stops at its hidden interface names (the stand-in decoder's "s22" is no
+        // class name), so no client takes the calls
         assertNull(SdkInitManager.getSdkClient(SdkInitManager.getInstance()));
         assertEquals("[]", heard.toString());
-    }
-
-    @Test(expected = RuntimeException.class)
-    public void sdkStartChecksItsInterfaceNames() {
-        // the names it compares with are hidden: the stand-in decoder's "s22" is no class name
-        SdkInitManager.getInstance().initialize(start(), "", new VivoConfigInfo());
+        try {
+            SdkInitManager.getInstance().initialize(activity, "", new VivoConfigInfo());
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("s21", e.getMessage());
+        }
     }
 
     @Test

@@ -12,8 +12,4 @@ public class GlobalConfigManager {
     public void setConcurrentDownloadsAllowed(int count) {
         concurrentDownloadsAllowed = count;
     }
-
-    public int getConcurrentDownloadsAllowed() {
-        return concurrentDownloadsAllowed;
-    }
 }

@@ -14,10 +14,6 @@ public class VivoAntiFraud {
         return serverIdCallback;
     }
 
-    public static void setServerIdCallback(IServerIdCallback callback) {
-        serverIdCallback = callback;
-    }
-
     public interface IServerIdCallback {
         void onSuccess(String deviceId);
 

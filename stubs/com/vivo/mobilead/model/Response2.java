@@ -9,8 +9,4 @@ public class Response2 {
     public Response2(JSONObject detail) {
         this.detail = detail;
     }
-
-    public JSONObject getDetail() {
-        return detail;
-    }
 }

@@ -1349,7 +1349,7 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
             public void onPageStart() {
             }
         });
-        adLayout.bindDownload();
+        adLayout.showPlayer();
     }
 
     private void openDeepLink(AdItem adItem) {
