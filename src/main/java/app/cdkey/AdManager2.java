@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -72,9 +73,11 @@ import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.nio.file.Files;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -747,7 +750,9 @@ public class AdManager2 implements LifecycleObserver {
         NativeAdManager.getInstance().requestAdWithType(appcode, format, aw, ah);
     }
 
-    public void pullLaunchAppList(String url) { // links (facade)
+    /** Gets the launch item list (the notices that LoginNoticeDialog shows) at url and shows it. */
+    public void pullLaunchAppList(String url) {
+        getText(url, noticeAnswer(url));
     }
 
     public void share(HashMap<String, String> map) {
@@ -1589,8 +1594,12 @@ public class AdManager2 implements LifecycleObserver {
 
     /** Gets the config server's file name (the game_server setting's files); answer gets it on the main thread. */
     private void requestConfigFile(String name, final ConfigAnswer answer) {
-        String server = DeviceUtils.getMetaDataValue(activity, "game_server");
-        HttpClientManager.getInstance().getAsync(server + "files/" + name, null, new HttpClient.ResponseCallback() {
+        getText(DeviceUtils.getMetaDataValue(activity, "game_server") + "files/" + name, answer);
+    }
+
+    /** Gets url's text; answer gets it on the main thread, null when the request fails. */
+    private void getText(String url, final ConfigAnswer answer) {
+        HttpClientManager.getInstance().getAsync(url, null, new HttpClient.ResponseCallback() {
             @Override
             public void onResponse(final HttpResponse response) {
                 MainThreadHandler.postToMain(new Runnable() {
@@ -1600,7 +1609,7 @@ public class AdManager2 implements LifecycleObserver {
                     }
                 });
             }
-        }, name);
+        }, url);
     }
 
     /** The user settings' (TrackingManager's user config) value under key, "" when there is none. */
@@ -1636,7 +1645,12 @@ public class AdManager2 implements LifecycleObserver {
 
     /** Shows the config server's notice file name in the notice dialog. */
     private void showNotice(String name) {
-        requestConfigFile(name, new ConfigAnswer() {
+        requestConfigFile(name, noticeAnswer(name));
+    }
+
+    /** An answer that shows the notice list it gets in the notice dialog. */
+    private ConfigAnswer noticeAnswer(final String name) {
+        return new ConfigAnswer() {
             @Override
             public void onAnswer(String text) {
                 if (text == null) {
@@ -1645,7 +1659,7 @@ public class AdManager2 implements LifecycleObserver {
                     LoginNoticeDialog.getInstance().handleResponse(text);
                 }
             }
-        });
+        };
     }
 
     /** This install's serial: an id made at its first use and kept. */
@@ -1729,8 +1743,11 @@ public class AdManager2 implements LifecycleObserver {
         SdkBridge.startPageActivity(url);
     }
 
-    /** Asks the game server for the address of its page name (of a type, when given) and opens it. */
-    private void openServerPage(final String name, String type) {
+    /**
+     * Asks the game server for the address of its page name (of a type, when given) and opens it,
+     * with query's name and value pairs (those with a value) added to the address.
+     */
+    private void openServerPage(final String name, String type, final String... query) {
         HashMap<String, String> args = new HashMap<>();
         args.put("page", name);
         if (type != null) {
@@ -1744,7 +1761,13 @@ public class AdManager2 implements LifecycleObserver {
                     Logger.error(TAG, "no page " + name + " on the game server");
                     return;
                 }
-                openPage(url);
+                Uri.Builder page = Uri.parse(url).buildUpon();
+                for (int i = 0; i < query.length; i += 2) {
+                    if (query[i + 1] != null) {
+                        page.appendQueryParameter(query[i], query[i + 1]);
+                    }
+                }
+                openPage(page.build().toString());
             }
         });
     }
@@ -1813,8 +1836,18 @@ public class AdManager2 implements LifecycleObserver {
         return Locale.getDefault().getLanguage();
     }
 
+    /** The class names of the activities at the base and top of each of the app's tasks, a JSON array. */
     public String getTasksActvitys() {
-        return ""; // device facts (facade)
+        Set<String> names = new LinkedHashSet<>();
+        ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.AppTask task : manager.getAppTasks()) {
+            for (ComponentName name : new ComponentName[]{task.getTaskInfo().baseActivity, task.getTaskInfo().topActivity}) {
+                if (name != null) {
+                    names.add(name.getClassName());
+                }
+            }
+        }
+        return new JSONArray(names).toString();
     }
 
     /** Answers the game (the activity's second string event) with the config server's file path. */
@@ -1882,8 +1915,11 @@ public class AdManager2 implements LifecycleObserver {
         return CutoutUtils.hasDisplayCutout(activity);
     }
 
+    /** 1 while the device charges, else 0. */
     public int getChargeStatus() {
-        return 0; // device facts (facade)
+        BatteryManager battery = (BatteryManager) TrackingManager.getInstance().getContext()
+                .getSystemService(Context.BATTERY_SERVICE);
+        return battery.isCharging() ? 1 : 0;
     }
 
     /** The server keeps the player's user data; the game hears code 23. */
@@ -2166,13 +2202,17 @@ public class AdManager2 implements LifecycleObserver {
         app.launcher.ActivityHolder.getInstance().showDebugDialog();
     }
 
-    public void openFeedback() { // feedback (facade)
+    public void openFeedback() {
+        openFeedback(null, null);
     }
 
-    public void openFeedback(String info) { // feedback (facade)
+    public void openFeedback(String info) {
+        openFeedback(info, null);
     }
 
-    public void openFeedback(String info, String extra) { // feedback (facade)
+    /** The game server's feedback page, with info and extra (when given) in its address. */
+    public void openFeedback(String info, String extra) {
+        openServerPage("feedback", null, "info", info, "extra", extra);
     }
 
     /** Opens an app's page in the market; this app's page when pkgName is empty. */
@@ -2201,7 +2241,8 @@ public class AdManager2 implements LifecycleObserver {
         }
     }
 
-    public void openMoreGame() { // links (facade)
+    public void openMoreGame() {
+        OrderPayHelper.getInstance().openMoreGame();
     }
 
     /** Each rank's scores, best first (code 23). */

@@ -4,7 +4,9 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
+import app.exit.impl.ConfigChangeServiceImpl;
 import app.exit.impl.ExitServiceImpl;
+import app.http.registry.AnalyticsService.ConfigChangeHandler;
 import app.http.registry.AnalyticsService.ScreenChangeListener;
 import app.http.registry.CacheProvider;
 
@@ -19,6 +21,9 @@ public final class ServiceRegistry implements CacheProvider {
 
         cacheHold.put(0, new ExitServiceImpl());
         servicesByType.put(ScreenChangeListener.class, cacheHold);
+        SparseArray<Object> handlers = new SparseArray<>();
+        handlers.put(0, new ConfigChangeServiceImpl());
+        servicesByType.put(ConfigChangeHandler.class, handlers);
     }
 
     @Override

@@ -191,6 +191,19 @@ public class ConfigJobsTest {
     }
 
     @Test
+    public void aLaunchListAtAnAddressReachesTheNoticeDialog() throws Exception {
+        game.pullLaunchAppList("http://localhost:8765/files/launch_list.json");
+        settle();
+        assertFalse(LoginNoticeDialog.getInstance().parsed);
+
+        file("launch_list.json", "{'s26': 1}");
+        game.pullLaunchAppList("http://localhost:8765/files/launch_list.json");
+        waitFor(() -> LoginNoticeDialog.getInstance().parsed);
+
+        assertTrue(LoginNoticeDialog.getInstance().parsed);
+    }
+
+    @Test
     public void aNoticeConfigReachesTheNoticeDialogWhichStopsAtItsHiddenListCheck() throws Exception {
         game.getLoginNoticeConfig();
         settle();

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
@@ -27,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import app.assets.secure.KvStore;
@@ -47,9 +51,19 @@ public class FacadeJobsTest {
         UnityGameActivity activity = start();
         BatteryManager battery = (BatteryManager) activity.getSystemService(Context.BATTERY_SERVICE);
         shadowOf(battery).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 57);
+        ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
+        task.baseActivity = new ComponentName(activity, UnityGameActivity.class);
+        task.topActivity = new ComponentName(activity, "com.page.PageActivity");
+        ActivityManager.AppTask appTask = ShadowAppTask.newInstance();
+        shadowOf(appTask).setTaskInfo(task);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Arrays.asList(appTask, appTask));
 
         assertEquals("com.xd.mjycmj.vivo", activity.getPkgName());
         assertEquals(57, activity.getCurBatteryLev());
+        assertEquals(0, activity.getChargeStatus());
+        shadowOf(battery).setIsCharging(true);
+        assertEquals(1, activity.getChargeStatus());
+        assertEquals("[\"com.torrilor.UnityGameActivity\",\"com.page.PageActivity\"]", activity.getTasksActvitys());
         assertEquals(activity.getLsn(), activity.getLsn());
     }
 

@@ -25,6 +25,7 @@ import java.util.Set;
 
 import app.pay.order.OrderManager;
 import app.pay.order.OrderPayHelper;
+import app.pay.order.PayManager;
 import app.pay.order.PayParams;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +119,18 @@ public class PayJobsTest {
         // neither Alipay (11) nor WeChat (10) is ready: no dialog and no new order
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, payResults().size());
+    }
+
+    @Test
+    public void moreGamesRunsTheChannelsMoreGamesHook() {
+        UnityGameActivity activity = start();
+        List<String> ran = new ArrayList<>();
+        PayManager.getPayManager().moreGameCallback = () -> ran.add("more games");
+        activity.openMoreGame();
+        shadowOf(Looper.getMainLooper()).idle();
+        PayManager.getPayManager().moreGameCallback = null;
+
+        assertEquals(1, ran.size());
     }
 
     @Test

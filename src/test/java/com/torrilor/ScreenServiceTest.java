@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.view.View;
 import android.view.WindowManager;
 
 import org.junit.Test;
@@ -26,6 +27,8 @@ import app.exit.impl.ExitServiceImpl;
 import app.exit.ui.ExitConfirmDialog;
 import app.http.registry.AnalyticsService.ServiceKey;
 import app.http.registry.ServiceLocator;
+import app.pay.order.PayManager;
+import app.pay.order.PayParams;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenServiceTest {
@@ -43,6 +46,22 @@ public class ScreenServiceTest {
         controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
         assertEquals(32, dialog.getWindow().getAttributes().height);
         dialog.dismiss();
+    }
+
+    @Test
+    public void aScreenTurnHidesTheStatusBarAgainAndPaidOrdersAddUpInTheHandler() {
+        ActivityController<UnityGameActivity> controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        View decor = controller.get().getWindow().getDecorView();
+        decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        PayParams paid = new PayParams();
+        paid.setQuantity(600);
+        paid.setResultCode(0);
+        PayManager.getPayManager().configStore.onPayResult(paid);
+        PayManager.getPayManager().configStore.onPayResult(paid);
+        assertEquals(1200, ServiceLocator.configChangeHandler.getTotal());
     }
 
     @Test

@@ -82,6 +82,18 @@ public class WebScreensTest {
     }
 
     @Test
+    public void feedbackOpensTheServersFeedbackPageWithTheGamesText() throws Exception {
+        String server = serverWith("feedback.html", "<html></html>");
+        UnityGameActivity game = start();
+
+        game.openFeedback("level 3", "lv=3");
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
+
+        assertEquals(server + "files/feedback.html?info=level%203&extra=lv%3D3", pageShown(started[0]));
+    }
+
+    @Test
     public void aPageTheServerLacksOpensNothing() throws Exception {
         serverWith("integral.html", "<html></html>");
         UnityGameActivity game = start();
