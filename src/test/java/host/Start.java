@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.app.bridge2.SdkBridge;
 import com.torrilor.UnityGameActivity;
 
 import org.json.JSONObject;
@@ -49,7 +50,8 @@ import gameserver.GameServer;
 /**
  * The program's start, with Unity's part played from a calls file: Robolectric starts the
  * Application from the manifest and UnityGameActivity through its lifecycle, then each line of the
- * file (a public method of the activity and its arguments) is called on the main thread.
+ * file (a public method of the activity, or SdkBridge.method for the ad engine's calls, and its
+ * arguments) is called on the main thread.
  * Run: mvn -q test-compile exec:java -Dexec.args=calls.txt
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +131,11 @@ public class Start {
                 args.add(m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3));
             }
             String name = args.remove(0);
+            Class<?> target = UnityGameActivity.class;
+            if (name.startsWith("SdkBridge.")) { // the ad engine's part: a static method of SdkBridge
+                target = SdkBridge.class;
+                name = name.substring("SdkBridge.".length());
+            }
             if (name.equals("wait")) { // wait N: lets N ms pass, on the clock and on the main looper
                 long millis = Long.parseLong(args.get(0));
                 try {
@@ -143,7 +150,7 @@ public class Start {
             try {
                 Method method = null;
                 Object[] values = null;
-                for (Method candidate : candidates(name, args.size())) {
+                for (Method candidate : candidates(target, name, args.size())) {
                     values = convert(candidate.getParameterTypes(), args);
                     if (values != null) {
                         method = candidate;
@@ -154,7 +161,7 @@ public class Start {
                     System.out.println("no method " + name + " for " + args);
                     return null;
                 }
-                result = method.invoke(activity, values);
+                result = method.invoke(activity, values); // SdkBridge's static methods ignore the activity
                 if (method.getReturnType() != void.class) {
                     System.out.println("returned " + show(result));
                 }
@@ -207,9 +214,9 @@ public class Start {
             }
         }
 
-        private List<Method> candidates(String name, int count) {
+        private List<Method> candidates(Class<?> target, String name, int count) {
             List<Method> found = new ArrayList<>();
-            for (Method method : UnityGameActivity.class.getMethods()) {
+            for (Method method : target.getMethods()) {
                 if (method.getName().equals(name) && method.getParameterCount() == count) {
                     found.add(method);
                 }

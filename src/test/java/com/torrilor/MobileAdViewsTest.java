@@ -30,6 +30,7 @@ import com.vivo.mobilead.model.AdContainer;
 import com.vivo.mobilead.unified.base.template.widget.VideoPlayer;
 import com.vivo.mobilead.unified.base.view.overlay.RewardVideoView;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.model.AdItem;
 import com.vivo.mobilead.unified.base.view.bridge.AdWebView;
 import com.vivo.mobilead.unified.base.view.bridge.JsBridge;
@@ -303,6 +304,8 @@ public class MobileAdViewsTest {
         final List<String> seen = new ArrayList<>();
         RewardVideoView video;
 
+        public void onAdReady(View adView) { }
+        public void onAdFailed(VivoAdError error) { }
         public void onAdShow() { seen.add("show"); }
         public void onAdClick() { seen.add("click"); }
         public void onRewardVerify() { seen.add("reward at " + video.currentPosition); }

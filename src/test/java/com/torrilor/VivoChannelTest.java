@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import com.app.bridge2.SdkBridge;
 import com.unity3d.player.UnityPlayer;
 import com.xd.mjycmj.vivo.R;
@@ -30,15 +32,20 @@ import org.robolectric.android.controller.ActivityController;
 
 import ad.dual.NativeAdView;
 import ad.dual.TemplateAdView;
+import ad.interstitial.control.BannerAdManager;
 import ad.interstitial.control.FloatIconAdManager;
+import ad.interstitial.control.InterstitialController;
 import ad.interstitial.control.NativeAdManager;
+import ad.interstitial.control.RewardAdHelper;
 import ad.interstitial.control.SplashAdLoader;
+import ad.interstitial.control.VivoNativeAdController;
+import ad.manager.layout.AdManager2;
 import ad.manager.layout.AdParam;
 import ad.manager.layout.AdViewHost2;
 import ads.vivo.VivoAdInitializer;
 import app.ad.view.NativeAdData;
 
-/** The vivo channel's helpers with the SDK's stand-ins: splash, floating icon and native ads. */
+/** The vivo channel's helpers with the SDK's stand-ins: splash, floating icon, native, banner, interstitial, reward and message ads. */
 @RunWith(RobolectricTestRunner.class)
 public class VivoChannelTest {
     private ActivityController<UnityGameActivity> controller;
@@ -191,5 +198,90 @@ public class VivoChannelTest {
         ViewGroup media = view.findViewById(R.id.zmi);
         assertEquals(3, media.getChildCount());
         assertTrue(media.getChildAt(2) == view.findViewById(R.id.fp8));
+    }
+
+    @Test
+    public void aBannerShowsAtTheBottomOfItsHostATapIsAClickAndTheChannelsCloseEndsIt() throws Exception {
+        BannerAdManager banners = new BannerAdManager();
+        AdParam banner = slot("{\"id\":31,\"key\":\"3001\",\"adId\":\"p-3001\",\"type\":\"plain\"}");
+        banners.loadBanner(banner);
+        idle();
+        assertEquals(AdParam.STATUS_LOADED, banner.getStatus());
+
+        banners.openBanner(banner, host);
+        idle();
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s193 s63 trues10plain"));
+        hostLayout.getChildAt(0).performClick();
+        idle();
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s57 s160 3001"));
+
+        banners.closeBanner(banner);
+        idle();
+        assertEquals(0, hostLayout.getChildCount());
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s233 s187 s177"));
+    }
+
+    @Test
+    public void anInterstitialThatTimedOutDoesNotShowAndALongPressClosesOneThatShows() throws Exception {
+        InterstitialController interstitials = new InterstitialController();
+        AdParam ad = slot("{\"id\":32,\"key\":\"3002\",\"adId\":\"p-3002\",\"type\":\"plain\"}");
+        interstitials.loadAd(ad);
+        idle();
+        interstitials.clearTimeOutAd(ad);
+        interstitials.showInterstitial(ad, host);
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s193 s63 falses10plain"));
+
+        interstitials.loadAd(ad);
+        idle();
+        interstitials.showInterstitial(ad, host);
+        idle();
+        hostLayout.getChildAt(0).performLongClick();
+        idle();
+        assertEquals(0, hostLayout.getChildCount());
+        assertEquals(AdParam.STATUS_CLOSED, ad.getStatus());
+    }
+
+    @Test
+    public void aRewardVideoKeepsTheBackKeyWhilePausedOrPlayingThenRewardsOnce() throws Exception {
+        RewardAdHelper videos = new RewardAdHelper();
+        AdParam video = slot("{\"id\":34,\"key\":\"3004\",\"adId\":\"p-3004\",\"type\":\"plain\",\"fullScreen\":true}");
+        videos.loadAd(video);
+        idle();
+        videos.showAd(video, host);
+        idle();
+        assertTrue(videos.onBackPressed());
+
+        videos.onPause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(videos.onBackPressed());
+        videos.onResume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(videos.onBackPressed());
+        hostLayout.getChildAt(0).performClick();
+        idle();
+
+        // each activity that tests left started hears each event: the close with the reward (state 0) comes once an activity
+        long shows = UnityPlayer.messages.stream().filter(m -> m.endsWith("s63 trues10plain")).count();
+        assertEquals(shows, UnityPlayer.messages.stream().filter(m -> m.contains("\"s20\":0")).count());
+        assertTrue(shows > 0);
+        assertEquals(0, hostLayout.getChildCount());
+    }
+
+    @Test
+    public void aMessageAdIsMadeIntoATemplateViewAndANativeSplashStopsAtItsView() throws Exception {
+        VivoNativeAdController natives = new VivoNativeAdController();
+        AdParam message = slot("{\"id\":35,\"key\":\"3005\",\"adId\":\"p-3005\",\"type\":\"plain\"}");
+        AdParam splash = slot("{\"id\":36,\"key\":\"3006\",\"adId\":\"p-3006\",\"type\":\"splash\",\"fullScreen\":true}");
+        natives.loadMsg(message);
+        natives.loadMsg(splash);
+        idle();
+
+        assertEquals(AdParam.STATUS_LOADED, message.getStatus());
+        // the view waits for the ad's image, a file of this machine that the image loader (HTTP) does not fetch
+        assertTrue(AdManager2.getManager().getNativeAds().getBaseNativeViewById(35) instanceof TemplateAdView);
+        assertNull(AdManager2.getManager().getNativeAds().getBaseNativeViewById(36));
+
+        natives.openSplash(splash, AdManager2.getManager().createListener(splash));
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s193 s63 falses10splash"));
     }
 }

@@ -1,30 +1,42 @@
 package ad.interstitial.control;
 
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAd;
+import com.vivo.mobilead.unified.base.AdParams;
 
 import ad.manager.layout.AdParam;
 import ad.manager.layout.AdViewHost2;
+import app.stats.TrackingManager;
 
-/**
- * The vivo channel's banner ads. The vivo SDK's banner ad is not in this build (nor its
- * stand-in), so a banner slot fails to load and there is nothing to show, close or touch.
- */
+/** The vivo channel's banner ads: a slot's banner from the vivo ad SDK, shown as a strip at the bottom of its host. */
 public class BannerAdManager {
+    private static final String TAG = "BannerAdManager";
+    private final SlotAds bannerAds = new SlotAds(TAG);
+
     public void loadBanner(AdParam adParam) {
-        adParam.onLoadError("", "banner");
+        AdParams adParams = new AdParams.Builder(adParam.getPosId()).build();
+        bannerAds.load(adParam, new UnifiedVivoBannerAd(TrackingManager.getInstance().getTopActivity(), adParams,
+                bannerAds.new SlotListener(adParam)));
     }
 
     public void openBanner(AdParam adParam, AdViewHost2 host) {
-        adParam.onShowError("", "banner");
+        bannerAds.show(adParam, host, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     public void closeBanner(AdParam adParam) {
+        bannerAds.close(adParam);
     }
 
     public void clearTimeOutAd(AdParam adParam) {
+        bannerAds.drop(adParam);
     }
 
     public boolean dispatchTouchEvent(MotionEvent event) {
-        return false;
+        return bannerAds.isTouched(event);
     }
 }

@@ -278,6 +278,11 @@ public class AdManager2 {
         return true;
     }
 
+    /** The native ad views' manager, through which the hub and the channels show native ads. */
+    public app.ad.nativead.NativeAdManager getNativeAds() {
+        return nativeAds;
+    }
+
     /** The native ad that the slot's channel made for it, or null. */
     public AdRenderer getRenderer(AdParam adParam) {
         if (adParam.getAdData() != null) {

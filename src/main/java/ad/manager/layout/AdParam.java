@@ -39,6 +39,7 @@ public class AdParam {
     private final String launchMode;
     private final HashMap<String, String> extras = new HashMap<>();
     private int status = STATUS_IDLE;
+    private boolean rewarded;
     private AdRenderer adData;
     private AdDestroyListener destroyListener;
 
@@ -172,6 +173,7 @@ public class AdParam {
     /** Starts a new load of the slot. */
     public void prepare() {
         status = STATUS_IDLE;
+        rewarded = false;
     }
 
     public int getStatus() {
@@ -315,6 +317,17 @@ public class AdParam {
         status = STATUS_CLOSED;
         NativeAdManager.getInstance().notifyStatusOf(this);
         recycle();
+    }
+
+    /** The slot's reward video earned its reward: the hub's pages hear the result, and the close tells the game. */
+    public void onReward() {
+        rewarded = true;
+        NativeAdManager.getInstance().notifyAdResult(this, new AdOpenResult());
+    }
+
+    /** Whether the slot's ad earned its reward since it was loaded. */
+    public boolean isRewarded() {
+        return rewarded;
     }
 
     public void reportSkip() {

@@ -7,9 +7,9 @@ import app.cdkey.TemplatedMessage;
 
 /**
  * Relays the hub's ad events to the game: a click and a close go to the activity as a
- * CDKeyInfo (its value is the event's code, its code the ad key), which it hands to the
- * game's scripts; an ad's start (shown, or failed to show), the end of a message ad and a
- * splash's events go as TemplatedMessages 20, 21 and 25.
+ * CDKeyInfo (its value is the event's code, its code the ad key, unlocked once a reward video
+ * earned its reward), which it hands to the game's scripts; an ad's start (shown, or failed
+ * to show), the end of a message ad and a splash's events go as TemplatedMessages 20, 21 and 25.
  */
 public class PageManager {
     private static final PageManager SHARED = new PageManager();
@@ -21,7 +21,7 @@ public class PageManager {
     private void post(AdParam adParam, AdStatusEvent event) {
         int category = adParam.isFullScreen() ? 0 : 1;
         EventBus.getDefault().post(new CDKeyInfo(adParam.getKey(), 1, "", "", adParam.getAdId(), adParam.getType(),
-                category, event.ordinal(), AdParam.PRIMARY_SCOPE, "", false));
+                category, event.ordinal(), AdParam.PRIMARY_SCOPE, "", adParam.isRewarded()));
     }
 
     public void onAdClicked(AdParam adParam) {

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.util.Size;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -28,6 +29,14 @@ public class ViewHelper {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+    }
+
+    /** Whether a touch falls on the view while it shows on the screen. */
+    public static boolean isTouchOn(View view, MotionEvent event) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.isShown() && new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight())
+                .contains((int) event.getRawX(), (int) event.getRawY());
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -1,12 +1,9 @@
-// Stand-in for the vivo ad SDK's rewarded video listener (the calls the video view makes).
+// Stand-in for the vivo ad SDK's rewarded video listener: the plain ad's callbacks (those the video view makes:
+// show, click, close) and the reward.
 package com.vivo.mobilead.unified.reward;
 
-public interface UnifiedVivoRewardVideoAdListener {
-    void onAdShow();
+import com.vivo.mobilead.unified.base.PlainAd;
 
-    void onAdClick();
-
+public interface UnifiedVivoRewardVideoAdListener extends PlainAd.Listener {
     void onRewardVerify();
-
-    void onAdClose();
 }
