@@ -52,7 +52,7 @@ public class ConfigJobsTest {
         LoginNoticeDialog.instance = null;
         UnityPlayer.messages.clear();
         game = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
-        waitFor(() -> TrackingManager.getInstance().getUserInfo() != null);
+        waitFor(() -> TrackingManager.getInstance().getUserInfo() != null && TrackingManager.getInstance().getConfig() != null);
     }
 
     private void file(String name, String json) throws Exception {

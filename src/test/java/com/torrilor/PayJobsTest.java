@@ -74,10 +74,12 @@ public class PayJobsTest {
         UnityGameActivity activity = start();
         assertEquals("{\"s174\":-1,\"s243\":[]}", activity.getUnshippedOrderList());
         activity.getUnshippedOrderListInThread();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(UnityPlayer.messages.contains(
-                "UnitySendMessage s11 s95 s2310s228{\"s233\":-1,\"s48\":[]}"));
+        String answer = "UnitySendMessage s11 s95 s2310s228{\"s233\":-1,\"s48\":[]}";
+        for (int i = 0; i < 250 && !UnityPlayer.messages.contains(answer); i++) { // the list comes from another thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(UnityPlayer.messages.contains(answer));
 
         PayParams paid = new PayParams();
         paid.setCallbackUrl("paid-1");
