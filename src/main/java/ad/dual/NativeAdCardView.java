@@ -234,7 +234,6 @@ public class NativeAdCardView extends AbstractAdView {
     public void onExposure() {
         super.onExposure();
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
-            cachedBitmap.recycle();
             cachedBitmap = null;
         }
     }

@@ -214,7 +214,6 @@ public class NativeAdView extends AbstractAdView {
 
         // 释放背景图像内存
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
-            backgroundBitmap.recycle();
             backgroundBitmap = null;
         }
     }

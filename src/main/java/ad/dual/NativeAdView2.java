@@ -383,7 +383,6 @@ public class NativeAdView2 extends AbstractAdView {
         Logger.warn(StringDecoder.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 0) + adData.getAdId());
         super.onExposure();
         if (iconBitmap != null && !iconBitmap.isRecycled()) {
-            iconBitmap.recycle();
             iconBitmap = null;
         }
     }

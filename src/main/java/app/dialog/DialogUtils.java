@@ -86,7 +86,7 @@ public class DialogUtils {
         AlertDialog alertDialog = dialog.create();
         alertDialog.show();
 
-        alertDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(activity, dialogHeight));
+        alertDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, (int) dialogHeight);
         return alertDialog;
     }
 }

@@ -184,10 +184,12 @@ public class BannerAdHelper {
     int bannerHeightPx = dpToPx(activity, (float) bannerHeightDp);
     Logger.log(StringDecryptKt.decrypt(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 81) + bannerHeightPx);
 
-    ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) root.getLayoutParams();
+    if (root.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+      ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) root.getLayoutParams();
 
-    lp.bottomMargin = bannerHeightPx;
-    root.setLayoutParams(lp);
+      lp.bottomMargin = bannerHeightPx;
+      root.setLayoutParams(lp);
+    }
     root.invalidate();
 
     TextView banner = createBannerView(activity, root.getWidth(), bannerHeightPx);

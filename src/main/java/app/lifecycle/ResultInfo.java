@@ -23,6 +23,10 @@ public class ResultInfo {
         return msg;
     }
 
+    public HashMap<String, String> getParams() {
+        return params;
+    }
+
     /**
      * Takes a HashMap specifically, so callers cannot pass other Map types.
      */

@@ -44,7 +44,7 @@ public class LogManager {
             // 超长消息按3000字符分段输出，最后一段包含剩余全部内容
             int max = 3000;
             int len = msg.length();
-            int num = len / max;
+            int num = (len + max - 1) / max;
             if (num >= 1) {
                 for (int i = 0; i < num; i++) {
                     String sub;

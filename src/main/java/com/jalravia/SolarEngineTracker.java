@@ -75,10 +75,10 @@ public class SolarEngineTracker extends AnalyticsTracker {
                 Logger.log(StringDecryptKt.decryptString(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 163) + appId);
                 if (TextUtils.isEmpty(appId) || TextUtils.equals(StringDecryptKt.decryptString(new byte[]{}, 219), appId)) {
                     appId = DeviceUtils.getMetaDataValue(TrackingManager.getInstance().getContext(), StringDecryptKt.decryptString(new byte[]{}, 228));
-                    SolarEngineManager.getInstance().preInit(context, appId);
-                    Logger.log(StringDecryptKt.decryptString(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 86) + appId);
-                    initSdk(context, appId);
                 }
+                SolarEngineManager.getInstance().preInit(context, appId);
+                Logger.log(StringDecryptKt.decryptString(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 86) + appId);
+                initSdk(context, appId);
             }
         });
 

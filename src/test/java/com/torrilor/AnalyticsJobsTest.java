@@ -3,6 +3,8 @@ package com.torrilor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.OO.Oo.analytics.EventDispatcher;
 import com.jalravia.SolarEngineTracker;
 import com.reyun.solar.engine.SolarEngineManager;
@@ -22,6 +24,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.analytics.AnalyticsManager2;
 import app.analytics.bridge.AnalyticsTracker;
@@ -32,6 +36,14 @@ public class AnalyticsJobsTest {
 
     private UnityGameActivity start() {
         return Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+    }
+
+    /** The dispatcher's loaded plug-ins, where a test adds its own. */
+    @SuppressWarnings("unchecked")
+    private static List<AnalyticsTracker> plugIns() throws Exception {
+        Field plugins = EventDispatcher.class.getDeclaredField("plugins");
+        plugins.setAccessible(true);
+        return (List<AnalyticsTracker>) plugins.get(EventDispatcher.getInstance());
     }
 
     @Test
@@ -81,10 +93,7 @@ public class AnalyticsJobsTest {
     @Test
     public void theGamesPayAndLevelCallsReachThePlugIns() throws Exception {
         UnityGameActivity activity = start();
-        Field plugins = EventDispatcher.class.getDeclaredField("plugins");
-        plugins.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        List<AnalyticsTracker> loaded = (List<AnalyticsTracker>) plugins.get(EventDispatcher.getInstance());
+        List<AnalyticsTracker> loaded = plugIns();
         UmengAnalytics umeng = new UmengAnalytics();
         loaded.add(umeng);
         MobclickAgent.calls.clear();
@@ -100,6 +109,43 @@ public class AnalyticsJobsTest {
         MobclickAgent.calls.removeIf(call -> call.startsWith("onEventObject"));
         assertEquals(Arrays.asList("game pay 6.0 60.0 25", "onProfileSignIn vivo u1", "onPageStart main"),
                 MobclickAgent.calls);
+    }
+
+    @Test
+    public void anEventQueuedWhileABatchIsSentGoesOutAfterIt() throws Exception {
+        UnityGameActivity activity = start();
+        List<AnalyticsTracker> loaded = plugIns();
+        CountDownLatch sending = new CountDownLatch(1);
+        CountDownLatch queued = new CountDownLatch(1);
+        List<String> sent = Collections.synchronizedList(new ArrayList<>());
+        UmengAnalytics plugIn = new UmengAnalytics() {
+            @Override
+            public void event(Context context, String eventId, HashMap<String, String> attributes) {
+                if ("slow_first".equals(eventId)) {
+                    sending.countDown();
+                    try {
+                        queued.await(2, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                sent.add(eventId);
+            }
+        };
+        loaded.add(plugIn);
+        try {
+            activity.TJCustomEvent("slow_first", new HashMap<>());
+            assertTrue(sending.await(2, TimeUnit.SECONDS));
+            activity.TJCustomEvent("slow_second", new HashMap<>());
+            queued.countDown();
+            for (int i = 0; i < 50 && !sent.contains("slow_second"); i++) {
+                Thread.sleep(20);
+            }
+        } finally {
+            loaded.remove(plugIn);
+        }
+
+        assertTrue(sent.contains("slow_second"));
     }
 
     @Test
@@ -198,10 +244,7 @@ public class AnalyticsJobsTest {
     @Test
     public void theParameterAndRealTimeRecordsGoToThePlugIns() throws Exception {
         UnityGameActivity activity = start();
-        Field plugins = EventDispatcher.class.getDeclaredField("plugins");
-        plugins.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        List<AnalyticsTracker> loaded = (List<AnalyticsTracker>) plugins.get(EventDispatcher.getInstance());
+        List<AnalyticsTracker> loaded = plugIns();
         List<String> heard = new ArrayList<>();
         UmengAnalytics plugIn = new UmengAnalytics() {
             @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
@@ -20,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -121,6 +123,7 @@ public class ConfigJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void aNewerVersionShowsTheUpdateDialogWhichOnlyAForcedUpdateKeeps() throws Exception {
         file("update.json", "{'version_code': 2, 'message': '1.1'}");
         game.getUpdateInfo();
@@ -128,6 +131,10 @@ public class ConfigJobsTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertTrue(UnityPlayer.messages.toString(), heard("UnitySendMessage s212 s14 {\"version_code\": 2, \"message\": \"1.1\"}"));
+        // a quarter of the screen's height, in pixels
+        DisplayMetrics screen = new DisplayMetrics();
+        game.getWindowManager().getDefaultDisplay().getMetrics(screen);
+        assertEquals(screen.heightPixels / 4, update.getWindow().getAttributes().height);
 
         game.getUpdateInfo();
         waitFor(() -> UnityPlayer.messages.stream().filter(line -> line.startsWith("UnitySendMessage s212")).count() == 2);

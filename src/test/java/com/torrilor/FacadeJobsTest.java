@@ -30,13 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import app.assets.secure.KvStore;
+import app.assets.secure.Logger;
 import app.cdkey.AdManager2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,24 @@ public class FacadeJobsTest {
         assertEquals(1, activity.getChargeStatus());
         assertEquals("[\"com.torrilor.UnityGameActivity\",\"com.page.PageActivity\"]", activity.getTasksActvitys());
         assertEquals(activity.getLsn(), activity.getLsn());
+    }
+
+    @Test
+    public void theLogGoesToLogcatInPiecesOfAtMost3000Characters() {
+        UnityGameActivity activity = start();
+        activity.setLogFlag(true);
+        ShadowLog.clear();
+        char[] text = new char[3500];
+        Arrays.fill(text, '#');
+        Logger.i("long", new String(text));
+
+        List<Integer> pieces = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains("#")) {
+                pieces.add(item.msg.length() - item.msg.replace("#", "").length());
+            }
+        }
+        assertEquals(Arrays.asList(3000, 500), pieces);
     }
 
     @Test

@@ -101,10 +101,14 @@ public class NativeAdViewsTest {
         assertEquals(R.id.mix_tv_btn1, large.actionButton.getId());
 
         small.onAdChanged(host());
+        // the image loader's bitmap, which its cache keeps for the next ad
+        Bitmap loaded = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        small.cachedBitmap = loaded;
         small.closeImage.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(small.getParent());
         assertTrue(UnityPlayer.messages.contains("UnitySendMessage s233 s187 s177"));
+        assertFalse(loaded.isRecycled());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.EditText;
 
 import com.app.survey.SurveyActivity;
@@ -56,6 +57,8 @@ public class ScreensTest {
         SurveyActivity survey = openStarted(game).get();
 
         assertEquals("https://127.0.0.1/survey", shadowOf(survey.webView).getLastLoadedUrl());
+        // a secure page loads no script over plain transport
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, survey.webView.getSettings().getMixedContentMode());
         survey.new SurveyJsBridge().showDescription(FINISHED);
         assertEquals(1, game.getSurveyResState());
     }

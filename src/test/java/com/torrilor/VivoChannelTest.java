@@ -142,6 +142,12 @@ public class VivoChannelTest {
         idle();
         assertEquals(before, content.getChildCount());
         assertEquals(AdParam.STATUS_CLOSED, icon.getStatus());
+
+        // once closed, the next icon loads
+        AdParam next = slot("{\"id\":17,\"key\":\"7007\",\"adId\":\"p-7007\",\"type\":\"plain\"}");
+        icons.loadIconAD(next);
+        idle();
+        assertEquals(AdParam.STATUS_LOADED, next.getStatus());
     }
 
     @Test
@@ -198,6 +204,12 @@ public class VivoChannelTest {
         ViewGroup media = view.findViewById(R.id.zmi);
         assertEquals(3, media.getChildCount());
         assertTrue(media.getChildAt(2) == view.findViewById(R.id.fp8));
+
+        // the loader's bitmap outlives the ad's close
+        Bitmap loaded = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        NativeAdView.setBackgroundBitmap(view, loaded);
+        view.onExposure();
+        assertFalse(loaded.isRecycled());
     }
 
     @Test

@@ -105,6 +105,14 @@ public class VivoPayChannelTest {
         assertEquals(2, order.getResultCode());
         assertEquals(1, PayJobsTest.payResults().size());
         assertFalse(channel.payInProgress);
+
+        // a failure that comes without the order's result info still reaches the game
+        PayParams bare = gameOrder("vivo-2");
+        channel.currentOrder = bare;
+        channel.payCallback.onVivoPayResult(-2, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, bare.getResultCode());
+        assertEquals(2, PayJobsTest.payResults().size());
     }
 
     @Test

@@ -32,6 +32,7 @@ public class FloatIconAdManager {
             unifiedVivoFloatIconAd.destroy();
 
             iconAdArray.remove(adParam.getId());
+            canLoadIconAD = true;
         }
     }
 
@@ -48,6 +49,7 @@ public class FloatIconAdManager {
         unifiedVivoFloatIconAd.destroy();
 
         iconAdArray.remove(adParam.getId());
+        canLoadIconAD = true;
 
         if (tADParam != null) {
             AdParam adParam1 = tADParam;

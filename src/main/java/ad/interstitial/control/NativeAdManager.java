@@ -150,7 +150,7 @@ public class NativeAdManager {
             group.addView(container, layoutParams);
         }
 
-        if (data.getRenderType() == StringDecoder.decryptString(new byte[]{}, 110)) {
+        if (StringDecoder.decryptString(new byte[]{}, 110).equals(data.getRenderType())) {
             // 视频广告控件区分出来，设置mediaview监听
             NativeVideoView videoView = (NativeVideoView) data.getMediaView();
             if (videoView != null) {

@@ -346,7 +346,7 @@ public class NativeAdManager extends SingletonBase {
          if (orderApi != null && orderApi.length() > 0) {
             List<AdParam> paramLists = AdManager2.getManager().parseAdInfos(orderApi);
             AdParam adParam = null;
-            if (paramLists != null) {
+            if (paramLists != null && !paramLists.isEmpty()) {
                adParam = paramLists.get(0);
                if (paramLists.size() >= 1) {
                   adParam.putExtra(StringDecoder.decode(new byte[]{}, 20), orderApi);

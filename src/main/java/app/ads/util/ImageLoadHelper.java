@@ -54,6 +54,6 @@ public class ImageLoadHelper {
     }
 
     public static void loadDefault(ImageView imageView, boolean allowNetwork) {
-        loadWithMode(imageView, 0, false, allowNetwork);
+        loadWithMode(imageView, 0, allowNetwork, false);
     }
 }

@@ -136,7 +136,7 @@ public class AppExitHelper {
     }
 
     private static boolean isConfigEnabled(String key) {
-        return getConfigInt(key) != 0;
+        return getConfigInt(key) > 0;
     }
 
     public static boolean readFeatureFlagC() {

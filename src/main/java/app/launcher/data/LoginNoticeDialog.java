@@ -341,6 +341,7 @@ public class LoginNoticeDialog {
         pendingIds = new ArrayList<>(Arrays.asList(sortedIds));
 
         // 选中与第一个 ID 对应的参数项并移除
+        selectedItem = null;
         for (Map.Entry<String, LaunchParams> entry : items.entrySet()) {
             if (entry.getValue().getPageLimit() == pendingIds.get(0)) {
                 selectedItem = entry.getValue();
@@ -350,7 +351,6 @@ public class LoginNoticeDialog {
         Logger.d(tag, StringDecryptKt.decryptString(new byte[0], 183) + pendingIds);
 
         pendingIds.remove(0);
-        items.remove(selectedItem.getUrl());
 
         sortedIds = toIntegerArray(pendingIds.toArray());
         Logger.d(tag, StringDecoder.decode(new byte[0], 112) + sortedIds);
@@ -358,6 +358,7 @@ public class LoginNoticeDialog {
         if (selectedItem == null) {
             return; // 空值保护
         }
+        items.remove(selectedItem.getUrl());
 
         Logger.d(tag, StringDecoder.decode(new byte[0], 75) + selectedItem.getUrl() + StringDecryptKt.decryptString(new byte[0], 179) + selectedItem.getPageIndex());
 

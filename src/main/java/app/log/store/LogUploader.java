@@ -81,6 +81,7 @@ public class LogUploader {
                 StringBuffer stringBuffer = new StringBuffer();
                 cursor = dbHelperA.getWritableDatabase().rawQuery(StringTable.decode(new byte[]{}, 189) + PrefsManager.getInstance().getReportInterval(), null);
                 int total = 0;
+                JSONArray deleted = null;
                 try {
                     total = cursor.getCount();
                     if (total == 0) {
@@ -103,6 +104,7 @@ public class LogUploader {
                     cursor.close();
                     if (stringBuffer.length() > 0) stringBuffer.deleteCharAt(stringBuffer.length() - 1);
                     deleteRows(stringBuffer.toString());
+                    deleted = array;
 
                     String data = object.toString();
                     Logger.log(StringTable.decode(new byte[]{}, 219), StringTable.decode(new byte[]{}, 154) + data);
@@ -131,6 +133,7 @@ public class LogUploader {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     Logger.error(StringTable.decode(new byte[]{}, 187), StringPool.decode(new byte[]{}, 8) + e);
+                    if (deleted != null) insertAll(deleted);
                 } finally {
                     if (cursor != null) cursor.close();
                 }
@@ -148,6 +151,7 @@ public class LogUploader {
                 StringBuffer stringBuffer = new StringBuffer();
                 cursor = dbHelper.getWritableDatabase().rawQuery(StringTable.decode(new byte[]{}, 252) + PrefsManager.getInstance().getReportInterval(), null);
                 int total = 0;
+                JSONArray deleted = null;
                 try {
                     total = cursor.getCount();
                     if (total == 0) {
@@ -174,6 +178,7 @@ public class LogUploader {
                     if (stringBuffer.length() > 0)
                         stringBuffer.deleteCharAt(stringBuffer.length() - 1);
                     deleteIds(stringBuffer.toString());
+                    deleted = array;
 
 
                     if (array.length() == 0) {
@@ -212,6 +217,7 @@ public class LogUploader {
                     e.printStackTrace();
                     uploadState = 0;
                     Logger.error(StringTable.decode(new byte[]{}, 234), StringPool.decode(new byte[]{}, 197) + e);
+                    if (deleted != null) saveArray(deleted);
                 } finally {
                     if (cursor != null) cursor.close();
                 }
@@ -498,6 +504,7 @@ public class LogUploader {
                 StringBuffer stringBuffer = new StringBuffer();
                 cursor = dbHelperB.getWritableDatabase().rawQuery(StringPool.decode(new byte[]{}, 20) + PrefsManager.getInstance().getReportInterval(), null);
                 int total = 0;
+                JSONArray deleted = null;
                 try {
                     total = cursor.getCount();
                     if (total == 0) {
@@ -520,6 +527,7 @@ public class LogUploader {
                     cursor.close();
                     if (stringBuffer.length() > 0) stringBuffer.deleteCharAt(stringBuffer.length() - 1);
                     clearTable(stringBuffer.toString());
+                    deleted = array;
 
                     String data = object.toString();
                     Logger.log(StringPool.decode(new byte[]{}, 151), StringPool.decode(new byte[]{}, 84) + data);
@@ -548,6 +556,7 @@ public class LogUploader {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     Logger.error(StringTable.decode(new byte[]{}, 72), StringPool.decode(new byte[]{}, 167) + e);
+                    if (deleted != null) insertRecords(deleted);
                 } finally {
                     if (cursor != null) cursor.close();
                 }

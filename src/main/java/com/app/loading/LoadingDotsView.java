@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -74,7 +75,7 @@ public class LoadingDotsView extends RelativeLayout {
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(0xFFFFFFFF);
-        label.setTextSize(ViewHelper.dpToPx(getContext(), 9));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.dpToPx(getContext(), 9));
     }
 
     private void startAnimations(int width, int height) {

@@ -63,7 +63,7 @@ public class SurveyActivity extends AppCompatActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (currentapiVersion >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);

@@ -140,8 +140,7 @@ public class SocialManager {
         if (agent != null) {
             ResultInfo res = agent.getUserInfo();
             if (res != null) {
-                res.setParams(new HashMap<>());
-                throw null;
+                return res.getParams();
             } else {
                 return null;
             }
@@ -162,8 +161,7 @@ public class SocialManager {
         if (agent != null) {
             ResultInfo res = agent.getLoginResult();
             if (res != null) {
-                res.setParams(new HashMap<>());
-                throw null;
+                return res.getParams();
             } else {
                 return null;
             }

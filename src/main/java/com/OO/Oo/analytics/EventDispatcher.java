@@ -68,7 +68,7 @@ public class EventDispatcher extends SingletonBase {
                     }
 
                     synchronized (dispatchThread) {
-                        wait();
+                        if (pendingEvents.isEmpty()) wait();
                     }
                     sleep(200);
                 } catch (Throwable e) {

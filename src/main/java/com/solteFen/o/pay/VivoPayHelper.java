@@ -714,7 +714,7 @@ public class VivoPayHelper extends PayItem {
     public VivoPayCallback payCallback = new VivoPayCallback() {
         @Override
         public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
-            String tip = StringDecoder.decryptString(new byte[]{}, 115) + orderResultInfo.getCpOrderNumber() +
+            String tip = StringDecoder.decryptString(new byte[]{}, 115) + (orderResultInfo != null ? orderResultInfo.getCpOrderNumber() : "") +
                     StringDecryptKt.decryptString(new byte[]{}, 189) + code;
             Logger.d(StringDecoder.decryptString(new byte[]{}, 176), tip);
             if (code == 0) {

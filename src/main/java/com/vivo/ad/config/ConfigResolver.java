@@ -24,7 +24,7 @@ public class ConfigResolver {
             str = token;
         } else {
             if (abs > create.getRefreshInterval()) {
-                create.saveTimestamp(currentTimeMillis);
+                RemoteConfigFetcher.requestConfigAsync(context, create, currentTimeMillis);
                 if (Logger.enabled) {
                     Logger.info(StringDecryptKt.decryptString(new byte[]{}, 5), StringDecryptKt.decryptString(new byte[]{}, 81) + token + StringDecryptKt.decryptString(new byte[]{}, 3) + timestamp + StringDecoder.decryptString(new byte[]{}, 224) + create.getRefreshInterval());
                 }

@@ -197,7 +197,7 @@ public class SdkInitManager {
                     try {
                         return getHostnameVerifier(SdkInitManager.this).verify(hostname, session);
                     } catch (Exception e) {
-                        return !TextUtils.isEmpty(hostname) && session != null && hostname.equals(session.getPeerHost());
+                        return false;
                     }
                 }
             });

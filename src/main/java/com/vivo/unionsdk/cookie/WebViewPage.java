@@ -164,7 +164,6 @@ public class WebViewPage extends BasePage {
             if (URLUtil.isNetworkUrl(url)) {
                if (!b.OooO00o(url)) {
                   LOG.e(StringDecryptKt.decryptString(new byte[]{}, 28), StringDecoder.decryptString(new byte[]{}, 232));
-                  result = false;
                   return result;
                }
             } else {
