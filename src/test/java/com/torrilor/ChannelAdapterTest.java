@@ -104,6 +104,13 @@ public class ChannelAdapterTest {
         initAgent.enabled = true;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(failed("5005"));
+
+        // a load delay holds a load that long, then it goes on
+        adapter.setDelayLoadAdTime(1);
+        adapter.loadAD(new AdParam(new JSONObject("{\"id\":2,\"key\":\"5006\",\"type\":\"plain\"}")));
+        assertFalse(failed("5006"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(failed("5006"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torrilor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.model.AdContainer;
 import com.vivo.mobilead.unified.base.template.widget.VideoPlayer;
 import com.vivo.mobilead.unified.base.view.overlay.RewardVideoView;
+import com.vivo.mobilead.unified.base.view.widget.RichTextView;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.model.AdItem;
@@ -289,9 +291,9 @@ public class MobileAdViewsTest {
             return root;
         }
 
-        EventData closeEvent() {
+        EventData actionEvent(String action) {
             ViewBase close = new NativeText(vaf, null);
-            close.setAction("s190", null);
+            close.setAction(action, null);
             EventData data = new EventData();
             data.mVB = close;
             data.mContainer = this;
@@ -346,6 +348,30 @@ public class MobileAdViewsTest {
     }
 
     @Test
+    public void aTapOnTheVideosClickActionIsOneClick() throws Exception {
+        Activity videoActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        Template template = new Template(new VafContext(videoActivity));
+        RewardEvents events = new RewardEvents();
+        playRewardVideo(videoActivity, template, events, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        template.vaf.getEventManager().emitEvent(0, template.actionEvent("s73")); // the click action's hidden name
+        idle();
+        assertEquals(List.of("show", "click"), events.seen);
+    }
+
+    @Test
+    public void aTemplateTextCapsItsLinesAndKeepsItsStart() {
+        RichTextView text = new RichTextView(new VafContext(activity), null);
+        text.setAttribute(390232059, 3); // maxLines
+        text.onParseValueFinished(0);
+        TextView shown = (TextView) RichTextView.getNative(text).getChildAt(1);
+        assertEquals(3, shown.getMaxLines());
+        assertTrue(shown.getMinLines() < 3);
+        assertNull(shown.getEllipsize());
+    }
+
+    @Test
     public void closingASkippableRewardVideoBeforeItsRewardAsksFirstAndLeavesWithoutTheReward() throws Exception {
         Activity videoActivity = Robolectric.buildActivity(Activity.class).setup().get();
         Template template = new Template(new VafContext(videoActivity));
@@ -354,7 +380,7 @@ public class MobileAdViewsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
         // the template's close (the hidden action s190) asks whether to leave; continuing plays on
-        template.vaf.getEventManager().emitEvent(0, template.closeEvent());
+        template.vaf.getEventManager().emitEvent(0, template.actionEvent("s190"));
         idle();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).findViewsWithText(
                 found, "502", View.FIND_VIEWS_WITH_TEXT);
@@ -362,7 +388,7 @@ public class MobileAdViewsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(video.currentPosition > 1000);
 
-        template.vaf.getEventManager().emitEvent(0, template.closeEvent());
+        template.vaf.getEventManager().emitEvent(0, template.actionEvent("s190"));
         idle();
         found.clear();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).findViewsWithText(

@@ -24,6 +24,7 @@ import com.vivo.mobilead.antifraud.deviceinfo.IdentityManager;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.cache.DiskCache;
 import com.vivo.mobilead.deviceid.DeviceIdHelper;
+import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.download.AppDownloadTask;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.model.VivoAdError;
@@ -262,6 +263,7 @@ public class MobileadCoreTest {
     @Test
     public void anAdStateBroadcastStopsAtItsHiddenActionThenReachesOnlyThatAdsListener() throws Exception {
         controller.pause().resume(); // the SDK's activity tracker sees the game in front
+        assertTrue(ActivityTracker.getInstance().isForeground());
         List<Integer> heard = new ArrayList<>();
         List<Integer> other = new ArrayList<>();
         BroadcastListener listener = message -> heard.add(message.getType());
@@ -282,6 +284,7 @@ public class MobileadCoreTest {
 
         // paused: held, and on return replayed with the states before it
         controller.pause();
+        assertFalse(ActivityTracker.getInstance().isForeground());
         receiver.onReceive(activity, new Intent("s226").putExtra("s157", 3).putExtra("s99", "ad-1"));
         assertEquals(1, heard.size());
         controller.resume();

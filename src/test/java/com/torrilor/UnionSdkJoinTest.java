@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.vivo.unionsdk.DeviceFlagManager;
 import com.vivo.unionsdk.auth2.GameCenterManager;
 import com.vivo.unionsdk.channel.ChannelInfoLoader;
 import com.vivo.unionsdk.client.GameCenterSdkClient;
+import com.vivo.unionsdk.client.UnionSdkImpl;
 import com.vivo.unionsdk.client2.SdkInitManager;
 import com.vivo.unionsdk.init.queue.InitDispatcher;
 import com.vivo.unionsdk.init.queue.MethodTask;
@@ -36,6 +38,7 @@ import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.vivo.unionsdk.open.shared.ISdkClient;
+import com.vivo.unionsdk.plugin2.ConfigValidateTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -251,11 +254,13 @@ public class UnionSdkJoinTest {
 
         client.registerAccountCallback(controller.get(), accountCallback(heard));
         client.login(controller.get());
+        client.login(controller.get());
         idle();
 
-        // GameCenterManager keeps the login until the connection is up, behind a loading dialog
+        // GameCenterManager keeps the login until the connection is up, behind one loading dialog
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         assertEquals("[started]", heard.toString());
     }
 
@@ -315,6 +320,25 @@ public class UnionSdkJoinTest {
         loader.registerCallback(callback);
         idle();
         assertEquals("[started, channel [], channel [ch-7]]", heard.toString());
+    }
+
+    @Test
+    public void aMissedOrderHandlerOutsideTheMainProcessIsLeftAlone() {
+        UnionSdkImpl client = new UnionSdkImpl();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("processName", "other");
+        client.initSdk(start(), "app", params, () -> { }, null);
+        client.registerOrderResultEventHandler(controller.get(), orders -> { });
+        assertTrue(client.isNotMainProcess);
+    }
+
+    @Test
+    public void theConfigCheckReportsItsMissingAsset() {
+        try {
+            new ConfigValidateTask(start()).doTask();
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import com.app.bridge2.SdkBridge;
 import com.unity3d.player.UnityPlayer;
+import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.xd.mjycmj.vivo.R;
 
 import org.json.JSONObject;
@@ -43,6 +44,7 @@ import ad.manager.layout.AdManager2;
 import ad.manager.layout.AdParam;
 import ad.manager.layout.AdViewHost2;
 import ads.vivo.VivoAdInitializer;
+import app.ad.view.AdViewBinder;
 import app.ad.view.NativeAdData;
 
 /** The vivo channel's helpers with the SDK's stand-ins: splash, floating icon, native, banner, interstitial, reward and message ads. */
@@ -185,6 +187,26 @@ public class VivoChannelTest {
         container.performClick();
         idle();
         assertTrue(UnityPlayer.messages.contains("UnitySendMessage s57 s160 9009"));
+    }
+
+    @Test
+    public void aVideoAdRegisteredWithoutAParentTakesAPlainFirstView() throws Exception {
+        NativeAdManager natives = new NativeAdManager();
+        AdParam ad = slot("{\"id\":18,\"key\":\"9011\",\"adId\":\"p-9011\",\"type\":\"plain\"}");
+        natives.loadNativeAD(ad);
+        idle();
+        NativeAdData data = (NativeAdData) ad.getAdData();
+        data.setRenderType("s110"); // the video render type's hidden name
+        NativeVideoView video = new NativeVideoView(activity);
+        data.setMediaView(video);
+        FrameLayout group = new FrameLayout(activity);
+        View plain = new View(activity);
+        plain.setId(R.id.wfy);
+        group.addView(plain);
+
+        data.registerView(new AdViewBinder(new AdViewBinder.Builder(group)), new java.util.ArrayList<View>(), null);
+        video.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertTrue(group.getChildAt(0) instanceof ViewGroup);
     }
 
     @Test

@@ -19,7 +19,7 @@ public class CipherHelper {
         throw new IllegalStateException("no request cipher here");
     }
 
-    public Map<String, String> decryptMap(Map<String, String> params, byte[] key) {
+    public Map<String, String> encryptMap(Map<String, String> params, byte[] key) {
         throw new IllegalStateException("no request cipher here");
     }
 }

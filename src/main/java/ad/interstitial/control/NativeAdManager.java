@@ -163,7 +163,7 @@ public class NativeAdManager {
                         View cacheView = container.findViewById(R.id.wfy);
                         if (container.getChildCount() > 0 && cacheView != null) {
                             // 根据首个子视图的类名设置isQQVideo
-                            if (((ViewGroup) container.getChildAt(0)).getClass().getName().contains(StringDecryptKt.decryptString(new byte[]{}, 48))) {
+                            if (container.getChildAt(0).getClass().getName().contains(StringDecryptKt.decryptString(new byte[]{}, 48))) {
                                 isQQVideo = true;
                             } else {
                                 isQQVideo = false;

@@ -142,7 +142,7 @@ public abstract class BaseAdAdapter {
                 runnable = new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(adParam);
+                        dispatchToAgent(type, adParam);
                     }
                 };
 

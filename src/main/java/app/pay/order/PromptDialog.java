@@ -162,7 +162,7 @@ public class PromptDialog extends Dialog {
     }
 
     public void setProgress(float f) {
-        if (f > 0.0f) {
+        if (f > 0.0f && this.progressText != null) {
             this.progressText.setText(StringDecryptKt.decryptString(new byte[]{}, 200) + ((int) (f * 100.0f)) + StringDecryptKt.decryptString(new byte[]{}, 7));
             this.progressText.setVisibility(View.VISIBLE);
             this.progressIcon.setVisibility(View.VISIBLE);

@@ -70,6 +70,7 @@ public class FileUtils2 {
                     } catch (Exception ignored) {
                     }
                     createFileWithParents(file);
+                    closeQuietly(out);
                     out = new FileOutputStream(file);
                     while(true) {
                         len = zis.read(buffer, 0, 4 * 1024);

@@ -148,7 +148,7 @@ public class CacheDbManager {
                         int inType = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 126)));
                         int loadState = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 186)));
 
-                        AdSession adSession = new AdSession(sessionKey, rawData, time, priority, version, expireTime);
+                        AdSession adSession = new AdSession(rawData, sessionKey, time, version, priority, expireTime);
                         adSession.setAdCode(adCode);
                         adSession.setAdTitle(adTitle);
                         adSession.setClickUrl(clickUrl);

@@ -250,7 +250,7 @@ public class DownloadUtils {
         }
         try {
             List<DownloadInfo> downloadInfos = DownloadManager.getInstance().queryDownloads(
-                    null,
+                    app.util.crypto.StringDecryptKt.decryptString(new byte[]{}, Integer.parseInt("00001100", 2)),
                     new String[]{downloadUrl},
                     null);
             if (downloadInfos != null && downloadInfos.size() > 0) {

@@ -56,26 +56,26 @@ public class ActivityTracker {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            foreground = false;
+            foreground = true;
             if(listener != null) {
                 listener.onForeground();
             }
 
             AppStateManager.getInstance().onAppResumed();
-            AppStateManager.getInstance().setActive(!foreground);
+            AppStateManager.getInstance().setActive(foreground);
             currentActivity = activity;
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
             if(isTopActivity(activity)) {
-                foreground = true;
+                foreground = false;
                 if(listener != null) {
                     listener.onBackground();
                 }
 
                 AppStateManager.getInstance().onAppPaused();
-                AppStateManager.getInstance().setActive(!foreground);
+                AppStateManager.getInstance().setActive(foreground);
             }
         }
 

@@ -118,7 +118,7 @@ public class EncryptedRequest extends ApiRequest {
 						byte[] key = cipher.getKey();
 						String[] needToEncrypted = DeviceInfoParams.getExtraKeys();
 						Map<String, String> needToEncryptMap = DeviceInfoParams.filterParams(params, needToEncrypted);
-						Map<String, String> encryptedMap = cipher.decryptMap(needToEncryptMap, key);
+						Map<String, String> encryptedMap = cipher.encryptMap(needToEncryptMap, key);
 						if (encryptedMap != null && encryptedMap.size() > 0) {
 							params.putAll(encryptedMap);
 						}

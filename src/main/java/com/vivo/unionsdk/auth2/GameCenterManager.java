@@ -1673,6 +1673,7 @@ public class GameCenterManager {
 
     private void showLoadingDialog(final Activity activity) {
         if (activity != null && !activity.isFinishing()) {
+            this.dismissLoadingDialog(activity);
             this.loadingDialog = new ProgressDialog(activity);
             this.loadingDialog.setCanceledOnTouchOutside(false);
             this.loadingDialog.setCancelable(false);

@@ -111,6 +111,7 @@ public class ChannelInfoLoader implements ChannelInfoCallback {
      */
     @Override
     public void onReadResult(String result) {
+        this.loading.set(false);
         LOG.d(StringDecoder.decode(new byte[]{}, 7), StringDecryptKt.decryptString(new byte[]{}, 40) + this.callbacks.size());
         if (this.loaded.get()) {
             LOG.d(StringDecoder.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 84));

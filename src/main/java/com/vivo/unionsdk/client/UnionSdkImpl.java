@@ -199,7 +199,7 @@ public class UnionSdkImpl extends BaseSdkClient {
 
     @Override
     public void registerOrderResultEventHandler(Context context, MissOrderEventHandler handler) {
-        if (mContext == null) {
+        if (mContext == null && !this.isNotMainProcess) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, 26));
         }
         if (this.isNotMainProcess){

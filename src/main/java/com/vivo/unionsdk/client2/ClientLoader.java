@@ -49,10 +49,12 @@ public class ClientLoader {
 
             @Override
             public void doTask() {
-                if (ClientLoader.this.callback != null) {
-                    //超时后交付默认客户端
-                    ClientLoader.this.callback.onClientReady(createDefaultClient(context, callerId), 3);
-                    ClientLoader.this.callback = null;
+                synchronized (ClientLoader.this) {
+                    if (ClientLoader.this.callback != null) {
+                        //超时后交付默认客户端
+                        ClientLoader.this.callback.onClientReady(createDefaultClient(context, callerId), 3);
+                        ClientLoader.this.callback = null;
+                    }
                 }
             }
         };
@@ -123,9 +125,11 @@ public class ClientLoader {
             LOG.d(StringDecryptKt.decryptString(new byte[]{}, 61), StringDecryptKt.decryptString(new byte[]{}, 87));
             client = createDefaultClient(context, callerId);
         }
-        if (callback != null) {
-            callback.onClientReady(client, returnCode);
-            callback = null;
+        synchronized (this) {
+            if (callback != null) {
+                callback.onClientReady(client, returnCode);
+                callback = null;
+            }
         }
     }
 

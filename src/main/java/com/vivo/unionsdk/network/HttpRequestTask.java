@@ -102,6 +102,7 @@ public class HttpRequestTask extends SafetyTask {
                     if (!TextUtils.isEmpty(signKey) && !TextUtils.isEmpty(signValue)) {
                         params.put(signKey, signValue);
                     }
+                    connection.setDoOutput(true);
                     PrintWriter writer = new PrintWriter(connection.getOutputStream());
 
                     if(useJson) {

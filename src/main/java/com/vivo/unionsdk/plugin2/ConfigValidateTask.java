@@ -126,6 +126,7 @@ public class ConfigValidateTask extends SafetyTask {
             }
             if (inputStream == null) {
                 this.errors.add(StringDecoder.decodeString(new byte[] {}, 240));
+                reportErrors();
                 return;
             }
             byte[] input = null;
@@ -142,11 +143,13 @@ public class ConfigValidateTask extends SafetyTask {
             AppManifest manifest = IntentFilterParser.parseComponents(context, new ByteArrayInputStream(input));
             if (manifest == null) {
                 this.errors.add(StringDecoder.decodeString(new byte[] {}, 123));
+                reportErrors();
                 return;
             }
             ManifestRegistry registry = PluginInfoLoader.parsePluginInfo(context);
             if (registry == null) {
                 this.errors.add(StringDecoder.decodeString(new byte[] {}, 119));
+                reportErrors();
                 return;
             }
             checkComponents(manifest, registry);

@@ -93,8 +93,10 @@ public class IntentFilterParser {
             }
           } else if (StringDecoder.decryptString(new byte[] {}, 111).equals(tagName)) {
             currentFilter = new IntentFilter();
-            ActivityEntry componentHolder = (ActivityEntry) currentHolder;
-            componentHolder.addIntentFilter(currentFilter);
+            if (currentHolder instanceof ActivityEntry) {
+              ActivityEntry componentHolder = (ActivityEntry) currentHolder;
+              componentHolder.addIntentFilter(currentFilter);
+            }
           } else if (StringDecoder.decryptString(new byte[] {}, 229).equals(tagName)) {
             componentName =
                 parser.getAttributeValue(null, StringDecryptKt.decryptString(new byte[] {}, 141));

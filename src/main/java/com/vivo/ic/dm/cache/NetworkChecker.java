@@ -417,6 +417,7 @@ public class NetworkChecker {
         } catch (SSLPeerUnverifiedException e) {
             VLog.i(StringDecryptKt.decode(new byte[] {}, 147),
                     StringDecoder.decode(new byte[] {}, 0) + e);
+            result = false;
         } catch (IOException e) {
             VLog.i(StringDecryptKt.decode(new byte[] {}, 4),
                     StringDecryptKt.decode(new byte[] {}, 61) + e);

@@ -36,7 +36,7 @@ public class BackgroundExecutor {
     }
     public static void postDelayedWithPriority(Runnable runnable, long delayMillis, int priority) {
         sThread.setPriority(priority);
-        if (sThread.getThreadId() == Process.myTid()) {
+        if (delayMillis <= 0 && sThread.getThreadId() == Process.myTid()) {
             runnable.run();
         } else {
             sHandler.postDelayed(runnable, delayMillis);

@@ -37,7 +37,7 @@ public final class CellInfoCollector {
             Context ctx = AppContextHolder.context;
             if (ctx != null) {
                 this.context = ctx;
-                this.telephonyManager = ReflectUtil.invokeMethod(ctx, TextHelper.decodeHexString(StringDecryptKt.decryptString(new byte[]{}, 100)), new Class[]{String.class}, new Object[]{});
+                this.telephonyManager = ReflectUtil.invokeMethod(ctx, TextHelper.decodeHexString(StringDecryptKt.decryptString(new byte[]{}, 100)), new Class[]{String.class}, new Object[]{Context.TELEPHONY_SERVICE});
             }
         } catch (Exception ignore) {
         }

@@ -142,7 +142,7 @@ public class BroadcastManager {
                     Set<Map.Entry<String, List<BroadcastListener>>> entrySet = listeners.entrySet();
                     for (Map.Entry<String, List<BroadcastListener>> broadcastListeners : entrySet) {
                         if (broadcastListeners != null && broadcastMessage.getPayload().equals(broadcastListeners.getKey())) {
-                            if (ActivityTracker.getInstance().isForeground()) {
+                            if (!ActivityTracker.getInstance().isForeground()) {
                                 if (pendingMessages == null) {
                                     pendingMessages = new ConcurrentHashMap<>();
                                 }

@@ -24,7 +24,7 @@ public final class UriOaidFetcher extends IdProvider {
             if (query != null) {
                 query.moveToFirst();
                 int columnIndex = query.getColumnIndex(StringDecryptKt.decryptString(new byte[]{}, 218));
-                if (columnIndex > 0) {
+                if (columnIndex >= 0) {
                     str = query.getString(columnIndex);
                 }
                 query.close();

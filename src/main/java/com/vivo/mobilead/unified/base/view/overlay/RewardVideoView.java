@@ -666,9 +666,6 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
                     }
                 }
             }
-            if (rewardListener != null) {
-                rewardListener.onAdClick();
-            }
             reportClick(null, new AdItem().setAutoDownload(autoDownload).setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickType(ApiConfig.ClickType.CLICK), actionParam, pageId, downloadCallback);
         } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
             event.mVB.isAutoDL();

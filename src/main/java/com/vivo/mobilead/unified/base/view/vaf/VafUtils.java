@@ -33,9 +33,9 @@ public final class VafUtils {
                     try {
                         while (i1 < strings.length) {
                             if (strings[i1].endsWith(StringDecoder.decodeString(new byte[]{},6))) {
-                                rectData[i1] = Float.parseFloat(strings[i1].substring(0, strings.length - 2 + 1));
+                                rectData[i1] = Float.parseFloat(strings[i1].substring(0, strings[i1].length() - StringDecoder.decodeString(new byte[]{},6).length()));
                             } else if (strings[i1].endsWith(StringDecoder.decodeString(new byte[]{}, 26))) {
-                                rectData[i1] = (float) rpToPx(vafContext, Float.parseFloat(strings[i1].substring(0, strings.length - 2 + 1)));
+                                rectData[i1] = (float) rpToPx(vafContext, Float.parseFloat(strings[i1].substring(0, strings[i1].length() - StringDecoder.decodeString(new byte[]{}, 26).length())));
                             } else {
                                 rectData[i1] = Utils.dp2px(Float.parseFloat(strings[i1]));
                             }

@@ -45,7 +45,7 @@ public class RichTextView extends NativeViewBase {
     private int maxLines;
     private int maxEms = -1;
     public int scaleType = 1;
-    private int ellipsizeIndex;
+    private int ellipsizeIndex = -1;
     private int styleFlags;
     private String rawText;
 

@@ -178,7 +178,7 @@ public class RoundedTextImageView extends FrameLayout implements IView {
     }
 
     public void setMaxLines(int maxLines) {
-        textView.setLines(maxLines);
+        textView.setMaxLines(maxLines);
     }
 
     public void setGravity(int gravity) {
