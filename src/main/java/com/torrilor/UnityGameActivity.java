@@ -1300,7 +1300,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
     }
 
     public void gameSystemLogin(String accountName, String password, String mobile, String openId, int cameraFlag, int albumFlag, int pushFlag, int sysImgFlag, HashMap<String,String> device, String province, String city, String umeng) {
-        AdManager2.getInstance().gameSystemLogin(1001,accountName,password, mobile,openId,cameraFlag,albumFlag,pushFlag,sysImgFlag,device,province,city,umeng);
+        AdManager2.getInstance().gameSystemLogin(1001,"",accountName,password, mobile,cameraFlag,albumFlag,pushFlag,sysImgFlag,device,province,city,umeng);
     }
 
     public void gameSystemLogin(String accountName, String password, String mobile, int cameraFlag, int albumFlag, int pushFlag, int sysImgFlag, HashMap<String,String> device, String province, String city, String umeng) {

@@ -89,6 +89,9 @@ public class AccountJobsTest {
                 "UnitySendMessage s213 s67 1001#s59#{\"status\":0,\"account\":{\"gameSysId\":1,\"accountName\":\"lin\""));
         activity.gameSystemLogin("lin", "wrong", "", 0, 0, 0, 0, "", "", "", "");
         assertTrue(await("UnitySendMessage s213 s67 1001#").startsWith("UnitySendMessage s213 s67 1001#s186#"));
+        // the login with an open id logs into the same account
+        activity.gameSystemLogin("lin", "pw1", "", "open-1", 0, 0, 0, 0, new HashMap<String, String>(), "", "", "");
+        assertTrue(await("UnitySendMessage s213 s67 1001#").contains("{\"gameSysId\":1,"));
 
         activity.gameSystemReport("1", 12, 3, 8, "", "lin", "sword");
         assertTrue(await("UnitySendMessage s213 s67 2001#").startsWith("UnitySendMessage s213 s67 2001#s59#"));

@@ -161,8 +161,23 @@ public class DownloadTest {
     }
 
     @Test
-    public void anAnswerThatIsNoPartFailsTheWorkAndKeepsNoHistory() throws Exception {
+    public void aWholeAnswerIsTakenLikeAPart() throws Exception {
         status = 200;
+        List<DownloadEvent> events = new ArrayList<>();
+        TaskScheduler.getInstance(app).addListener(9, events::add);
+        OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(DownloadWorker.class)
+                .setInputData(input(url("/all.apk"), new File(app.getCacheDir(), "all"), 9, true)).build();
+        WorkManager.getInstance(app).enqueue(work);
+        runUntil(() -> !events.isEmpty());
+
+        // a server that ignores the range sends the whole file: started, not failed
+        assertEquals(0, events.get(0).getState());
+        WorkManager.getInstance(app).cancelWorkById(work.getId());
+    }
+
+    @Test
+    public void anAnswerThatIsNoFileFailsTheWorkAndKeepsNoHistory() throws Exception {
+        status = 404;
         List<DownloadEvent> events = new ArrayList<>();
         TaskScheduler.getInstance(app).addListener(8, events::add);
         String url = url("/whole.apk");

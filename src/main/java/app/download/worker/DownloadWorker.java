@@ -112,7 +112,7 @@ public class DownloadWorker extends ListenableWorker {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 int code = response.code();
                 Logger.log(StringDecoder.decryptString(new byte[]{}, 7), StringDecryptKt.decryptString(new byte[]{}, 125) + code);
-                if (code == 206) {
+                if (code == 206 || code == 200) {
                     InputStream inputStream = null;
                     try {
                         long contentLength = response.body().contentLength();
@@ -125,7 +125,8 @@ public class DownloadWorker extends ListenableWorker {
                         if (file == null) {
                             file = new RandomAccessFile(downloadFile, StringDecryptKt.decryptString(new byte[]{}, 159));
                         }
-                        long bytesDownloaded = DownloadWorker.this.bytesDownloaded;
+                        // a whole answer (200, the range ignored) is written from the start
+                        long bytesDownloaded = code == 206 ? DownloadWorker.this.bytesDownloaded : 0;
                         long contentLength2 = bytesDownloaded + contentLength;
                         file.seek(bytesDownloaded);
                         while (true) {

@@ -129,7 +129,7 @@ public class ViewHelper {
                 text = text.replace(StringDecryptKt.decryptString(new byte[]{}, 209), StringDecryptKt.decryptString(new byte[]{}, 249));
             }
 
-            boolean found = text.contains(StringDecoder.decode(new byte[]{-66}, 180));
+            boolean found = text != null && text.contains(StringDecoder.decode(new byte[]{-66}, 180));
             int index = 0;
             if (!found) {
                 Logger.info(StringDecryptKt.decryptString(new byte[]{}, 222), StringDecryptKt.decryptString(new byte[]{}, 157));

@@ -525,7 +525,6 @@ public class SocialManager {
                                 if (res != null) {
                                     new StringBuilder().append(StringDecoder.decode(new byte[]{}, 160));
                                     res.getMsg();
-                                    throw null;
                                 }
                             }
                         });
@@ -562,7 +561,6 @@ public class SocialManager {
                                 if (res != null) {
                                     new StringBuilder().append(StringDecoder.decode(new byte[]{}, 35));
                                     res.getMsg();
-                                    throw null;
                                 }
                             }
                         });

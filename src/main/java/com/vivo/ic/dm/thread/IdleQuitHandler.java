@@ -58,7 +58,13 @@ public class IdleQuitHandler extends Handler {
         log(StringDecoder.decode(new byte[]{}, 229) + msg.what);
         //实际自己退出
         if (msg.what == QUIT_WHAT) {
-            ThreadManager.getInstance().removeHandler(threadName);
+            synchronized (ThreadManager.getInstance()) {
+                // a message posted since the quit was scheduled keeps the thread
+                if (lastScheduledTime > msg.getWhen() - IDLE_TIMEOUT_MS) {
+                    return;
+                }
+                ThreadManager.getInstance().removeHandler(threadName);
+            }
             removeMessages(QUIT_WHAT);
             quitting = true;
             return;

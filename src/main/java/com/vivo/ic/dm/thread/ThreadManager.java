@@ -100,17 +100,17 @@ public class ThreadManager {
         }
     }
 
-    public void post2(final Runnable r, String name) {
+    public synchronized void post2(final Runnable r, String name) {
         Handler h = getOrCreateHandler(name);
         h.post(r);
     }
 
-    public void postDelayed2(final Runnable r, String name, long delayMillis) {
+    public synchronized void postDelayed2(final Runnable r, String name, long delayMillis) {
         Handler h = getOrCreateHandler(name);
         h.postDelayed(r, delayMillis);
     }
 
-    public void postMessage(final Runnable r, String name, int what) {
+    public synchronized void postMessage(final Runnable r, String name, int what) {
         Handler h = getOrCreateHandler(name);
         //相同type的只会投递最新的一条
         h.removeMessages(what);
@@ -119,7 +119,7 @@ public class ThreadManager {
         msg.sendToTarget();
     }
 
-    public void postMessageDelayed(final Runnable r, String name, int what, long delayMillis) {
+    public synchronized void postMessageDelayed(final Runnable r, String name, int what, long delayMillis) {
         Handler h = getOrCreateHandler(name);
         //相同type的只会投递最新的一条
         h.removeMessages(what);
