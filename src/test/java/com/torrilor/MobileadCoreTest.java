@@ -19,10 +19,12 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.ic.dm.DownloadManager;
+import com.vivo.mobilead.antifraud.deviceinfo.DeviceIdInfo;
 import com.vivo.mobilead.antifraud.deviceinfo.DeviceIdProvider;
 import com.vivo.mobilead.antifraud.deviceinfo.IdentityManager;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.cache.DiskCache;
+import com.vivo.mobilead.cache.disk.DiskCacheManager;
 import com.vivo.mobilead.deviceid.DeviceIdHelper;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.download.AppDownloadTask;
@@ -154,6 +156,27 @@ public class MobileadCoreTest {
     }
 
     @Test
+    public void anEmptyCachedAnswerIsReadToItsEnd() throws Exception {
+        String url = "http://localhost:1/empty.mp4";
+        try {
+            DiskCache.getInstance().putData(url, new ByteArrayInputStream(new byte[0]));
+        } catch (Error stopsAtHiddenCharset) {
+            // committed before the close
+        }
+        Thread reader = new Thread(() -> {
+            try {
+                DiskCache.getInstance().getBytes(url);
+            } catch (Error stopsAtHiddenCharset) {
+                // read, then the close stops at cache.IoUtils' hidden charset names
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(5000);
+        assertFalse(reader.isAlive());
+    }
+
+    @Test
     public void anEmptyImageAddressFailsAtOnce() throws Exception {
         Loaded loaded = new Loaded();
         ImageLoader.getInstance().loadImageWithCallback("", loaded);
@@ -238,6 +261,12 @@ public class MobileadCoreTest {
         DeviceIdProvider.getInstance().saveAll("dev-1");
         assertEquals("s149dev-1", SettingsManager.getInstance().getDeviceId());
         assertEquals("s192dev-1", IdentityManager.getInstance().getDeviceId());
+
+        // the sources past the first hidden file name were never made: they read as none
+        DeviceIdInfo info = new DeviceIdInfo();
+        DeviceIdProvider.getInstance().fillInfo(info);
+        assertEquals("", info.fileId);
+        assertEquals("dev-1", info.packageId);
     }
 
     @Test
@@ -258,6 +287,25 @@ public class MobileadCoreTest {
         task.cancelDownload();
         runUntil(() -> DownloadManager.getInstance().queryDownloads(null, new String[]{"Plain App"}, null).isEmpty());
         assertTrue(DownloadManager.getInstance().queryDownloads(null, new String[]{"Plain App"}, null).isEmpty());
+    }
+
+    @Test
+    public void theApkCacheEvictsTheOldestOnlyWhileOverItsLimit() throws Exception {
+        Field field = DiskCacheManager.class.getDeclaredField("entries");
+        field.setAccessible(true);
+        Map<?, ?> entries = (Map<?, ?>) field.get(DiskCacheManager.getInstance());
+        entries.clear();
+        DiskCacheManager.getInstance().setMaxSize(1); // 1024
+        // every url's file name stops at the hidden charset name ("s173"): each put moves the same staged file
+        long[] sizes = {600, 600, 100, 100};
+        for (int i = 0; i < sizes.length; i++) {
+            new File(activity.getCacheDir() + "s58s173").createNewFile();
+            new File(activity.getCacheDir() + "s235s173").createNewFile();
+            assertTrue(DiskCacheManager.getInstance().put(activity, "http://localhost:1/app-" + i + ".apk", sizes[i]));
+        }
+        DiskCacheManager.getInstance().setMaxSize(3000);
+        // 1200 evicted the first; 700 with the fourth stays under the limit
+        assertEquals(3, entries.size());
     }
 
     @Test

@@ -161,7 +161,7 @@ public class DiskCache {
                     inputStream.mark(length);
                     while (true) {
                         int read = inputStream.read(buffer, 0, length);
-                        if (read == -1) {
+                        if (read <= 0) {
                             break;
                         }
                         byteArrayOutputStream.write(buffer, 0, read);

@@ -82,7 +82,7 @@ public class DownloadUtils {
             ContentResolver resolver = AdManager2.getInstance().getContext().getContentResolver();
             cursor = resolver.query(
                     Downloads.Impl.CONTENT_URI,
-                    new String[]{},
+                    new String[]{Downloads.Impl.COLUMN_STATUS},
                     app.util.crypto.StringDecoder.decode(new byte[]{}, Integer.parseInt("10110101", 2)),
                     new String[]{downloadUrl},
                     null);

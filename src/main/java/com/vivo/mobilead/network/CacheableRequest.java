@@ -39,8 +39,8 @@ public class CacheableRequest extends ApiRequest<CacheableRequest.ContentInfo> {
                 }
             }
             try {
-                // Fall back to the length given in the response headers
-                if (contentInfo.contentLength == 0L && response != null && response.headers != null && response.headers.containsKey(StringDecoder.decode(new byte[]{}, 191))) {
+                // The length given in the response headers, where there is one, over what the stream has ready
+                if (response != null && response.headers != null && response.headers.containsKey(StringDecoder.decode(new byte[]{}, 191))) {
                     String str = response.headers.get(StringDecryptKt.decryptString(new byte[]{}, 145));
                     if (!TextUtils.isEmpty(str)) {
                         contentInfo.contentLength = Long.parseLong(str);

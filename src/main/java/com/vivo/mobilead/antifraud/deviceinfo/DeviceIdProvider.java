@@ -67,12 +67,12 @@ public class DeviceIdProvider {
     }
 
     public final void fillInfo(DeviceIdInfo info) {
-        info.setPackageId(this.packageSource.getId());
-        info.setFileId(this.fileSource.getId());
-        info.setSystemPropId(this.systemPropSource.getId());
-        info.setListId(this.listSource.getId());
-        info.setPackageNameId(this.packageNameSource.getId());
-        info.setExternalId(this.externalSource.getId());
+        info.setPackageId(this.packageSource == null ? defaultValue : this.packageSource.getId());
+        info.setFileId(this.fileSource == null ? defaultValue : this.fileSource.getId());
+        info.setSystemPropId(this.systemPropSource == null ? defaultValue : this.systemPropSource.getId());
+        info.setListId(this.listSource == null ? defaultValue : this.listSource.getId());
+        info.setPackageNameId(this.packageNameSource == null ? defaultValue : this.packageNameSource.getId());
+        info.setExternalId(this.externalSource == null ? defaultValue : this.externalSource.getId());
         info.setAnyId(this.getAnyId());
     }
 

@@ -143,6 +143,7 @@ public class DiskCacheManager {
 
     // Drops expired entries, then evicts the oldest ones while the cache is over its size limit.
     private void trimCache(Context context) {
+        this.totalSize = 0;
         if (this.entries == null || this.entries.size() == 0) {
             return;
         }

@@ -26,8 +26,10 @@ public final class ContentIdProvider extends IdProvider {
             if (cursor == null) {
                 return "";
             } else {
-                cursor.moveToNext();
-                id = cursor.getString(cursor.getColumnIndex(StringDecryptKt.decryptString(new byte[]{}, 79)));
+                int columnIndex = cursor.moveToNext() ? cursor.getColumnIndex(StringDecryptKt.decryptString(new byte[]{}, 79)) : -1;
+                if (columnIndex >= 0) {
+                    id = cursor.getString(columnIndex);
+                }
                 cursor.close();
                 return id;
             }
