@@ -132,5 +132,12 @@ public class VivoPayChannelTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(expected[i], order.getResultCode());
         }
+
+        // the player backs out of the pay page, which then gives no answer: cancelled
+        PayParams left = gameOrder("page-none");
+        channel.currentOrder = left;
+        activity.onActivityResult(10086, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, left.getResultCode());
     }
 }

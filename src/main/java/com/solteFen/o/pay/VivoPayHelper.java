@@ -502,7 +502,13 @@ public class VivoPayHelper extends PayItem {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Logger.d(StringDecoder.decryptString(new byte[]{}, 152), StringDecryptKt.decryptString(new byte[]{}, 46));
         if (requestCode == 10086) {
-            Bundle bundle = data.getBundleExtra(StringDecoder.decryptString(new byte[]{}, 68));
+            Bundle bundle = data != null ? data.getBundleExtra(StringDecoder.decryptString(new byte[]{}, 68)) : null;
+            if (bundle == null) {
+                currentOrder.setResultCode(2);
+                currentOrder.setResultMessage(StringDecryptKt.decryptString(new byte[]{}, 218));
+                this.onPayFinish(currentOrder);
+                return;
+            }
             String orderNum = bundle.getString(StringDecryptKt.decryptString(new byte[]{}, 147));
             boolean result = bundle.getBoolean(StringDecoder.decryptString(new byte[]{}, 13));
             String msg = bundle.getString(StringDecryptKt.decryptString(new byte[]{}, 70));
@@ -678,6 +684,7 @@ public class VivoPayHelper extends PayItem {
                 queryRealNameInfo();
                 saveStoredUserId(username);
                 if (exitAfterLogin) {
+                    exitAfterLogin = false;
                     new PayOrderTask().startPay();
                 }
             }

@@ -581,6 +581,12 @@ public class GameCenterManager {
                                     command = new JumpCommand(activity, 3, GameCenterManager.this.buildPayParams(payInfo));
                                 }
 
+                                if (command == null) {
+                                    GameCenterManager.this.deliverPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
+                                    GameCenterManager.this.removePayCallback(payInfo.getCallbackKey());
+                                    return;
+                                }
+
                                 GameCenterManager.this.logPayInfo(payInfo);
                                 CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
                                 StatReporter.reportPayInfo(activity, payInfo);
@@ -693,6 +699,12 @@ public class GameCenterManager {
                                     if (worker instanceof ServiceClient) {
                                         command = new JumpCommand(activity, 40, params);
                                     }
+                                }
+
+                                if (command == null) {
+                                    GameCenterManager.this.deliverPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
+                                    GameCenterManager.this.removePayCallback(payInfo.getCallbackKey());
+                                    return;
                                 }
 
                                 GameCenterManager.this.logPayInfo(payInfo);

@@ -106,7 +106,7 @@ public class NativeLibExtractor {
             String entryName = entry.getName();
             char entryChar = entryName.charAt(0);
             if (entryChar >= 'm')
-                break;
+                continue;
 
             if (entryChar < 'l')
                 continue;
