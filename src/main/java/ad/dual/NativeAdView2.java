@@ -708,8 +708,8 @@ public class NativeAdView2 extends AbstractAdView {
                 }
             }
 
-            layoutParams.topMargin = y;
-            layoutParams.leftMargin = x;
+            layoutParams.topMargin = marginTop;
+            layoutParams.leftMargin = marginLeft;
             setLayoutParams(layoutParams);
 
             adData.putExtra(StringDecryptor.decode(new byte[]{}, 165), "" + adWidth);

@@ -185,7 +185,7 @@ public class TemplateAdView extends AbstractAdView{
                 layoutParams3.leftMargin = l3 - left;
                 mediaContainer.setLayoutParams(layoutParams3);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -152,6 +152,7 @@ public class DeviceInfoActivity extends Activity {
         identifierInput = (EditText) findViewById(R.id.o5c);
         identifierInput.setText(Utils.getIdentifier());
         itemSpinner = (Spinner) findViewById(R.id.w5d);
+        itemSpinner.setSelection(0, false);
         itemSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, android.view.View view, int position, long id) {
@@ -166,6 +167,7 @@ public class DeviceInfoActivity extends Activity {
         serialInput = (EditText) findViewById(R.id.aph);
         serialInput.setText(Utils.getSerial());
         sourceSpinner = (Spinner) findViewById(R.id.z9t);
+        sourceSpinner.setSelection(0, false);
         sourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, android.view.View view, int position, long id) {

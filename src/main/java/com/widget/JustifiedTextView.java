@@ -310,8 +310,10 @@ public class JustifiedTextView extends TextView {
                         Logger.log(app.util.crypto.StringDecryptKt.decryptString(new byte[]{}, 210), app.util.crypto.StringDecoder.decryptString(new byte[]{}, 77) + lastLine + app.util.crypto.StringDecryptKt.decryptString(new byte[]{}, 125) + lineWidth + app.util.crypto.StringDecoder.decryptString(new byte[]{}, 152) + lineY);
 
                         drawParagraphStart(canvas, lastLine, lineY); // 绘制段落开始部分
-                    } else {
+                    } else if (hasNoTrailingNewline(text.substring(lineStart, lineEnd))) {
                         this.extraSpacing = drawJustifiedLine(canvas, lastLine, lineWidth, lineY, 0); // 绘制两端对齐的文本
+                    } else {
+                        drawSpacedLine(canvas, lastLine, 0);
                     }
 
                     // 换行

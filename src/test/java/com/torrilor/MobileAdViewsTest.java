@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,11 +58,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
+import ad.dual.NativeAdView2;
 import ad.dual.TemplateAdView;
 import ad.interstitial.control.NativeAdManager;
 import ad.manager.layout.AdParam;
 import ad.manager.layout.AdViewHost2;
 import app.ad.view.NativeAdData;
+import app.ads.sdk.ui.press.OrderManager;
+import app.ads.sdk.ui.press.PressStateListener;
+import ui.press.core.PressTarget;
+import ui.press.core.TouchFeedback;
+import ui.press.core.TouchInfo2;
 
 /** The vivo ad SDK's own views: clicks recorded with their position, H5 ads, banner, dialog and reward overlays. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +131,60 @@ public class MobileAdViewsTest {
 
         assertTrue(logged("click at 12,7 (12,7 in the view)"));
         assertTrue(UnityPlayer.messages.contains("UnitySendMessage s57 s160 9021"));
+    }
+
+    @Test
+    public void aTemplateWhoseMaskColorIsNoColorStillShows() throws Exception {
+        AdParam ad = new AdParam(new JSONObject("{\"id\":22,\"key\":\"9022\",\"type\":\"plain\"}"));
+        // the mask colour (s26) holds the colour marker (s100) but is no colour
+        ad.putExtra("s195", "{\"s59\":{},\"s129\":[{\"s26\":\"s100\"}]}");
+        TemplateAdView view = new TemplateAdView(activity, new NativeAdData(activity, ad));
+        assertEquals(view.mediaContainer, view.buttonContainer.getParent());
+    }
+
+    @Test
+    public void aFullScreenFeedAdSitsAtTheMarginsItReports() throws Exception {
+        // the window service under the name the stand-in decoder gives it
+        Context context = new ContextWrapper(activity) {
+            @Override
+            public Object getSystemService(String name) {
+                return super.getSystemService("s42".equals(name) ? WINDOW_SERVICE : name);
+            }
+        };
+        AdParam ad = new AdParam(new JSONObject("{\"id\":23,\"key\":\"9023\",\"style\":1,\"extras\":"
+                + "{\"s166\":\"1\",\"s161\":\"40\",\"s140\":\"30\",\"s86\":\"100\",\"s30\":\"30\",\"s71\":\"40\"}}"));
+        NativeAdView2 view = new NativeAdView2(context, new NativeAdData(context, ad));
+        FrameLayout.LayoutParams at = (FrameLayout.LayoutParams) view.getLayoutParams();
+        assertEquals("0", ad.getExtra("s181"));
+        assertEquals(0, at.leftMargin);
+        assertEquals(0, at.topMargin);
+    }
+
+    @Test
+    public void aPressStartsOnTheTouchAndEndsOnTheLift() {
+        List<String> heard = new ArrayList<>();
+        TouchInfo2 info = new TouchInfo2();
+        info.clickable = true;
+        // one stand-in for the root target, its settings, the pressed target and the listener
+        Object all = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{OrderManager.class,
+                OrderManager.TouchConfig.class, OrderManager.PressCallback.class, PressTarget.class}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == PressStateListener.class) {
+                heard.add(method.getName());
+            }
+            return method.getName().equals("getTouchInfo") ? info
+                    : method.getName().equals("getTouchConfig") ? proxy
+                    : method.getReturnType() == boolean.class ? false : null;
+        });
+        TouchFeedback feedback = new TouchFeedback();
+        feedback.rootTarget = (OrderManager) all;
+        feedback.listener = (OrderManager.PressCallback) all;
+        feedback.pressTargets = List.of((PressTarget) all);
+        View view = new View(activity);
+        long now = SystemClock.uptimeMillis();
+        feedback.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        feedback.onTouch(view, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+
+        assertEquals(List.of("onPressStart", "onPressEnd"), heard);
     }
 
     private AdWebView loadH5Ad(String adsData) {

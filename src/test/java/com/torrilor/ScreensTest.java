@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -17,6 +19,7 @@ import com.app.survey.SurveyActivity;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.unity3d.player.UnityPlayer;
 import com.welbetra.DeviceInfoActivity;
+import com.widget.JustifiedTextView;
 import com.xd.mjycmj.vivo.R;
 
 import org.junit.Test;
@@ -77,7 +80,9 @@ public class ScreensTest {
         page = openStarted(game);
         page.get().new SurveyJsBridge().showDescription(FINISHED);
         game.openQuestionH5("https://127.0.0.1/q");
-        openStarted(game).pause();
+        page = openStarted(game);
+        page.get().finish();
+        page.pause();
         assertEquals(0, game.getQuestionResState());
     }
 
@@ -96,6 +101,38 @@ public class ScreensTest {
         // earlier tests' activities stay subscribed to the same events
         assertTrue(UnityPlayer.messages.contains("UnitySendMessage s20 s253 true"));
         assertFalse(UnityPlayer.messages.contains("UnitySendMessage s20 s253 false"));
+    }
+
+    @Test
+    public void aQuestionnaireLeftForAWhileThenFinishedIsOnlyDone() {
+        UnityGameActivity game = start();
+        game.openQuestionnaire("https://127.0.0.1/qn");
+        ActivityController<SurveyActivity> page = openStarted(game);
+        UnityPlayer.messages.clear();
+
+        page.pause().resume();
+        page.get().new SurveyJsBridge().showDescription(FINISHED);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(UnityPlayer.messages.contains("UnitySendMessage s20 s253 true"));
+        assertFalse(UnityPlayer.messages.contains("UnitySendMessage s20 s253 false"));
+    }
+
+    @Test
+    public void aJustifiedLineThatEndsAParagraphKeepsItsWidth() {
+        JustifiedTextView text = new JustifiedTextView(start());
+        text.setText("Hello\nWorld!");
+        text.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        List<Float> xs = new ArrayList<>();
+        text.onDraw(new Canvas() {
+            @Override
+            public void drawText(String s, float x, float y, Paint paint) {
+                xs.add(x);
+            }
+        });
+        // the first line's last letter stays near its start
+        assertTrue(xs.get(4) < 500);
     }
 
     @Test

@@ -130,7 +130,7 @@ public class SurveyActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if(!surveyFinished) {
+        if(!surveyFinished && isFinishing()) {
             ResultDispatcher.getInstance().notifyResult(false);
         }
     }

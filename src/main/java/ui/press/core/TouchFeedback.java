@@ -226,7 +226,7 @@ public class TouchFeedback implements View.OnTouchListener, View.OnClickListener
 			// 检测收否可以点击
 			TouchInfo2 touchInfo = target.getTouchInfo();
 			if (touchInfo != null && touchInfo.clickable) {
-				listener.onPressEnd(rootTarget, touchInfo);
+				listener.onPressStart(rootTarget, touchInfo);
 			}
 		}
 	}
@@ -254,7 +254,7 @@ public class TouchFeedback implements View.OnTouchListener, View.OnClickListener
 			// 检测收否可以点击
 			TouchInfo2 touchInfo = target.getTouchInfo();
 			if (touchInfo != null && touchInfo.clickable) {
-				listener.onPressStart(rootTarget, touchInfo);
+				listener.onPressEnd(rootTarget, touchInfo);
 			}
 			target.reset();
 		}
@@ -270,7 +270,7 @@ public class TouchFeedback implements View.OnTouchListener, View.OnClickListener
 				// 检测是否可以点击
 				TouchInfo2 touchInfo = target.getTouchInfo();
 				if (touchInfo != null && touchInfo.clickable) {
-					listener.onPressStart(rootTarget, target.getTouchInfo());
+					listener.onPressEnd(rootTarget, target.getTouchInfo());
 				}
 				target.reset();
 			}
