@@ -628,7 +628,7 @@ public class NativeAdView2 extends AbstractAdView {
 
                 params.width = adBtnWidth;
 
-                float btnTxtSize = ViewHelper.dpToPx(getContext(), params.height * 2 / 5);
+                float btnTxtSize = params.height * 2 / 5 / getResources().getDisplayMetrics().scaledDensity;
 
                 ctaView.setTextSize(btnTxtSize > 18 ? 18 : btnTxtSize);
                 ctaView.setLayoutParams(params);
@@ -670,7 +670,7 @@ public class NativeAdView2 extends AbstractAdView {
                             int adBtnHeight1 = adWidth * 110 / 598;
                             params1.width = adBtnWidth1;
                             params1.height = adBtnHeight1;
-                            ctaView.setTextSize(ViewHelper.dpToPx(getContext(), adWidth * 110.0f / 598.0f) * 4 / 10);
+                            ctaView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 110.0f / 598.0f * 4 / 10);
                             ctaView.setLayoutParams(params1);
                         }
 
@@ -698,7 +698,7 @@ public class NativeAdView2 extends AbstractAdView {
                             int adBtnHeight1 = adWidth * 110 / 598;
                             params1.width = adBtnWidth1;
                             params1.height = adBtnHeight1;
-                            ctaView.setTextSize(ViewHelper.dpToPx(getContext(), adWidth * 110.0f / 598.0f) * 4 / 10);
+                            ctaView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 110.0f / 598.0f * 4 / 10);
                             ctaView.setLayoutParams(params1);
                         }
 

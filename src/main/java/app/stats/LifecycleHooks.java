@@ -49,6 +49,10 @@ public class LifecycleHooks {
         NativeAdManager.getInstance().activityOnPause(activity);
     }
 
+    public static void onDestroy(Activity activity) {
+        NativeAdManager.getInstance().onActivityDestroy(activity);
+    }
+
     public static void onNewIntent(Activity activity, Intent intent) {
         SocialManager.getInstance().activityOnNewIntent(activity, intent);
         OrderPayHelper.getInstance().activityOnNewIntent(intent);

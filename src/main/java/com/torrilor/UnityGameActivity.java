@@ -39,6 +39,7 @@ import app.assets.secure.Codec;
 import app.ui.view.ViewHelper;
 import app.links.SplashConfig;
 import app.stats.ConfigReader;
+import app.stats.LifecycleHooks;
 import app.cdkey.AdManager2;
 import app.cdkey.ActivityLifecycleTracker;
 import app.cdkey.CDKeyInfo;
@@ -1710,6 +1711,7 @@ public class UnityGameActivity extends com.unity3d.player.UnityPlayerActivity im
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         gameLifecycle.onDestroy();
+        LifecycleHooks.onDestroy(this);
     }
 
 

@@ -232,7 +232,7 @@ public class JustifiedTextView extends TextView {
         paint.drawableState = getDrawableState();
 
         // 获取当前区域的测量宽度
-        measuredWidth = getMeasuredWidth();
+        measuredWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         String text = getText().toString(); // 获取要绘制的文本内容
 
         // 设置初始的y轴位置，初始值为文字大小
@@ -247,6 +247,9 @@ public class JustifiedTextView extends TextView {
         if (layout == null) {
             return; // 如果布局对象为空，直接返回
         }
+        // 在内边距以内绘制
+        canvas.save();
+        canvas.translate(getPaddingLeft(), getPaddingTop());
 
         // 获取字体度量
         Paint.FontMetrics metrics = paint.getFontMetrics();
@@ -352,6 +355,7 @@ public class JustifiedTextView extends TextView {
                 lineIndex++;  // 进入下一行
             }
         }
+        canvas.restore();
     }
 
     /**

@@ -100,6 +100,15 @@ public class AdShellMembersTest {
     }
 
     @Test
+    public void aClosedGameScreensAdLayoutsGoWithIt() {
+        AdManager2.getManager().getAdLayout("2002");
+        ActivityController<UnityGameActivity> second = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        controller.pause().stop().destroy();
+        controller = second;
+        assertEquals(second.get(), AdManager2.getManager().getAdLayout("2002").getContext());
+    }
+
+    @Test
     public void aMessageAdShowsInItsLayoutAndItsCloseEndsItForTheGame() {
         activity.showMsgAD("2001", "place-1");
         idle();

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -75,6 +76,24 @@ public class LogUploaderTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aBatchTheBackupServerCannotTakeIsKept() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        ConfigReader.getInstance().setValue("log_backup_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        List<JSONArray> kept = new ArrayList<>();
+        LogUploader uploader = new LogUploader() {
+            @Override
+            public void saveArray(JSONArray array) {
+                kept.add(array);
+            }
+        };
+        JSONArray batch = new JSONArray("[{\"e\":1}]");
+
+        uploader.uploadBatch(PrefsManager.getInstance().gzip("[1]"), batch);
+        assertEquals(List.of(batch), kept);
     }
 
     @Test

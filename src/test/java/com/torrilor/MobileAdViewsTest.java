@@ -54,6 +54,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
@@ -158,6 +159,24 @@ public class MobileAdViewsTest {
         assertEquals("0", ad.getExtra("s181"));
         assertEquals(0, at.leftMargin);
         assertEquals(0, at.topMargin);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void aFeedAdsButtonTextFitsItsButtonOnADenseScreen() throws Exception {
+        Context context = new ContextWrapper(activity) {
+            @Override
+            public Object getSystemService(String name) {
+                return super.getSystemService("s42".equals(name) ? WINDOW_SERVICE : name);
+            }
+        };
+        for (int style : new int[]{5, 0}) {
+            AdParam ad = new AdParam(new JSONObject("{\"id\":24,\"key\":\"9024\",\"style\":" + style + ",\"extras\":"
+                    + "{\"s166\":\"1\",\"s161\":\"40\",\"s140\":\"30\",\"s86\":\"600\",\"s30\":\"30\",\"s71\":\"40\"}}"));
+            NativeAdView2 view = new NativeAdView2(context, new NativeAdData(context, ad));
+            assertTrue(view.ctaView.getTextSize() < view.ctaView.getLayoutParams().height);
+            assertTrue(view.descView.getTextSize() < view.ctaView.getLayoutParams().height);
+        }
     }
 
     @Test
@@ -408,6 +427,15 @@ public class MobileAdViewsTest {
         tap(template.endAction.getNativeView(), 5, 5);
         assertEquals(List.of("show", "reward at 3000", "close"), events.seen);
         assertTrue(videoActivity.isFinishing());
+    }
+
+    @Test
+    public void aRewardVideoWithoutADualImageIsMuted() throws Exception {
+        Activity videoActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        Template template = new Template(new VafContext(videoActivity));
+        RewardVideoView video = playRewardVideo(videoActivity, template, new RewardEvents(), 1);
+        video.setMute(true);
+        assertTrue(video.muted);
     }
 
     @Test

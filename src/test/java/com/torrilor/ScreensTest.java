@@ -136,6 +136,33 @@ public class ScreensTest {
     }
 
     @Test
+    public void aJustifiedTextStartsInsideItsPadding() {
+        JustifiedTextView text = new JustifiedTextView(start());
+        text.setText("Hello\nWorld!\nAgain");
+        text.setPadding(40, 0, 60, 0);
+        text.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        List<Float> xs = new ArrayList<>();
+        text.onDraw(new Canvas() {
+            float dx;
+
+            @Override
+            public void translate(float x, float y) {
+                dx += x;
+            }
+
+            @Override
+            public void drawText(String s, float x, float y, Paint paint) {
+                xs.add(dx + x);
+            }
+        });
+        assertEquals(40, xs.get(0), 0);
+        for (float x : xs) {
+            assertTrue(x >= 40);
+        }
+    }
+
+    @Test
     public void surveyWithNoAddressSaysSoAndCloses() {
         UnityGameActivity game = start();
         game.openSurveyH5(null);

@@ -179,6 +179,13 @@ public class UnionSdkJoinTest {
     }
 
     @Test
+    public void anInitResultAfterTheContextIsReleasedIsOnlyLogged() {
+        gameCentreClient(new ArrayList<>());
+        GameCenterManager.getInstance().releaseContext();
+        GameCenterManager.getInstance().onInitResult(0);
+    }
+
+    @Test
     public void heldCallsReachTheClientInOrderAfterItsStart() throws Exception {
         start();
         List<String> calls = new ArrayList<>();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Insets;
@@ -16,11 +17,13 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.page.PageActivity;
 import com.unity3d.player.UnityPlayer;
 import com.valvatec.ProtocolDialogActivity;
+import com.vivo.unionsdk.cookie.WebViewPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +35,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import host.Start;
@@ -43,6 +48,19 @@ public class WebScreensTest {
 
     private UnityGameActivity start() {
         return Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+    }
+
+    @Test
+    public void aPartOfAWebPageThatFailsLeavesThePageShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        new WebViewPage(activity, new HashMap<>()).onCreate();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = (WebView) layout.getChildAt(0);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, null);
+        assertEquals(View.GONE, layout.getChildAt(1).getVisibility());
     }
 
     /** Starts the game server's stand-in on the manifest's address with a folder holding name's text; gives the address. */

@@ -84,9 +84,9 @@ public class AdManager2 {
     }
 
     public void activityOnDestroy(Activity activity) {
+        layouts.values().removeIf(layout -> layout.getContext() == activity);
         if (this.activity == activity) {
             this.activity = null;
-            layouts.clear();
         }
     }
 

@@ -241,6 +241,7 @@ public class LogUploader {
             uploadState = 0;
             e.printStackTrace();
             Logger.log(StringTable.decode(new byte[]{}, 3), StringTable.decode(new byte[]{}, 174) + e);
+            saveArray(array);
         }
     }
 

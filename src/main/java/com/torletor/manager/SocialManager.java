@@ -253,7 +253,6 @@ public class SocialManager {
                 @Override
                 public void onResult(ResultInfo res) {
                     res.setParams(new HashMap<>());
-                    throw null;
                 }
             });
         }

@@ -753,10 +753,10 @@ public class GameCenterManager {
     public void onInitResult(int resultCode) {
         String message = StringDecryptKt.decode(new byte[]{}, 149) + resultCode
                 + StringDecryptKt.decode(new byte[]{}, 232) + String.valueOf(this.authController.getWorker())
-                + StringDecryptKt.decode(new byte[]{}, 135) + getAppType(this.context, this.context.getPackageName())
+                + StringDecryptKt.decode(new byte[]{}, 135) + (this.context == null ? -1 : getAppType(this.context, this.context.getPackageName()))
                 + StringDecoder.decode(new byte[]{}, 205) + "4771" + StringDecryptKt.decode(new byte[]{}, 221)
                 + StringDecryptKt.decode(new byte[]{}, 168)
-                + StringDecryptKt.decode(new byte[]{}, 55) + this.context.getPackageName();
+                + StringDecryptKt.decode(new byte[]{}, 55) + (this.context == null ? null : this.context.getPackageName());
         LOG.i(StringDecoder.decode(new byte[]{}, 84), message);
         if (!InitManager.getInstance().isEnabled()) {
             LOG.i(StringDecryptKt.decode(new byte[]{}, 163), StringDecryptKt.decode(new byte[]{}, 12));

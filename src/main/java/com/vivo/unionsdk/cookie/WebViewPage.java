@@ -150,6 +150,8 @@ public class WebViewPage extends BasePage {
          @Override
          public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame())
+               return;
             view.loadUrl(StringDecoder.decryptString(new byte[]{}, 159));
             WebViewPage.getMessageView(WebViewPage.this).setVisibility(View.VISIBLE);
          }

@@ -773,10 +773,12 @@ public class RewardVideoView extends OverlayBase implements IEventProcessor, Ove
     @Override
     public void setMute(boolean mute) {
         muted = mute;
-        if (muted) {
-            dualImage.showFirstImage();
-        } else {
-            dualImage.showSecondImage();
+        if (dualImage != null) {
+            if (muted) {
+                dualImage.showFirstImage();
+            } else {
+                dualImage.showSecondImage();
+            }
         }
         if (videoView != null) {
             videoView.setMuted(muted);
