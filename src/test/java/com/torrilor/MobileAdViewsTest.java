@@ -143,15 +143,19 @@ public class MobileAdViewsTest {
         assertEquals(view.mediaContainer, view.buttonContainer.getParent());
     }
 
-    @Test
-    public void aFullScreenFeedAdSitsAtTheMarginsItReports() throws Exception {
-        // the window service under the name the stand-in decoder gives it
-        Context context = new ContextWrapper(activity) {
+    /** The activity, giving the window service under the name the stand-in decoder gives it. */
+    private Context windowContext() {
+        return new ContextWrapper(activity) {
             @Override
             public Object getSystemService(String name) {
                 return super.getSystemService("s42".equals(name) ? WINDOW_SERVICE : name);
             }
         };
+    }
+
+    @Test
+    public void aFullScreenFeedAdSitsAtTheMarginsItReports() throws Exception {
+        Context context = windowContext();
         AdParam ad = new AdParam(new JSONObject("{\"id\":23,\"key\":\"9023\",\"style\":1,\"extras\":"
                 + "{\"s166\":\"1\",\"s161\":\"40\",\"s140\":\"30\",\"s86\":\"100\",\"s30\":\"30\",\"s71\":\"40\"}}"));
         NativeAdView2 view = new NativeAdView2(context, new NativeAdData(context, ad));
@@ -164,12 +168,7 @@ public class MobileAdViewsTest {
     @Test
     @Config(qualifiers = "xxhdpi")
     public void aFeedAdsButtonTextFitsItsButtonOnADenseScreen() throws Exception {
-        Context context = new ContextWrapper(activity) {
-            @Override
-            public Object getSystemService(String name) {
-                return super.getSystemService("s42".equals(name) ? WINDOW_SERVICE : name);
-            }
-        };
+        Context context = windowContext();
         for (int style : new int[]{5, 0}) {
             AdParam ad = new AdParam(new JSONObject("{\"id\":24,\"key\":\"9024\",\"style\":" + style + ",\"extras\":"
                     + "{\"s166\":\"1\",\"s161\":\"40\",\"s140\":\"30\",\"s86\":\"600\",\"s30\":\"30\",\"s71\":\"40\"}}"));
